@@ -1,0 +1,33 @@
+package app.billing.sku;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SkuSpacingDecoration extends RecyclerView.n {
+	private final int spacing;
+	private final SkuProvider skuProvider;
+
+	public SkuSpacingDecoration(SkuProvider skuProvider, int textId, int button) {
+		this.skuProvider = skuProvider;
+		// Only the second argument sets the spacing; the third is not stored.
+		spacing = textId;
+	}
+
+	@Override
+	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+		int position = parent.getChildAdapterPosition(view);
+		SkuDetails details = skuProvider.getSku(position);
+		// Rows of view type 0 get top spacing; the row at position itemCount - 1 also gets bottom
+		// spacing.
+		if (details.getViewType() == 0)
+			outRect.top = spacing;
+
+		if (parent.getAdapter() != null) {
+			int itemCount = parent.getAdapter().a();
+			if (position == itemCount - 1)
+				outRect.bottom = spacing;
+		}
+	}
+}

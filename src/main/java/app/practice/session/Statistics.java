@@ -1,0 +1,287 @@
+package app.practice.session;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.chords.model.ChordVoicing;
+import app.chords.model.ChordVoicing2;
+import app.chords.model2.EmptyMarker;
+import app.util.NumberUtils;
+
+import com.calrovik.pianochords.screens.database.ChordStats;
+import com.calrovik.pianochords.screens.database.CustomResult;
+import com.calrovik.pianochords.screens.database.DatedStats;
+import com.calrovik.pianochords.screens.database.ExerciseResult;
+import com.calrovik.pianochords.screens.main_detail.DetailItem;
+
+import java.util.ArrayList;
+
+/**
+ * Running totals for one session, plus the mapping of those totals to database rows.
+ */
+public class Statistics implements Parcelable, EmptyMarker {
+
+    private int plainCount = 0;
+    private int flaggedCount = 0;
+    private int total = 0;
+    private int points = 0;
+    private String summary = "";
+    private double average;
+    private int streak;
+    private double ratio;
+    private int earned = 0;
+    private int possible = 0;
+    private boolean reviewed = false;
+    private long startTime;
+    /**
+     * Adding to this list directly bypasses the counters kept by addQuestion.
+     */
+    public ArrayList<Question> questions = new ArrayList<>();
+    private ChordVoicing.ChordType quality;
+    private ChordVoicing2 key = null;
+
+    /**
+     * quality stays null with this constructor.
+     */
+    public Statistics(long startTime, ChordVoicing2 key) {
+        this.startTime = startTime;
+        this.key = key;
+    }
+
+    public static CustomResult toSummaryRecord(Statistics from) {
+        CustomResult result = new CustomResult();
+        result.setCorrectNotes(from.getFlaggedPercent());
+        result.setScorePercent(from.getFlaggedCount());
+        result.setAccuracyPercent(from.getPlainCount());
+        result.setWrongNotes(from.getAccuracyPercent());
+        result.setAverageDelay(from.getAverageScore());
+        result.setTimestamp(from.getStartTime());
+        result.setMaxStreak(from.getPoints());
+        return result;
+    }
+
+    /**
+     * One row per question, in the order the questions were added. Flagged and plain are 0/1
+     * complements, so summing rows gives the session counts. Attempts are always written as 0.
+     */
+    public static ArrayList<ChordStats> toAnswerRecords(Statistics statistics, DetailItem item) {
+        ArrayList<ChordStats> list = new ArrayList<>();
+        for (Question question : statistics.getQuestions()) {
+            ChordStats stats = new ChordStats();
+            stats.setRootName(question.getChord().getRoot().getDegree());
+            stats.setRetryCount(question.isRetry() ? 1 : 0);
+            stats.setFlaggedCount(question.isFlagged() ? 1 : 0);
+            stats.setPlainCount(question.isFlagged() ? 0 : 1);
+            stats.setPoints(question.getPosition());
+            stats.setChangeValue(item.getRoot().getNumber());
+            stats.setVoicingType(item.getRoot().getType().toString());
+            stats.setAttempts(0);
+            // A question with no hits scores 0, which keeps the zero out of the divisor. Otherwise
+            // the score is target as a percent of hits, for example percentOf(4, 5).
+            stats.setScore(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            stats.setChordType(item.getKey());
+            list.add(stats);
+        }
+        return list;
+    }
+
+    /**
+     * Same per-question mapping as toAnswerRecords, but dated with the item's creation time
+     * instead of its root and type.
+     */
+    public static ArrayList<DatedStats> toTrialRecords(Statistics statistics, DetailItem item) {
+        ArrayList<DatedStats> list = new ArrayList<>();
+        for (Question question : statistics.getQuestions()) {
+            DatedStats stats = new DatedStats();
+            stats.setRootName(question.getChord().getRoot().getDegree());
+            stats.setRetryCount(question.isRetry() ? 1 : 0);
+            stats.setFlaggedCount(question.isFlagged() ? 1 : 0);
+            stats.setPlainCount(question.isFlagged() ? 0 : 1);
+            stats.setPoints(question.getPosition());
+            stats.setLastDrillDate(item.getCreatedAt());
+            stats.setAttempts(0);
+            stats.setScore(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            list.add(stats);
+        }
+        return list;
+    }
+
+    /**
+     * Dereferences both key and quality. Statistics built with the startTime constructor have a
+     * null quality and throw NullPointerException here.
+     */
+    public static ExerciseResult toChordRecord(Statistics from) {
+        ExerciseResult result = new ExerciseResult();
+        result.setStreak(from.getFlaggedPercent());
+        result.setCorrectCount(from.getFlaggedCount());
+        result.setAttempts(from.getPlainCount());
+        result.setBestStreak(from.getAccuracyPercent());
+        result.setAccuracy(from.getAverageScore());
+        result.setLabel(from.getKey().getText());
+        result.setTypeName(from.getQuality().toString());
+        result.setVersion(from.getPoints());
+        result.setTotalCount(from.getKey().getNumber());
+        return result;
+    }
+
+    public void addPossible(int amount) {
+        possible += amount;
+    }
+
+    /**
+     * Counters move together, so total equals flaggedCount plus plainCount for questions added
+     * here.
+     */
+    public void addQuestion(Question question) {
+        if (question.isFlagged()) flaggedCount++;
+        else plainCount++;
+        total++;
+        points += question.getPosition();
+        questions.add(question);
+    }
+
+    public void setReviewed(boolean reviewed) {
+        this.reviewed = reviewed;
+    }
+
+    public void addEarned(int amount) {
+        earned += amount;
+    }
+
+    public int getAccuracyPercent() {
+        // With nothing possible the result is 0, which avoids dividing by zero.
+        if (possible == 0) return 0;
+        return NumberUtils.percentOf(earned, possible);
+    }
+
+    public String getAccuracyText() {
+        if (possible == 0) return "0%  ";
+        return NumberUtils.percentString(earned, possible);
+    }
+
+    public ArrayList<Question> getQuestions() {
+        return questions;
+    }
+
+    public int getPossible() {
+        return possible;
+    }
+
+    public double getAverageScore() {
+        // Mean points per question, rounded to two places. Points 7 over 3 questions gives 2.333,
+        // then 233 after rounding, then 2.33.
+        return total == 0 ? 0 : (double) Math.round((double) points / total * 100) / 100;
+    }
+
+    public ChordVoicing.ChordType getQuality() {
+        return quality;
+    }
+
+    public int getFlaggedCount() {
+        return flaggedCount;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public int getPlainCount() {
+        return plainCount;
+    }
+
+    /**
+     * Mirrors writeToParcel. Quality travels as its ordinal, with -1 meaning null, and startTime
+     * comes last.
+     */
+    protected Statistics(Parcel in) {
+        plainCount = in.readInt();
+        flaggedCount = in.readInt();
+        total = in.readInt();
+        points = in.readInt();
+        summary = in.readString();
+        average = in.readDouble();
+        streak = in.readInt();
+        ratio = in.readDouble();
+        earned = in.readInt();
+        possible = in.readInt();
+        reviewed = in.readByte() != 0;
+        questions = in.createTypedArrayList(Question.CREATOR);
+        int type_temp = in.readInt();
+        quality = type_temp == -1 ? null : ChordVoicing.ChordType.values()[type_temp];
+        key = in.readParcelable(ChordVoicing2.class.getClassLoader());
+        startTime = in.readLong();
+    }
+
+    /**
+     * Matches getAverageScore as long as every question went through addQuestion.
+     */
+    public double getMeanScoreRated() {
+        int total = getFlaggedCount() + getPlainCount();
+        return total == 0 ? 0 : (double) Math.round((double) points / total * 100) / 100;
+    }
+
+    public static final Creator<Statistics> CREATOR = new Creator<Statistics>() {
+        @Override
+        public Statistics createFromParcel(Parcel in) {
+            return new Statistics(in);
+        }
+
+        @Override
+        public Statistics[] newArray(int size) {
+            return new Statistics[size];
+        }
+    };
+
+    public String getFlaggedPercentText() {
+        int total = getFlaggedCount() + getPlainCount();
+        return total == 0 ? "0%  " : NumberUtils.percentString(flaggedCount, total);
+    }
+
+    public int getFlaggedPercent() {
+        // Returns 0 when no questions were added.
+        return total == 0 ? 0 : NumberUtils.percentOf(flaggedCount, total);
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public ChordVoicing2 getKey() {
+        return key;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * startTime stays 0 with this constructor.
+     */
+    public Statistics(ChordVoicing.ChordType quality, ChordVoicing2 key) {
+        this.quality = quality;
+        this.key = key;
+    }
+
+    /**
+     * Write order is the contract with Statistics(Parcel). Keep both in step.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(plainCount);
+        dest.writeInt(flaggedCount);
+        dest.writeInt(total);
+        dest.writeInt(points);
+        dest.writeString(summary);
+        dest.writeDouble(average);
+        dest.writeInt(streak);
+        dest.writeDouble(ratio);
+        dest.writeInt(earned);
+        dest.writeInt(possible);
+        dest.writeByte((byte) (reviewed ? 1 : 0));
+        dest.writeTypedList(questions);
+        dest.writeInt((quality == null ? -1 : quality.ordinal()));
+        dest.writeParcelable(key, flags);
+        dest.writeLong(startTime);
+    }
+}

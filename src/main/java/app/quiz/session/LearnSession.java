@@ -1,0 +1,184 @@
+package app.quiz.session;
+
+import app.chords.model.KeyGroup;
+import app.chords.model2.ChordBuilder;
+import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.ChordsView;
+import app.chords.model2.KeyChangeListener;
+import app.chords.model2.SessionActions;
+import app.practice.session.Lesson;
+import app.practice.session.Prompt;
+import app.practice.session.Question;
+import app.practice.session.Sequence;
+import app.practice.session.Statistics;
+import app.quiz.session.ModeHolder.HintMode;
+import app.quiz.session.ModeHolder.Mode;
+import app.quiz.session.ModeHolder.NextAction;
+
+/**
+ * Teaching loop. Each card is first explained, then asked untimed. Wrong results are counted and
+ * can be repeated, and queued cards can be replayed.
+ */
+public class LearnSession extends BaseSession implements SessionActions, AttemptTracker.Listener{
+    private final Sequence queue = new Sequence();
+    private boolean reviewing = false;
+    private int wrongCount = 0;
+
+    LearnSession(ChordsView view,
+                 Statistics deck,
+                 ChordSelectionListener listener,
+                 Lesson progress,
+                 KeyChangeListener preferences,
+                 String hint,
+                 int questionLimit,
+                 boolean reviewMode) {
+        super(view, deck, listener, progress, preferences, hint, questionLimit, reviewMode);
+    }
+    private void showEvent(Prompt card, HintMode mode) {
+        KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
+        bar.setMode(mode);
+        presentCard(bar, card.getChord());
+        card.setVoicing(bar);
+        card.setMode(ModeHolder.Mode.LEARN);
+        state.setTitle(progress.describeProgress());
+        // Shows currentItem, not card. Every caller assigns currentItem first.
+        view.showPrompt(currentItem, state);
+    }
+
+    private void showCardResult(Prompt card,
+                                SessionState state) {
+        queue.addPrompt(card);
+        state.setNextAction(NextAction.NEXT);
+        showEvent(card, HintMode.EXPLANATION);
+    }
+
+    private void showRetry(Prompt card,
+                           SessionState state) {
+        // The answer stays visible while the retry is asked. No next action is offered until the
+        // attempt finishes.
+        state.setShowAnswer(true);
+
+        state.setNextAction(NextAction.NONE);
+        showEvent(card, HintMode.ASK_QUESTION);
+    }
+
+    private ModeHolder.NextAction nextAction() {
+       // Repeat-all is offered only when more than one card is queued and the current card is not
+       // the one at position 0.
+       boolean singleQuestion = queue.isSameChordAt(currentItem, 0);
+        if(queue.getSize() > 1 && !singleQuestion) {
+            return NextAction.REPEAT_ALL_AND_REPEAT_AND_NEXT;
+        }
+        return NextAction.REPEAT_AND_NEXT;
+    }
+
+    private boolean isExplanation() {
+        return currentItem.getVoicing().getMode() == HintMode.EXPLANATION;
+    }
+
+    private void finishDeck() {
+        listener.onChordSelected(deck);
+    }
+
+    @Override
+    public void onScore(int earned, int possible) {
+
+    }
+
+    @Override
+    public void onAction(ModeHolder.ButtonAction action) {
+        switch(action) {
+            case NEXT:
+                // Pressing next on an explanation turns the same card into a question.
+                if(isExplanation()) {
+                    showRetry(currentItem, state);
+                    break;
+                }
+                if(reviewing) {
+                    if(!queue.isFinished()) {
+                        // There is no break here. Control falls into REPEAT, so the next queued
+                        // card is asked as a retry.
+                        currentItem = queue.next();
+                    } else {
+                        reviewing = false;
+                        if(progress.isFinished()) {
+                            finishDeck();
+                            return;
+                        } else {
+                            currentItem = progress.nextPrompt();
+                            showCardResult(currentItem, state);
+                            break;
+                        }
+                    }
+                } else  {
+                    if(progress.isFinished()) {
+                        finishDeck();
+                        return;
+                    } else {
+                        currentItem = progress.nextPrompt();
+                        showCardResult(currentItem, state);
+                        // Returns rather than breaks. The effect is the same, since nothing
+                        // follows the switch.
+                        return;
+                    }
+                }
+            case REPEAT:
+                // Repeat the exercise
+                showRetry(currentItem, state);
+                break;
+
+            case REPEAT_ALL:
+                // Repeat the exercise
+                queue.rewind();
+                reviewing = true;
+                currentItem = queue.next();
+                showRetry(currentItem, state);
+                break;
+
+            case DISPLAY:
+                state.setNextAction(NextAction.REPEAT);
+              showEvent(currentItem, HintMode.CORRECT_ANSWER);
+                break;
+        }
+
+    }
+    @Override
+    public void onAttemptFinished(Question attempt) {
+        if( attempt.isFlagged()) {
+            state.setShowAnswer(false);
+            // An exceeded target raises the wrong streak and offers only REPEAT. Otherwise the
+            // streak resets to zero.
+            if(attempt.isTargetExceeded()) {
+                wrongCount++;
+                state.setNextAction(NextAction.REPEAT);
+                view.showRepeatCount(ModeHolder.Mode.LEARN, this.wrongCount);
+
+            } else  {
+                wrongCount = 0;
+                state.setNextAction(nextAction());
+                view.showMode(ModeHolder.Mode.LEARN);
+
+            }
+            view.updateState(state);
+            view.setModeActive(true, Mode.LEARN);
+        }
+    }
+
+    @Override
+    public void beginAnswering() {
+        // Marked invisible before the tracker reads it, so learn attempts are never timed.
+        currentItem.setVisible(false);
+        timer = new AttemptTracker(this, currentItem, view);
+        timer.startAnswering();
+    }
+
+    @Override
+    public void startSession() {
+        this.currentItem = progress.nextPrompt();
+        // The first card is queued here; later ones are queued through showCardResult.
+        queue.addPrompt(currentItem);
+        showEvent(currentItem, HintMode.EXPLANATION);
+        state.setCardProgress(queue);
+        state.setNextAction(NextAction.NEXT);
+    }
+}

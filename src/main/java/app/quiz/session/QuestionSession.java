@@ -1,0 +1,181 @@
+package app.quiz.session;
+
+import android.os.CountDownTimer;
+import app.chords.model.KeyGroup;
+import app.chords.model2.ChordBuilder;
+import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.ChordsView;
+import app.chords.model2.KeyChangeListener;
+import app.chords.model2.SessionActions;
+import app.practice.session.Lesson;
+import app.practice.session.Question;
+import app.practice.session.Statistics;
+
+/**
+ * Scored quiz. Each prompt is asked, its attempt is recorded into the deck, and the session
+ * advances by itself after a finished answer.
+ */
+public class QuestionSession extends BaseSession implements AttemptTracker.Listener, SessionActions {
+
+
+    QuestionSession(ChordsView view,
+                    Statistics deck,
+                    ChordSelectionListener listener,
+                    Lesson progress,
+                    KeyChangeListener preferences,
+                    String hint,
+                    int questionLimit,
+                    boolean reviewMode) {
+        super(view, deck, listener, progress, preferences, hint, questionLimit, reviewMode);
+    }
+
+    private boolean isDeckDone() {
+        // Finished once the deck holds as many recorded questions as the lesson has prompts.
+        return deck.getQuestions().size() == progress.getPromptCount();
+    }
+
+    private void loadDeck() {
+        this.currentItem = progress.nextPrompt();
+    }
+
+    private void scheduleAdvance() {
+        // One-shot half-second delay. The tick interval is longer than the total, so only onFinish
+        // does any work.
+        CountDownTimer advanceTimer = new CountDownTimer(500, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                advanceOrFinish();
+            }
+        };
+        advanceTimer.start();
+    }
+
+    private void askNextQuestion() {
+        // A fresh staff for each question, sized by questionLimit, so no keys from the previous
+        // prompt stay active.
+        KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
+        bar.setMode(ModeHolder.HintMode.ASK_QUESTION);
+        presentCard(bar, currentItem.getChord());
+        currentItem.setVoicing(bar);
+        currentItem.incrementAttempts();
+        state.setDeck(deck);
+        view.showPrompt(currentItem, state);
+        state.setSubtitle(progress.describeProgress());
+        state.setProgress(progress.getPercentComplete());
+    }
+
+
+    private void finishSession() {
+        // Shows full progress before the deck is passed to the listener.
+        state.setProgress(100);
+        view.showState(state);
+        listener.onChordSelected(deck);
+
+    }
+
+    private void advanceOrFinish() {
+        if(isDeckDone()) {
+            finishSession();
+        } else {
+            loadDeck();
+            askNextQuestion();
+        }
+    }
+
+    private void markCorrect() {
+        // Records a success for this chord's key through the preferences listener.
+        this.preferences.onKeyChanged(currentItem.getChord().toKey(), true);
+        this.currentItem.getVoicing().deactivateAll();
+        this.currentItem.getVoicing().setMode(ModeHolder.HintMode.CORRECT_ANSWER);
+        this.state.setDeck(deck);
+        // Cleared so that later presses on this prompt are not scored and its next attempt is not
+        // added to the deck.
+        this.currentItem.setPlayable(false);
+
+        this.currentItem.incrementAttempts();
+        this.currentItem.setDone(true);
+
+        this.view.showPrompt(currentItem, state);
+        this.state.setSubtitle(progress.describeProgress());
+    }
+
+    private void showNext() {
+        // Handle the user clicking next when showing the "correct answer"
+
+        // Restore the state of the current prompt
+        this.currentItem.getVoicing().setMode(ModeHolder.HintMode.ASK_QUESTION);
+
+        this.state.setDeck(deck);
+        this.state.setSubtitle(progress.describeProgress());
+
+        this.view.showPrompt(currentItem, state);
+    }
+
+    @Override
+    public void onScore(int earned, int possible) {
+        this.deck.addPossible(possible);
+        this.deck.addEarned(earned);
+        view.showStatistics(deck);
+    }
+
+    @Override
+    public void onAction(ModeHolder.ButtonAction action) {
+
+        if(action == ModeHolder.ButtonAction.NEXT) {
+            showNext();
+        }
+    }
+
+    @Override
+    public void onAttemptFinished(Question attempt) {
+
+        // Only a playable prompt's attempt is kept, so a prompt already marked correct is not
+        // counted twice.
+        if(currentItem.isPlayable()) {
+            deck.addQuestion(attempt);
+        }
+        // A finished attempt switches to drill view and advances after the delay. A timed-out
+        // retry shows the correct answer instead.
+        if(attempt.isFlagged()) {
+            view.showMode(ModeHolder.Mode.DRILL);
+            scheduleAdvance();
+
+        } else if (attempt.isRetry()) {
+            markCorrect();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if(timer == null) {
+          return;
+        } if(timer.isPaused()) {
+            // Now restarted. Tell the timer to try again.
+            timer.resumeTimer();
+        } else {
+
+            // Only advances while the prompt is still being asked, not while the correct answer is
+            // shown.
+            if(currentItem.getVoicing().getMode() == ModeHolder.HintMode.ASK_QUESTION) {
+                scheduleAdvance();
+            }
+        }
+
+    }
+
+    @Override
+    public void beginAnswering() {
+        // A new tracker for each prompt, so counts and the countdown start from zero.
+        this.timer = new AttemptTracker(this, currentItem, view);
+        this.timer.startAnswering();
+    }
+
+    @Override
+    public void startSession() {
+        advanceOrFinish();
+    }
+}

@@ -1,0 +1,67 @@
+package com.calrovik.pianochords.screens.database;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * Exercise results and chord stats are keyed by type name, label and version or level. Custom
+ * groups, notes and results are keyed by the group id.
+ */
+public interface ResultDao {
+    void insertChordResult(String typeName, String label, int version, int correct);
+
+    void insertResultDetail(String typeName, String label, int version, int levels, int attempts, int
+            correct, int streak, int bestStreak, int duration);
+
+    LiveData<List<ExerciseResult>> observeResults(String typeName, String label, int version);
+
+    LiveData<List<ExerciseResult>> observeResultsByType(String typeName, String label, int version);
+
+    List<ExerciseResult> getResultsByType(String typeName, String label, int chordLevel);
+
+    void deleteAllResults();
+
+    void insertExerciseResult(ExerciseResult result);
+
+    LiveData<List<ExerciseResult>> observeAllResults();
+
+    List<DatedStats> getAllNotesForGroup(long key);
+
+    List<ChordStats> getChordsByTypeLevel(String type, String label, int version);
+
+    List<ChordStats> getChordsByLevel(String type, String label, int version, int level);
+
+    void deleteDetailedChord(String type, String label, int version, int level);
+
+    List<DatedStats> getNotesForGroup(long key, int level);
+
+    void insertNoteRecord(DatedStats datedStats);
+
+    void deleteFirstLayersRecords(long key, int level);
+
+    /**
+     * Loads the single custom group whose id is key.
+     */
+    CustomGroup loadGroup(long key);
+
+    void insertCustomChord(ChordStats chordStats);
+
+    void insertCustomResult(CustomResult result);
+
+    void updateResultStatus(long key, int level, int octave, int events, int score, int streak, int eventPercent);
+
+    void clearCustomResults();
+
+    void updateGroupRating(long key, int changeValue);
+
+    void deleteAllGroups();
+
+    List<CustomResult> getCustomResults(long key);
+
+    LiveData<List<CustomResult>> observeCustomResults(long key);
+
+    LiveData<List<ChordInfo>> observeSummaries();
+
+    void deleteAllChords();
+}

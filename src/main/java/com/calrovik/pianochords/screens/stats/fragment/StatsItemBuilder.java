@@ -1,0 +1,70 @@
+package com.calrovik.pianochords.screens.stats.fragment;
+
+import app.chords.model.ChordVoicing;
+import app.chords.model.KeyGroup;
+import app.chords.model.Note;
+import app.chords.model2.ChordBuilder;
+import app.chords.model2.ChordSettings;
+
+import com.calrovik.pianochords.screens.database.ChordStats;
+import com.calrovik.pianochords.screens.database.CustomGroup;
+import com.calrovik.pianochords.screens.database.DatedStats;
+import com.calrovik.pianochords.screens.database.ResultViewModel;
+import com.calrovik.pianochords.screens.main_detail.DetailItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class StatsItemBuilder {
+
+  /**
+   * Never returns null: any null input yields an empty list. Each result row becomes one item.
+   */
+  static ArrayList<StatsItem> buildStatItems(DetailItem quizData, ResultViewModel resultViewModel, ChordSettings settings) {
+    ArrayList<StatsItem> items = new ArrayList<>();
+    if (quizData == null || resultViewModel == null || settings == null)
+      return items;
+
+    if (quizData.isSelected()) {
+      CustomGroup group = resultViewModel.getResult(quizData.getCreatedAt());
+
+      List<DatedStats> resultList = resultViewModel.getCustomChordResults(quizData.getCreatedAt());
+      // Custom staffs are sized from the group's octave range, while standard ones use a fixed
+      // size of 30.
+      int size = ChordBuilder.sizeForZoom(group.getOctaveRange().doubleValue());
+      if (resultList != null) {
+        for (DatedStats r : resultList) {
+          // A new staff is built per row, so no KeyGroup is shared between items.
+          KeyGroup staff = ChordBuilder.buildStaff(0, size);
+          // The root name is the sharp spelling of the row's root index, and the chord contents
+          // come from quizData.getItems().
+          ChordVoicing cq = ChordVoicing.create(Note.sharpNameOf(r.getRootIndex()),
+              quizData.getItems(),
+              settings.getDropType());
+
+          ChordBuilder.assignIntervals(staff, cq);
+          StatsItem item = new StatsItem(staff, r, cq);
+          items.add(item);
+        }
+      }
+    } else {
+      // The root's type name serves as the chord type in this query.
+      List<ChordStats> resultList = resultViewModel.getChordResults(quizData.getKey(), quizData.getRoot().getType().toString(), quizData.getRoot().getNumber());
+      if (resultList != null) {
+        for (ChordStats r : resultList) {
+          KeyGroup staff = ChordBuilder.buildStaff(0, 30);
+          // Standard items take the inversion from settings and the voicing from quizData's root.
+          ChordVoicing cq = ChordVoicing.createForRoot(Note.sharpNameOf(r.getRootIndex()),
+              settings.getInversionType(),
+              quizData.getRoot(),
+              settings.getDropType());
+
+          ChordBuilder.assignTriads(staff, cq);
+          StatsItem item = new StatsItem(staff, r, cq);
+          items.add(item);
+        }
+      }
+    }
+    return items;
+  }
+}

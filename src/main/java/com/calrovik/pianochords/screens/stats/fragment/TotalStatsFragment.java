@@ -1,0 +1,133 @@
+package com.calrovik.pianochords.screens.stats.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.z;
+
+import app.chords.model.ChordVoicing2;
+import app.chords.model2.ChordSettings;
+
+import com.calrovik.pianochords.R;
+import com.calrovik.pianochords.screens.database.CustomResult;
+import com.calrovik.pianochords.screens.database.ExerciseResult;
+import com.calrovik.pianochords.screens.database.ResultViewModel;
+import com.calrovik.pianochords.screens.main_detail.DetailItem;
+import com.calrovik.pianochords.screens.result.ResultTableFiller;
+import com.calrovik.pianochords.screens.result.ScoreTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TotalStatsFragment extends Fragment {
+  public final static String INTENT_QUIZ_DATA = "INTENT_QUIZ_DATA";
+  private final static String INTENT_SETTINGS = "INTENT_SETTINGS";
+  /**
+   * These keys are used only in saved state; newInstance never writes them.
+   */
+  private final static String HISTORY_DATA = "HISTORY_DATA";
+  private final static String HISTORY_DATA_CUSTOM = "HISTORY_DATA_CUSTOM";
+
+  private DetailItem quizData;
+  private ChordSettings settings;
+  private List<ExerciseResult> historyList;
+  private List<CustomResult> customHistoryList;
+
+  public TotalStatsFragment() {
+
+  }
+
+  public static TotalStatsFragment newInstance(DetailItem quizData, ChordSettings settings) {
+    //Pass parameters
+    Bundle args = new Bundle();
+    args.putParcelable(INTENT_QUIZ_DATA, quizData);
+    args.putParcelable(INTENT_SETTINGS, settings);
+
+    //Create fragment
+    TotalStatsFragment fragment = new TotalStatsFragment();
+    fragment.m(args);
+
+    return fragment;
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_stat_total, container, false);
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    TableLayout tl = view.findViewById(R.id.tableId);
+    // A null list for the chosen branch leaves the table unfilled.
+    if (quizData.isSelected()) {
+      if (customHistoryList != null) {
+        ScoreTable scoreTable = new ScoreTable(x0(), tl, customHistoryList);
+        scoreTable.refresh();
+      }
+    } else {
+      if (historyList != null) {
+        ResultTableFiller resultTable = new ResultTableFiller(x0(), tl, historyList);
+        resultTable.refresh();
+      }
+    }
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    Bundle bundle;
+
+    // Results are loaded from the view model only when there is no saved state. After a restore,
+    // both lists come from the bundle and are not queried again.
+    if (savedInstanceState == null) {
+
+      if (v() == null)
+        return;
+
+      quizData = v().getParcelable(INTENT_QUIZ_DATA);
+      settings = v().getParcelable(INTENT_SETTINGS);
+      ResultViewModel resultViewModel = new z(this).a(ResultViewModel.class);
+
+      // Returning here leaves both lists null.
+      if (quizData == null)
+        return;
+
+      // isSelected decides the source: custom results keyed by creation time, otherwise history by
+      // key, chord type text and root number. Only one of the two lists is filled.
+      if (quizData.isSelected()) {
+        customHistoryList = resultViewModel.getCustomResultList(quizData.getCreatedAt());
+      } else {
+        ChordVoicing2 root = quizData.getRoot();
+
+        String chordType = root.getText();
+        historyList = resultViewModel.getHistory(quizData.getKey(), chordType, root.getNumber());
+      }
+
+    } else {
+      quizData = savedInstanceState.getParcelable(INTENT_QUIZ_DATA);
+      bundle = savedInstanceState;
+      settings = bundle.getParcelable(INTENT_SETTINGS);
+      historyList = savedInstanceState.getParcelableArrayList(HISTORY_DATA);
+      customHistoryList = savedInstanceState.getParcelableArrayList(HISTORY_DATA_CUSTOM);
+    }
+  }
+
+  @Override
+  public void e(Bundle outState) {
+    super.e(outState);
+    outState.putParcelable(INTENT_QUIZ_DATA, quizData);
+    outState.putParcelable(INTENT_SETTINGS, settings);
+    // putParcelableArrayList needs an ArrayList, so each list is copied. Null lists are not
+    // written and come back null on restore.
+    if (historyList != null)
+      outState.putParcelableArrayList(HISTORY_DATA, new ArrayList<>(historyList));
+
+    if (customHistoryList != null)
+      outState.putParcelableArrayList(HISTORY_DATA_CUSTOM, new ArrayList<>(customHistoryList));
+  }
+}
