@@ -1,11 +1,11 @@
 package com.calrovik.pianochords.application;
 
-import b.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Application entry point for the app; it adds no start-up work of its own.
  */
-public class PianoTrainingApplication extends b_2 {
+public class PianoTrainingApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
