@@ -49,7 +49,7 @@ public abstract class BillingActivity
         if (this.isDialogShowing()) {
             return;
         }
-        this.dialog.show(this.B(), "dialog");
+        this.dialog.show(this.getSupportFragmentManager(), "dialog");
         // responseCode stays -1 until the first setup attempt finishes. Before that,
         // onSetupComplete attaches the listener later through attachDialogListener.
         if (this.billingHelper != null && this.billingHelper.getResponseCode() > -1) {
@@ -58,7 +58,7 @@ public abstract class BillingActivity
     }
 
     public boolean isDialogShowing() {
-        return this.dialog != null && this.dialog.d0();
+        return this.dialog != null && this.dialog.isAdded();
     }
 
     public void attachDialogListener() {
@@ -87,7 +87,7 @@ public abstract class BillingActivity
         if (savedInstanceState != null) {
             // After recreation, the dialog is fetched again under the same "dialog" tag used when
             // showing it.
-            this.dialog = (PurchaseDialog) this.B().b("dialog");
+            this.dialog = (PurchaseDialog) this.getSupportFragmentManager().findFragmentByTag("dialog");
         }
         this.billingHelper = new BillingManager(
                 this, this.purchaseHandler.getListener());

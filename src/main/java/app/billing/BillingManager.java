@@ -9,7 +9,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import app.billing.sku.SkuDetails;
+import com.android.billingclient.api.h;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -125,7 +125,7 @@ public class BillingManager
         }
     }
 
-    public void launchPurchaseFlow(SkuDetails flowParams) {
+    public void launchPurchaseFlow(h flowParams) {
         this.runWhenConnected(() -> {
             Log.d(TAG, "Launching in-app purchase flow");
             BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();

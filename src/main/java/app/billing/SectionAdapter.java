@@ -5,21 +5,21 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.sku.SkuAdapter;
-import app.billing.sku.SkuItem;
+import app.billing.sku.SkuDetails;
 import app.billing.sku.SkuProvider;
 import app.billing.sku.SkuViewHolder;
 
 import java.util.List;
 
 /**
- * RecyclerView adapter over SkuItem rows. View creation and binding go to the SkuAdapter from
+ * RecyclerView adapter over SkuDetails rows. View creation and binding go to the SkuAdapter from
  * setViewFactory, which must be set before the list is shown.
  */
 public class SectionAdapter
         extends RecyclerView.Adapter<SkuViewHolder>
         implements SkuProvider {
 
-    private List<SkuItem> items;
+    private List<SkuDetails> items;
     private SkuAdapter viewFactory;
 
     @Override
@@ -31,7 +31,7 @@ public class SectionAdapter
     }
 
     @Override
-    public SkuItem getSku(int position) {
+    public SkuDetails getSku(int position) {
         if (this.items == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public class SectionAdapter
 
     @Override
     public void onBindViewHolder(SkuViewHolder holder, int position) {
-        SkuItem details = this.getSku(position);
+        SkuDetails details = this.getSku(position);
         this.viewFactory.bindDetails(details, holder);
     }
 
@@ -51,7 +51,7 @@ public class SectionAdapter
     /**
      * Replaces the whole list and redraws every row. A null list shows zero rows.
      */
-    void setItems(List<SkuItem> items) {
+    void setItems(List<SkuDetails> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }

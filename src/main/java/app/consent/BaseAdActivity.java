@@ -149,8 +149,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         if (!isDialogShowing)
         {
             ConsentDialog cd = ConsentDialog.newInstance(consent, regionChecker.areAdsEnabled());
-            cd.l(false);
-            cd.a(B(), "dialog");
+            cd.setCancelable(false);
+            cd.show(getSupportFragmentManager(), "dialog");
             // The flag is saved in onSaveInstanceState, so it survives recreation.
             isDialogShowing = true;
         }

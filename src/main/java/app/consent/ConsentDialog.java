@@ -35,7 +35,7 @@ import java.util.Locale;
 public class ConsentDialog extends DialogFragment implements View.OnClickListener
 {
     /**
-     * This flag is static, so it is shared by all instances: while one dialog is showing, a(...)
+     * This flag is static, so it is shared by all instances: while one dialog is showing, show(...)
      * shows no other. onDismiss clears it.
      */
     private static boolean isShowing = false;
@@ -71,7 +71,7 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * A tablet here means a smallest width of at least 800dp. When q() is null the width stays 0,
+     * A tablet here means a smallest width of at least 800dp. When getActivity() is null the width stays 0,
      * so the dialog is treated as a phone.
      */
     private boolean isTablet()
@@ -79,8 +79,8 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         try
         {
             int smallestScreenWidth = 0;
-            if (q() != null)
-                smallestScreenWidth = q().getResources().getConfiguration().smallestScreenWidthDp;
+            if (getActivity() != null)
+                smallestScreenWidth = getActivity().getResources().getConfiguration().smallestScreenWidthDp;
             return smallestScreenWidth >= 800;
         }
         catch (Exception ex)
@@ -99,7 +99,7 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         args.putBoolean("APP_SHOWING_ADS", appShowingAds);
         args.putParcelable("USER_CONSENT", consent);
         ConsentDialog fragment = new ConsentDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -151,27 +151,27 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(FragmentManager manager, String tag)
+    public void show(FragmentManager manager, String tag)
     {
         if (!isShowing)
         {
-            super.a(manager, tag);
+            super.show(manager, tag);
             isShowing = true;
         }
     }
 
     @Override
-    public void k0()
+    public void onStart()
     {
-        super.k0();
+        super.onStart();
 
         // On phones the dialog window fills the screen; tablets keep the default size.
-        if ((C0() != null) && (C0().getWindow() != null) && !isTablet())
+        if ((getDialog() != null) && (getDialog().getWindow() != null) && !isTablet())
         {
-            android.view.WindowManager.LayoutParams params = C0().getWindow().getAttributes();
+            android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
-            C0().getWindow().setAttributes(params);
+            getDialog().getWindow().setAttributes(params);
         }
     }
 
@@ -179,22 +179,22 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Get the arguments.
-        if (v() != null)
+        if (getArguments() != null)
         {
-            appShowingAds = v().getBoolean("APP_SHOWING_ADS");
-            consent = v().getParcelable("USER_CONSENT");
+            appShowingAds = getArguments().getBoolean("APP_SHOWING_ADS");
+            consent = getArguments().getParcelable("USER_CONSENT");
         }
 
-        // This throws ClassCastException if q() does not implement ConsentListener.
-        listener = (ConsentListener) q();
+        // This throws ClassCastException if getActivity() does not implement ConsentListener.
+        listener = (ConsentListener) getActivity();
 
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.dialog_consent, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_consent, null);
 
-        alertDialog = new AlertDialog.Builder(x0(),
-                                             R.style.AlertDialogConsent).a();
+        alertDialog = new AlertDialog.Builder(requireContext(),
+                                             R.style.AlertDialogConsent).create();
 
-        alertDialog.a(view);
+        alertDialog.setView(view);
         personalizedRadio = view.findViewById(R.id.rbtnPersonal);
         nonPersonalizedRadio = view.findViewById(R.id.rbtnNonPersonal);
         // Without ads, the ad choices and the notice below are hidden.
@@ -224,12 +224,12 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         view.findViewById(R.id.buttonCancel).setOnClickListener(this);
         view.findViewById(R.id.buttonConfirm).setOnClickListener(this);
 
-        l(false);
+        setCancelable(false);
         TextView tvNotice = view.findViewById(R.id.tvNotice);
         if (appShowingAds)
         {
             tvNotice.setVisibility(View.VISIBLE);
-            tvNotice.setLinkTextColor(K().getColor(R.color.colorHyperlink));
+            tvNotice.setLinkTextColor(getResources().getColor(R.color.colorHyperlink));
             linkifyText(getString(R.string.GDPR_TechProvider_GoogleClickableLink), tvNotice, getString(R.string.GDPR_TechProvider_GoogleWebsite));
         }
         else
@@ -251,7 +251,7 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
             // The dialog stays open until an ad choice is made.
             if (consentInfo.getChoice() == ConsentChoice.UNKNOWN)
             {
-                Toast.makeText(q(), getString(R.string.GDPR_MissingSelection), Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), getString(R.string.GDPR_MissingSelection), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import app.consent.EuCountries.ConsentChoice;
 
 /**
- * Only the choice goes through the parcel; analyticsEnabled reads back as false after
- * unparcelling.
+ * The choice and the analytics setting go through the parcel.
  */
 public class ConsentInfo implements Parcelable
 {
@@ -35,6 +34,7 @@ public class ConsentInfo implements Parcelable
         // -1 restores null. Any other value indexes values(), so NO_ADS written as 2 reads back as
         // NO_ADS only while the enum order is unchanged.
         choice = (i == -1) ? null : ConsentChoice.values()[i];
+        analyticsEnabled = in.readInt() != 0;
     }
 
     public void setChoice(ConsentChoice choice)
@@ -84,7 +84,7 @@ public class ConsentInfo implements Parcelable
     }
 
     /**
-     * Writes the consent choice to a Parcel (the analytics setting is not written).
+     * Writes the consent choice and the analytics setting to a Parcel.
      *
      * @param dest  The Parcel in which the object should be written.
      * @param flags Additional flags for writing data
@@ -94,6 +94,7 @@ public class ConsentInfo implements Parcelable
     {
         // Flatten this object in to a Parcel.
         dest.writeInt(choice==null?-1:choice.ordinal());
+        dest.writeInt(analyticsEnabled ? 1 : 0);
     }
 
     public boolean isAnalyticsEnabled()

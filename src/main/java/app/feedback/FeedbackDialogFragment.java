@@ -32,7 +32,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 
     private void configureDialog(AlertDialog.Builder builder, String content, DialogButton[] buttons) {
 
-        builder.a(content);
+        builder.setMessage(content);
 
         for (DialogButton button : buttons) {
 
@@ -43,7 +43,7 @@ public class FeedbackDialogFragment extends DialogFragment {
             // Only POSITIVE and NEGATIVE styles register a button; any other style is skipped.
             if (button.getStyle() == FeedbackManager.ButtonStyle.POSITIVE) {
 
-                builder.b(label, (dialog, id) -> {
+                builder.setPositiveButton(label, (dialog, id) -> {
                     mListener.onDialogResult(
                             FeedbackDialogFragment.this,
                             mFeedbackType,
@@ -51,7 +51,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                 });
             } else if (button.getStyle() == FeedbackManager.ButtonStyle.NEGATIVE) {
 
-                builder.a(label, (dialog, id) -> {
+                builder.setNegativeButton(label, (dialog, id) -> {
                     mListener.onDialogResult(
                             FeedbackDialogFragment.this,
                             mFeedbackType,
@@ -94,7 +94,7 @@ public class FeedbackDialogFragment extends DialogFragment {
             mFeedbackType = FeedbackManager.DialogType.values()[i];
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(x0(), R.style.AlertFeedbackDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertFeedbackDialogTheme);
 
         String content;
         DialogButton[] buttons = new DialogButton[]{
@@ -117,7 +117,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 
         configureDialog(builder, content, buttons);
 
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -31,20 +31,20 @@ public class ConfirmDialog {
      */
     public void show2() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(message);
-        builder.b(title);
-        builder.a(false);
-        builder.b(context.getResources().getString(R.string.yesnodialog_yes),
+        builder.setMessage(message);
+        builder.setTitle(title);
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getResources().getString(R.string.yesnodialog_yes),
             (dialog, which) -> callback.onPositive());
 
         // The negative path calls back first and then cancels the dialog, while the positive path
         // calls back without cancelling.
-        builder.a(context.getResources().getString(R.string.yesnodialog_no), (dialog, which) -> {
+        builder.setNegativeButton(context.getResources().getString(R.string.yesnodialog_no), (dialog, which) -> {
             callback.onNegative();
             dialog.cancel();
         });
 
-        AlertDialog ad = builder.a();
+        AlertDialog ad = builder.create();
         ad.show();
     }
 

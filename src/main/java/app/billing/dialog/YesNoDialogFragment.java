@@ -4,14 +4,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.calrovik.pianochords.R;
 
-public class YesNoDialogFragment extends c_2 implements DialogInterface.OnClickListener {
+public class YesNoDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
 	private YesNoListener listener;
-	private androidx.appcompat.app.c_2 dialog;
+	private AlertDialog dialog;
 	private String message;
 	private String caption;
 
@@ -28,26 +29,26 @@ public class YesNoDialogFragment extends c_2 implements DialogInterface.OnClickL
 		Bundle args = new Bundle();
 		args.putString("caption_msg", caption);
 		args.putString("dialog_msg", message);
-		frag.m(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
-		if (v() != null) {
-			caption = v().getString("caption_msg");
-			message = v().getString("dialog_msg");
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			caption = getArguments().getString("caption_msg");
+			message = getArguments().getString("dialog_msg");
 		}
-		// Whatever q() returns must implement YesNoListener, or this cast throws.
-		listener = (YesNoListener) q();
-		androidx.appcompat.app.c_2.a_2 builder = new
-				androidx.appcompat.app.c_2.a_2(x0(), R.style.YesNoAlertDialogStyle);
-		builder.b(caption);
-		builder.a(message);
-		builder.b(android.R.string.yes, this);
-		builder.a(android.R.string.no, this);
-		dialog = builder.a();
-		l(false);
+		// Whatever getActivity() returns must implement YesNoListener, or this cast throws.
+		listener = (YesNoListener) getActivity();
+		AlertDialog.Builder builder = new
+				AlertDialog.Builder(requireContext(), R.style.YesNoAlertDialogStyle);
+		builder.setTitle(caption);
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.yes, this);
+		builder.setNegativeButton(android.R.string.no, this);
+		dialog = builder.create();
+		setCancelable(false);
 		return dialog;
 	}
 

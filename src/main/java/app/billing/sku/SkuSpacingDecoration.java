@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SkuSpacingDecoration extends RecyclerView.n {
+public class SkuSpacingDecoration extends RecyclerView.ItemDecoration {
 	private final int spacing;
 	private final SkuProvider skuProvider;
 
@@ -16,7 +16,7 @@ public class SkuSpacingDecoration extends RecyclerView.n {
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		int position = parent.getChildAdapterPosition(view);
 		SkuDetails details = skuProvider.getSku(position);
 		// Rows of view type 0 get top spacing; the row at position itemCount - 1 also gets bottom
@@ -25,7 +25,7 @@ public class SkuSpacingDecoration extends RecyclerView.n {
 			outRect.top = spacing;
 
 		if (parent.getAdapter() != null) {
-			int itemCount = parent.getAdapter().a();
+			int itemCount = parent.getAdapter().getItemCount();
 			if (position == itemCount - 1)
 				outRect.bottom = spacing;
 		}

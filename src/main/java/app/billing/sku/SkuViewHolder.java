@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovik.pianochords.R;
 
-public final class SkuViewHolder extends RecyclerView.d0 {
+public final class SkuViewHolder extends RecyclerView.ViewHolder {
 
 	public final TextView titleView;
 	public final TextView priceView;
@@ -24,8 +24,8 @@ public final class SkuViewHolder extends RecyclerView.d0 {
 		// The button may be missing from the inflated layout, so clicks are wired only when it is
 		// found.
 		if (buyButton != null) {
-			// f() is evaluated on each click rather than captured once at construction.
-			buyButton.setOnClickListener(v -> clickListener.onSkuSelected(f()));
+			// getAdapterPosition() is evaluated on each click rather than captured once at construction.
+			buyButton.setOnClickListener(v -> clickListener.onSkuSelected(getAdapterPosition()));
 		}
 	}
 
