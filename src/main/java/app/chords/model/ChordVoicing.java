@@ -446,7 +446,7 @@ public class ChordVoicing implements ChordSource, Parcelable {
             case SCALE_DIMINISHED_DOMINANT:
                 return new String[]{"b2", "#2", "3", "#4", "5", "6", "b7", "1"};
             case SCALE_AUGMENTED:
-                return new String[]{"b3", "3", "5", "#5", "7"};
+                return new String[]{"b3", "3", "5", "#5", "7", "1"};
 
             case INTERVAL_MINOR_2_ASCENDING:
                 return new String[]{"b2"};

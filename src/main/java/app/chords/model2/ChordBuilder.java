@@ -140,7 +140,7 @@ public class ChordBuilder {
 	}
 
 	public static void assignTriads(KeyGroup keyGroup, ChordVoicing voicing) {
-		ValueSource noteSource = voicing.iterate(ChordVoicing.Direction.DESCENDING);
+		ValueSource noteSource = voicing.iterator(ChordVoicing.Direction.DESCENDING);
 		// Scanning starts at size - 3, so the last two keys are never visited. With fewer than
 		// three keys the loop does not run.
 		int inputCount = keyGroup.getKeys().size() - 3;
@@ -184,7 +184,7 @@ public class ChordBuilder {
 	}
 
 	public static void assignIntervals(KeyGroup keyGroup, ChordVoicing voicing) {
-		ValueSource noteSource = voicing.iterate(ChordVoicing.Direction.DESCENDING);
+		ValueSource noteSource = voicing.iterator(ChordVoicing.Direction.DESCENDING);
 		int inputCount = keyGroup.getKeys().size() - 3;
 		PianoKey key;
 		Note inputNote = (Note) noteSource.next();

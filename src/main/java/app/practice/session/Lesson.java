@@ -52,44 +52,44 @@ public class Lesson {
         // Every order other than FIFTHS, RANDOM included, walks the circle of fourths.
         String[] sequence = settings.getOrder() == Order.FIFTHS ? Note.circleFifthsFlats : Note.circleFourthsFlats;
 
-        ChordVoicing2 rotation = settings.getSource().getVoicing();
+        ChordVoicing2 rotation = settings.getDetail().getRoot();
         String sourceName;
         // Computed once and shared by every prompt in the lesson.
-        long delay = computeDelay(settings.getSource().getDelayRating(), settings.getSource().isFastOrder(), settings.getCount(), settings.isFlagSet());
+        long delay = computeDelay(settings.getDetail().getValue(), settings.getDetail().isChordCategory(), settings.getCount(), settings.isFlagSet());
 
         // DRILL always starts at the first entry. Other modes may start at a random index and
         // wrap, so each name still appears exactly once.
         if (settings.getMode() == ModeHolder.Mode.DRILL) {
             for (String degreeName : sequence) {
                 sourceName = degreeName;
-                ChordVoicing voicing = settings.getSource().isSpelled()
-                        ? ChordVoicing.createFromSpelling(sourceName, settings.getSource().getSpelling(), settings.getVoicingOptions())
-                        : ChordVoicing.createFromKeys(sourceName, settings.getOctave(), rotation, settings.getVoicingOptions());
+                ChordVoicing voicing = settings.getDetail().isSelected()
+                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
+                        : ChordVoicing.create(sourceName, settings.getChordType(), rotation, settings.getTriadType());
 
                 Prompt prompt = new Prompt(voicing);
-                prompt.setLabel(settings.getSource().isSpelled() ? settings.getSource().getLabel() : "");
+                prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);
                 prompt.setAnswer(voicing.getRoot().getDisplayName());
-                prompt.setHint(settings.getSource().getLabel());
+                prompt.setHint(settings.getDetail().getSubtitle());
                 prompt.setMode(settings.getMode());
                 lesson.addPrompt(prompt);
             }
         } else {
             int cursor = 0;
-            if (settings.isRandomStart()) {
+            if (settings.isEnabled()) {
                 int roll = NumberUtils.randomInRange(0, sequence.length - 1);
                 cursor = roll;
             }
             for (int i = 0; i < sequence.length; i++) {
                 sourceName = sequence[cursor];
-                ChordVoicing voicing = settings.getSource().isSpelled()
-                        ? ChordVoicing.createFromSpelling(sourceName, settings.getSource().getSpelling(), settings.getVoicingOptions())
-                        : ChordVoicing.createFromKeys(sourceName, settings.getOctave(), rotation, settings.getVoicingOptions());
+                ChordVoicing voicing = settings.getDetail().isSelected()
+                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
+                        : ChordVoicing.create(sourceName, settings.getChordType(), rotation, settings.getTriadType());
                 Prompt prompt = new Prompt(voicing);
-                prompt.setLabel(settings.getSource().isSpelled() ? settings.getSource().getLabel() : "");
+                prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);
                 prompt.setAnswer(voicing.getRoot().getDisplayName());
-                prompt.setHint(settings.getSource().getLabel());
+                prompt.setHint(settings.getDetail().getSubtitle());
                 prompt.setMode(settings.getMode());
                 lesson.addPrompt(prompt);
                 cursor++;

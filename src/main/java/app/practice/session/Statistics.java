@@ -62,23 +62,23 @@ public class Statistics implements Parcelable, EmptyMarker {
 
     /**
      * One row per question, in the order the questions were added. Flagged and plain are 0/1
-     * complements, so summing rows gives the session counts. Attempts are always written as 0.
+     * complements, so summing rows gives the session counts. The streak always starts at 0.
      */
     public static ArrayList<ChordStats> toAnswerRecords(Statistics statistics, DetailItem item) {
         ArrayList<ChordStats> list = new ArrayList<>();
         for (Question question : statistics.getQuestions()) {
             ChordStats stats = new ChordStats();
-            stats.setRootName(question.getChord().getRoot().getDegree());
-            stats.setRetryCount(question.isRetry() ? 1 : 0);
-            stats.setFlaggedCount(question.isFlagged() ? 1 : 0);
-            stats.setPlainCount(question.isFlagged() ? 0 : 1);
-            stats.setPoints(question.getPosition());
+            stats.setRootPitchNumber(question.getChord().getRoot().getDegree());
+            stats.setCountTimerExpired(question.isRetry() ? 1 : 0);
+            stats.setCorrectCount(question.isFlagged() ? 1 : 0);
+            stats.setIncorrectCount(question.isFlagged() ? 0 : 1);
+            stats.setTotalTime(question.getPosition());
             stats.setChangeValue(item.getRoot().getNumber());
             stats.setVoicingType(item.getRoot().getType().toString());
-            stats.setAttempts(0);
+            stats.setStreakCount(0);
             // A question with no hits scores 0, which keeps the zero out of the divisor. Otherwise
             // the score is target as a percent of hits, for example percentOf(4, 5).
-            stats.setScore(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            stats.setSumAccuracy(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
             stats.setChordType(item.getKey());
             list.add(stats);
         }
@@ -93,14 +93,14 @@ public class Statistics implements Parcelable, EmptyMarker {
         ArrayList<DatedStats> list = new ArrayList<>();
         for (Question question : statistics.getQuestions()) {
             DatedStats stats = new DatedStats();
-            stats.setRootName(question.getChord().getRoot().getDegree());
-            stats.setRetryCount(question.isRetry() ? 1 : 0);
-            stats.setFlaggedCount(question.isFlagged() ? 1 : 0);
-            stats.setPlainCount(question.isFlagged() ? 0 : 1);
-            stats.setPoints(question.getPosition());
+            stats.setRootPitchNumber(question.getChord().getRoot().getDegree());
+            stats.setCountTimerExpired(question.isRetry() ? 1 : 0);
+            stats.setCorrectCount(question.isFlagged() ? 1 : 0);
+            stats.setIncorrectCount(question.isFlagged() ? 0 : 1);
+            stats.setTotalTime(question.getPosition());
             stats.setLastDrillDate(item.getCreatedAt());
-            stats.setAttempts(0);
-            stats.setScore(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            stats.setStreakCount(0);
+            stats.setSumAccuracy(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
             list.add(stats);
         }
         return list;

@@ -169,7 +169,7 @@ public class AttemptTracker {
                 correctCount++;
                 answeredCount++;
                 cardInfo.activateKey(key);
-                view.showKeys(cardInfo);
+                view.showKeyGroup(cardInfo);
                 if (item.isPlayable()) {
                     owner.onScore(1, 1);
                 }
@@ -177,7 +177,7 @@ public class AttemptTracker {
                     finishAttempt();
                 }
             } else {
-                view.showAnswer(key);
+                view.showKey(key);
                 if (item.isPlayable()) {
                     // A wrong press on an already active key is shown but not scored.
                     if (!key.isActive()) {

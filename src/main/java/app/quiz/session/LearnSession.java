@@ -151,7 +151,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
             if(attempt.isTargetExceeded()) {
                 wrongCount++;
                 state.setNextAction(NextAction.REPEAT);
-                view.showRepeatCount(ModeHolder.Mode.LEARN, this.wrongCount);
+                view.showModeCount(ModeHolder.Mode.LEARN, this.wrongCount);
 
             } else  {
                 wrongCount = 0;
@@ -159,8 +159,8 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
                 view.showMode(ModeHolder.Mode.LEARN);
 
             }
-            view.updateState(state);
-            view.setModeActive(true, Mode.LEARN);
+            view.updateSession(state);
+            view.showModeState(true, Mode.LEARN);
         }
     }
 

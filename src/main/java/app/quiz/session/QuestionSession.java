@@ -72,7 +72,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     private void finishSession() {
         // Shows full progress before the deck is passed to the listener.
         state.setProgress(100);
-        view.showState(state);
+        view.showSession(state);
         listener.onChordSelected(deck);
 
     }
@@ -88,7 +88,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
 
     private void markCorrect() {
         // Records a success for this chord's key through the preferences listener.
-        this.preferences.onKeyChanged(currentItem.getChord().toKey(), true);
+        this.preferences.onKeyNameChanged(currentItem.getChord().toKey(), true);
         this.currentItem.getVoicing().deactivateAll();
         this.currentItem.getVoicing().setMode(ModeHolder.HintMode.CORRECT_ANSWER);
         this.state.setDeck(deck);

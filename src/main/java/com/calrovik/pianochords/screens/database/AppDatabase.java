@@ -215,7 +215,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
             RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "AppDatabase");
-            builder.a();
+            builder.allowMainThreadQueries();
             // Each migration covers a single version step, so an install at any version from 1 is
             // upgraded through each step in turn.
             builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6);

@@ -267,7 +267,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CustomGroupDao customGroupDao() {
+    public void clearAllTables() {
+        // Empties every table in one transaction; the foreign keys are switched off meanwhile so
+        // the order does not matter.
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            db.execSQL("DELETE FROM `results`");
+            db.execSQL("DELETE FROM `user_progress`");
+            db.execSQL("DELETE FROM `custom_group_notes`");
+            db.execSQL("DELETE FROM `custom_results`");
+            db.execSQL("DELETE FROM `custom_chord_results`");
+            db.execSQL("DELETE FROM `custom_group`");
+            db.execSQL("DELETE FROM `chord_results`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public CustomGroupDao getUserProgressDao() {
         // Fast path without locking once the DAO exists.
         if (customGroupDao != null) {
             return customGroupDao;
@@ -284,7 +310,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ResultDao resultDao() {
+    public ResultDao getCustomGroupDao() {
         if (resultDao != null) {
             return resultDao;
         } else {
@@ -299,7 +325,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public UserProgressDao userProgressDao() {
+    public UserProgressDao getChordResultDao() {
         if (progressDao != null) {
             return progressDao;
         } else {

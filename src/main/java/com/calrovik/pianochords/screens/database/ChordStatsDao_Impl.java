@@ -2,7 +2,14 @@ package com.calrovik.pianochords.screens.database;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,30 +22,30 @@ import java.util.Set;
  * means editing the matching bind indices too.
  */
 public final class ChordStatsDao_Impl implements ResultDao {
-  private final b.r.e_2 __db;
+  private final RoomDatabase __db;
 
-  private final b.r.b_2<ExerciseResult> __insertionAdapterOfExerciseResult;
+  private final EntityInsertionAdapter<ExerciseResult> __insertionAdapterOfExerciseResult;
 
-  private final b.r.b_2<CustomResult> __insertionAdapterOfCustomResult;
+  private final EntityInsertionAdapter<CustomResult> __insertionAdapterOfCustomResult;
 
-  private final b.r.b_2<ChordStats> __insertionAdapterOfChordStats;
+  private final EntityInsertionAdapter<ChordStats> __insertionAdapterOfChordStats;
 
-  private final b.r.b_2<DatedStats> __insertionAdapterOfDatedStats;
+  private final EntityInsertionAdapter<DatedStats> __insertionAdapterOfDatedStats;
 
-  private final b.r.i __updateAdapterOfChordStats;
+  private final SharedSQLiteStatement __updateAdapterOfChordStats;
 
-  private final b.r.i __updateAdapterOfDatedStats;
+  private final SharedSQLiteStatement __updateAdapterOfDatedStats;
 
   /**
-   * Builds one adapter per fixed statement, each returning its SQL from c(). All later methods
+   * Builds one adapter per fixed statement, each returning its SQL from createQuery(). All later methods
    * reach the SQL only through these fields, and every final field below must be assigned exactly
    * once here.
    */
-  public ChordStatsDao_Impl(b.r.e_2 __db) {
+  public ChordStatsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfExerciseResult = new b.r.b_2<ExerciseResult>(__db) {
+    this.__insertionAdapterOfExerciseResult = new EntityInsertionAdapter<ExerciseResult>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a uid of 0 into NULL and writes any other uid as given. With INSERT
         // OR REPLACE, a row that clashes with an existing row on a unique key makes SQLite delete
         // the old row first.
@@ -46,107 +53,107 @@ public final class ChordStatsDao_Impl implements ResultDao {
       }
 
       @Override
-      public void a(b.s.a.f_2 stmt, ExerciseResult value) {
+      public void bind(SupportSQLiteStatement stmt, ExerciseResult value) {
         // A null string is bound with the one-argument form instead of being passed as a value, so
         // the column gets SQL NULL.
         if (value.getTypeName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getTypeName());
+          stmt.bindString(1, value.getTypeName());
         }
         if (value.getLabel() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getLabel());
+          stmt.bindString(2, value.getLabel());
         }
         // Indices 3 to 10 follow the column list in the SQL above. Index 10 is the placeholder
         // wrapped in nullif, so a 0 bound there is not stored as 0.
-        stmt.a(3, value.getTotalCount());
-        stmt.a(4, value.getCorrectCount());
-        stmt.a(5, value.getAttempts());
-        stmt.a(6, value.getStreak());
-        stmt.a(7, value.getBestStreak());
-        stmt.a(8, value.getAccuracy());
-        stmt.a(9, value.getVersion());
-        stmt.a(10, value.getDurationSeconds());
+        stmt.bindLong(3, value.getTotalCount());
+        stmt.bindLong(4, value.getCorrectCount());
+        stmt.bindLong(5, value.getAttempts());
+        stmt.bindLong(6, value.getStreak());
+        stmt.bindLong(7, value.getBestStreak());
+        stmt.bindDouble(8, value.getAccuracy());
+        stmt.bindLong(9, value.getVersion());
+        stmt.bindLong(10, value.getDurationSeconds());
       }
     };
-    this.__insertionAdapterOfCustomResult = new b.r.b_2<CustomResult>(__db) {
+    this.__insertionAdapterOfCustomResult = new EntityInsertionAdapter<CustomResult>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Eight placeholders. Only the eighth, uid, goes through nullif.
         return "INSERT OR REPLACE INTO `custom_results`(`group_id`,`correct_count`,`incorrect_count`,`score_percent`,`accuracy_percent`,`avg_reaction`,`time_taken`,`uid`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void a(b.s.a.f_2 stmt, CustomResult value) {
+      public void bind(SupportSQLiteStatement stmt, CustomResult value) {
         // These are all numeric binds, so no null branch is needed here, unlike the string columns
         // of the other inserts.
-        stmt.a(1, value.getTimestamp());
-        stmt.a(2, value.getScorePercent());
-        stmt.a(3, value.getAccuracyPercent());
-        stmt.a(4, value.getCorrectNotes());
-        stmt.a(5, value.getWrongNotes());
-        stmt.a(6, value.getAverageDelay());
-        stmt.a(7, value.getMaxStreak());
-        stmt.a(8, value.getTempo());
+        stmt.bindLong(1, value.getTimestamp());
+        stmt.bindLong(2, value.getScorePercent());
+        stmt.bindLong(3, value.getAccuracyPercent());
+        stmt.bindLong(4, value.getCorrectNotes());
+        stmt.bindLong(5, value.getWrongNotes());
+        stmt.bindDouble(6, value.getAverageDelay());
+        stmt.bindLong(7, value.getMaxStreak());
+        stmt.bindLong(8, value.getTempo());
       }
     };
-    this.__insertionAdapterOfChordStats = new b.r.b_2<ChordStats>(__db) {
+    this.__insertionAdapterOfChordStats = new EntityInsertionAdapter<ChordStats>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Here uid is the fourth column, so nullif wraps the fourth placeholder and not the last
         // one. The binds below follow this order, not the order of the columns in the table.
         return "INSERT OR REPLACE INTO `chord_results`(`chord_type`,`voicing_type`,`change_value`,`uid`,`root_pitch_number`,`count_correct`,`count_incorrect`,`time_taken`,`count_timer_expired`,`accuracy`,`streak_count`) VALUES (?,?,?,nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(b.s.a.f_2 stmt, ChordStats value) {
+      public void bind(SupportSQLiteStatement stmt, ChordStats value) {
         if (value.getChordType() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getChordType());
+          stmt.bindString(1, value.getChordType());
         }
         if (value.getVoicingType() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getVoicingType());
+          stmt.bindString(2, value.getVoicingType());
         }
-        stmt.a(3, value.totalCount());
+        stmt.bindLong(3, value.getChangeValue());
         // A 0 at index 4 becomes NULL through nullif. Every other index is written as bound.
-        stmt.a(4, value.getUid());
-        stmt.a(5, value.getRootPitchNumber());
-        stmt.a(6, value.getCountCorrect());
-        stmt.a(7, value.getCountIncorrect());
-        stmt.a(8, value.getTimeTaken());
-        stmt.a(9, value.getCountTimerExpired());
-        stmt.a(10, value.getAccuracy());
-        stmt.a(11, value.getStreakCount());
+        stmt.bindLong(4, value.getUid());
+        stmt.bindLong(5, value.getRootPitchNumber());
+        stmt.bindLong(6, value.getCorrectCount());
+        stmt.bindLong(7, value.getIncorrectCount());
+        stmt.bindLong(8, value.getTotalTime());
+        stmt.bindLong(9, value.getCountTimerExpired());
+        stmt.bindLong(10, value.getSumAccuracy());
+        stmt.bindLong(11, value.getStreakCount());
       }
     };
-    this.__insertionAdapterOfDatedStats = new b.r.b_2<DatedStats>(__db) {
+    this.__insertionAdapterOfDatedStats = new EntityInsertionAdapter<DatedStats>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // uid is second in this list, so index 2 below is the one passed through nullif.
         return "INSERT OR REPLACE INTO `custom_chord_results`(`group_id`,`uid`,`root_pitch_number`,`count_correct`,`count_incorrect`,`time_taken`,`count_timer_expired`,`accuracy`,`streak_count`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(b.s.a.f_2 stmt, DatedStats value) {
-        stmt.a(1, value.totalCount());
-        stmt.a(2, value.getUid());
-        stmt.a(3, value.getRootPitchNumber());
-        stmt.a(4, value.getCountCorrect());
-        stmt.a(5, value.getCountIncorrect());
-        stmt.a(6, value.getTimeTaken());
-        stmt.a(7, value.getCountTimerExpired());
-        stmt.a(8, value.getAccuracy());
-        stmt.a(9, value.getStreakCount());
+      public void bind(SupportSQLiteStatement stmt, DatedStats value) {
+        stmt.bindLong(1, value.getLastDrillDate());
+        stmt.bindLong(2, value.getUid());
+        stmt.bindLong(3, value.getRootPitchNumber());
+        stmt.bindLong(4, value.getCorrectCount());
+        stmt.bindLong(5, value.getIncorrectCount());
+        stmt.bindLong(6, value.getTotalTime());
+        stmt.bindLong(7, value.getCountTimerExpired());
+        stmt.bindLong(8, value.getSumAccuracy());
+        stmt.bindLong(9, value.getStreakCount());
       }
     };
-    this.__updateAdapterOfChordStats = new b.r.i(__db) {
+    this.__updateAdapterOfChordStats = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Adds the five bound values to the current counters and does not overwrite them. For
         // example, a count_correct of 4 plus a bound 1 gives 5. Placeholders 1 to 5 are the
         // amounts to add and 6 to 9 pick the row. UPDATE never inserts, so if no row matches,
@@ -154,73 +161,73 @@ public final class ChordStatsDao_Impl implements ResultDao {
         return "UPDATE chord_results SET count_correct = count_correct + ?  ,count_incorrect = count_incorrect + ?  ,time_taken = time_taken + ?  ,count_timer_expired = count_timer_expired + ?  ,accuracy = accuracy + ?  WHERE chord_type = ? and voicing_type = ? and change_value = ? and root_pitch_number =?";
       }
     };
-    this.__updateAdapterOfDatedStats = new b.r.i(__db) {
+    this.__updateAdapterOfDatedStats = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The same additive update for custom_chord_results. Placeholders 1 to 5 are amounts to
         // add, and 6 and 7 are group_id and root_pitch_number.
         return "UPDATE custom_chord_results SET count_correct = count_correct + ?  ,count_incorrect = count_incorrect + ?  ,time_taken = time_taken + ?  ,count_timer_expired = count_timer_expired + ?  ,accuracy = accuracy + ?  WHERE group_id = ? and root_pitch_number =?";
       }
     };
-    this.resetDatedStreakStatement = new b.r.i(__db) {
+    this.resetDatedStreakStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Sets streak_count to 0 on the custom_chord_results rows that match, whatever the streak
         // was before.
         String _query = "UPDATE custom_chord_results SET streak_count = 0  WHERE group_id = ? and root_pitch_number =?";
         return _query;
       }
     };
-    this.updateAdapterOfDatedStats = new b.r.i(__db) {
+    this.updateAdapterOfDatedStats = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Adds one to streak_count. If no row matches the two keys, nothing is written.
         String _query = "UPDATE custom_chord_results SET streak_count = streak_count + 1 WHERE group_id = ? and root_pitch_number =?";
         return _query;
       }
     };
-    this.resetChordStreakStatement = new b.r.i(__db) {
+    this.resetChordStreakStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Sets streak_count to 0 on the chord_results rows that match all four keys.
         String _query = "UPDATE chord_results SET streak_count = 0  WHERE chord_type = ? and voicing_type = ? and change_value = ? and root_pitch_number =?";
         return _query;
       }
     };
-    this.updateAdapterOfChordStats = new b.r.i(__db) {
+    this.updateAdapterOfChordStats = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Adds one to streak_count on the chord_results rows that match all four keys.
         String _query = "UPDATE chord_results SET streak_count = streak_count + 1  WHERE chord_type = ? and voicing_type = ? and change_value = ? and root_pitch_number =?";
         return _query;
       }
     };
-    this.clearResultsStatement = new b.r.i(__db) {
+    this.clearResultsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // No WHERE clause, so this removes every row of the table. The same holds for the three
         // clear statements that follow.
         String _query = "DELETE FROM results";
         return _query;
       }
     };
-    this.clearCustomResultsStatement = new b.r.i(__db) {
+    this.clearCustomResultsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         String _query = "DELETE FROM custom_results";
         return _query;
       }
     };
-    this.clearChordResultsStatement = new b.r.i(__db) {
+    this.clearChordResultsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         String _query = "DELETE FROM chord_results";
         return _query;
       }
     };
-    this.clearCustomChordResultsStatement = new b.r.i(__db) {
+    this.clearCustomChordResultsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         String _query = "DELETE FROM custom_chord_results";
         return _query;
       }
@@ -229,48 +236,49 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
   @Override
   public void insertExerciseResult(ExerciseResult result) {
-    // Every write follows the same order. b() runs first, then the insert, then k(). d() sits in
-    // finally, so it runs whether or not the insert throws. k() is reached only when the insert
+    // Every write follows the same order. beginTransaction() runs first, then the insert, then
+    // setTransactionSuccessful(). endTransaction() sits in finally, so it runs whether or not the
+    // insert throws. setTransactionSuccessful() is reached only when the insert
     // returns normally.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfExerciseResult.a(result);
-      __db.k();
+      __insertionAdapterOfExerciseResult.insert(result);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCustomResult(CustomResult result) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCustomResult.a(result);
-      __db.k();
+      __insertionAdapterOfCustomResult.insert(result);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCustomChord(ChordStats stat) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChordStats.a(stat);
-      __db.k();
+      __insertionAdapterOfChordStats.insert(stat);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertNoteRecord(DatedStats note) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDatedStats.a(note);
-      __db.k();
+      __insertionAdapterOfDatedStats.insert(note);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
@@ -279,39 +287,40 @@ public final class ChordStatsDao_Impl implements ResultDao {
       int rootPitch, int correctCount, int incorrectCount, int timeTaken, int timerExpired,
       int accuracy) {
     // The statement is obtained before the try so the finally block can always hand it back
-    // through a(_stmt), even when a bind or d() throws.
-    final b.s.a.f_2 _stmt = __updateAdapterOfChordStats.a();
-    __db.b();
+    // through release(_stmt), even when a bind or executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __updateAdapterOfChordStats.acquire();
+    __db.beginTransaction();
     try {
       // Indices 1 to 5 are the amounts added by the SET clause. They come before the WHERE keys
       // because binding follows placeholder order in the SQL text.
-      _stmt.a(1, correctCount);
-      _stmt.a(2, incorrectCount);
-      _stmt.a(3, timeTaken);
-      _stmt.a(4, timerExpired);
-      _stmt.a(5, accuracy);
+      _stmt.bindLong(1, correctCount);
+      _stmt.bindLong(2, incorrectCount);
+      _stmt.bindLong(3, timeTaken);
+      _stmt.bindLong(4, timerExpired);
+      _stmt.bindLong(5, accuracy);
       // A null chordType or voicingType binds NULL. In SQL, chord_type = NULL is never true, so
       // such a call updates no row.
       if (chordType == null) {
-        _stmt.a(6);
+        _stmt.bindNull(6);
       } else {
-        _stmt.a(6, chordType);
+        _stmt.bindString(6, chordType);
       }
       if (voicingType == null) {
-        _stmt.a(7);
+        _stmt.bindNull(7);
       } else {
-        _stmt.a(7, voicingType);
+        _stmt.bindString(7, voicingType);
       }
-      _stmt.a(8, changeValue);
-      _stmt.a(9, rootPitch);
-      // k() follows d() and is skipped if d() throws. The finally block still runs d() on the
+      _stmt.bindLong(8, changeValue);
+      _stmt.bindLong(9, rootPitch);
+      // setTransactionSuccessful() follows executeUpdateDelete() and is skipped if that throws.
+      // The finally block still runs endTransaction() on the
       // database.
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      // __db.d() runs before the statement is handed back. Both run on every path out of the try.
-      __db.d();
-      __updateAdapterOfChordStats.a(_stmt);
+      // __db.endTransaction() runs before the statement is handed back. Both run on every path out of the try.
+      __db.endTransaction();
+      __updateAdapterOfChordStats.release(_stmt);
     }
   }
 
@@ -319,16 +328,16 @@ public final class ChordStatsDao_Impl implements ResultDao {
   public void updateGroupRating(long groupId, int rate) {
     // Binds groupId and rate into the streak-reset SQL. This sets streak_count to 0 on the
     // custom_chord_results row whose group_id is groupId and whose root_pitch_number is rate.
-    final b.s.a.f_2 _stmt = resetDatedStreakStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = resetDatedStreakStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a(1, groupId);
-      _stmt.a(2, rate);
-      _stmt.d();
-      __db.k();
+      _stmt.bindLong(1, groupId);
+      _stmt.bindLong(2, rate);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      resetDatedStreakStatement.a(_stmt);
+      __db.endTransaction();
+      resetDatedStreakStatement.release(_stmt);
     }
   }
 
@@ -337,21 +346,21 @@ public final class ChordStatsDao_Impl implements ResultDao {
       int timeTaken, int timerExpired, int accuracy) {
     // Adds the given counters to the existing custom_chord_results row for groupId and rate, with
     // rate matched against root_pitch_number. If that row does not exist yet, nothing is stored.
-    final b.s.a.f_2 _stmt = __updateAdapterOfDatedStats.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfDatedStats.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a(1, correctCount);
-      _stmt.a(2, incorrectCount);
-      _stmt.a(3, timeTaken);
-      _stmt.a(4, timerExpired);
-      _stmt.a(5, accuracy);
-      _stmt.a(6, groupId);
-      _stmt.a(7, rate);
-      _stmt.d();
-      __db.k();
+      _stmt.bindLong(1, correctCount);
+      _stmt.bindLong(2, incorrectCount);
+      _stmt.bindLong(3, timeTaken);
+      _stmt.bindLong(4, timerExpired);
+      _stmt.bindLong(5, accuracy);
+      _stmt.bindLong(6, groupId);
+      _stmt.bindLong(7, rate);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      __updateAdapterOfDatedStats.a(_stmt);
+      __db.endTransaction();
+      __updateAdapterOfDatedStats.release(_stmt);
     }
   }
 
@@ -362,40 +371,40 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // avg_reaction. For example, two rows at 100/100 with avg_reaction 1.2 and 0.8 come back as
     // 0.8 then 1.2.
     final String _sql = "SELECT uid, chord_type,voicing_type,change_value,correct_count, incorrect_count,score_percent,accuracy_percent,avg_reaction,time_taken FROM results WHERE chord_type = ? and voicing_type = ? and change_value = ? order by score_percent desc, accuracy_percent desc, avg_reaction asc";
-    final b.r.h _statement = b.r.h.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (type == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, type);
+      _statement.bindString(1, type);
     }
     if (label == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, label);
+      _statement.bindString(2, label);
     }
-    _statement.a(3, totalCount);
+    _statement.bindLong(3, totalCount);
     // _statement is bound once above and reused by every recompute, so the parameters of one
     // LiveData never change after it is created.
-    return new androidx.lifecycle.c_2<List<ExerciseResult>>(__db.h()) {
-      private b.r.c_2.c_3 _observer;
+    return new ComputableLiveData<List<ExerciseResult>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<ExerciseResult> a() {
+      protected List<ExerciseResult> compute() {
         // The observer is created and registered only on the first compute. The null check keeps
         // later recomputes from registering it again. It names the same table that the query
         // reads.
         if (_observer == null) {
-          _observer = new b.r.c_2.c_3("results") {
+          _observer = new InvalidationTracker.Observer("results") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.f().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Each compute opens a new cursor on the shared statement and closes it in finally. The
         // statement itself is not released here.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Columns are looked up by name, so the order of the SELECT list does not matter.
           // getColumnIndexOrThrow throws IllegalArgumentException if a name is missing from the
@@ -438,32 +447,32 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<CustomResult>> observeCustomResults(long groupId) {
     final String _sql = "SELECT uid, group_id,correct_count, incorrect_count,score_percent,accuracy_percent,avg_reaction,time_taken FROM custom_results WHERE group_id = ? order by score_percent desc, accuracy_percent desc, avg_reaction asc";
     // One placeholder, group_id, so the statement is created with a size of 1.
-    final b.r.h _statement = b.r.h.b(_sql, 1);
-    _statement.a(1, groupId);
-    return new androidx.lifecycle.c_2<List<CustomResult>>(__db.h()) {
-      private b.r.c_2.c_3 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, groupId);
+    return new ComputableLiveData<List<CustomResult>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<CustomResult> a() {
+      protected List<CustomResult> compute() {
         if (_observer == null) {
-          _observer = new b.r.c_2.c_3("custom_results") {
+          _observer = new InvalidationTracker.Observer("custom_results") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.f().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("group_id");
@@ -495,9 +504,9 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
@@ -505,9 +514,9 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // A one-shot version of observeCustomResults with the same SQL and ordering. It returns the
     // list directly and registers no observer.
     final String _sql = "SELECT uid, group_id,correct_count, incorrect_count,score_percent,accuracy_percent,avg_reaction,time_taken FROM custom_results WHERE group_id = ? order by score_percent desc, accuracy_percent desc, avg_reaction asc";
-    final b.r.h _statement = b.r.h.b(_sql, 1);
-    _statement.a(1, groupId);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, groupId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("group_id");
@@ -534,9 +543,9 @@ public final class ChordStatsDao_Impl implements ResultDao {
       return _result;
     } finally {
       _cursor.close();
-      // Here the statement belongs to this call alone, so b() runs right after the cursor closes,
+      // Here the statement belongs to this call alone, so release() runs right after the cursor closes,
       // including when reading throws.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -547,22 +556,22 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // all, not a row with a count of 0.
     final String _sql = "SELECT chord_type as chordType,voicing_type as voicingType, change_value as changeValue, count(score_percent) as countOfPerfectScore FROM results WHERE score_percent = 100 and accuracy_percent = 100 group by chord_type,voicing_type,change_value";
     // There are no placeholders, so the statement is created with a size of 0.
-    final b.r.h _statement = b.r.h.b(_sql, 0);
-    return new androidx.lifecycle.c_2<List<ChordInfo>>(__db.h()) {
-      private b.r.c_2.c_3 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<ChordInfo>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<ChordInfo> a() {
+      protected List<ChordInfo> compute() {
         if (_observer == null) {
-          _observer = new b.r.c_2.c_3("results") {
+          _observer = new InvalidationTracker.Observer("results") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.f().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // The aliases chordType, voicingType, changeValue and countOfPerfectScore are the names
           // looked up here. Renaming an alias in the SQL requires the same change on these lines.
@@ -588,42 +597,42 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<List<ExerciseResult>> observeResultsByType(String type, String label,
       int totalCount) {
     final String _sql = "SELECT uid, chord_type,voicing_type,change_value,correct_count, incorrect_count,score_percent,accuracy_percent,avg_reaction,time_taken FROM results WHERE chord_type = ? and voicing_type = ? and change_value = ? order by score_percent desc, accuracy_percent desc, avg_reaction asc";
-    final b.r.h _statement = b.r.h.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (type == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, type);
+      _statement.bindString(1, type);
     }
     if (label == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, label);
+      _statement.bindString(2, label);
     }
-    _statement.a(3, totalCount);
-    return new androidx.lifecycle.c_2<List<ExerciseResult>>(__db.h()) {
-      private b.r.c_2.c_3 _observer;
+    _statement.bindLong(3, totalCount);
+    return new ComputableLiveData<List<ExerciseResult>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<ExerciseResult> a() {
+      protected List<ExerciseResult> compute() {
         if (_observer == null) {
-          _observer = new b.r.c_2.c_3("results") {
+          _observer = new InvalidationTracker.Observer("results") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.f().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
           final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
@@ -659,28 +668,28 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public List<ExerciseResult> getResultsByType(String type, String label, int totalCount) {
     final String _sql = "SELECT uid, chord_type,voicing_type,change_value,correct_count, incorrect_count,score_percent,accuracy_percent,avg_reaction,time_taken FROM results WHERE chord_type = ? and voicing_type = ? and change_value = ? order by score_percent desc, accuracy_percent desc, avg_reaction asc";
     // The same SQL and ordering as observeResultsByType, read once without an observer.
-    final b.r.h _statement = b.r.h.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (type == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, type);
+      _statement.bindString(1, type);
     }
     if (label == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, label);
+      _statement.bindString(2, label);
     }
-    _statement.a(3, totalCount);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(3, totalCount);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
@@ -711,7 +720,7 @@ public final class ChordStatsDao_Impl implements ResultDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -723,21 +732,21 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // count_correct + count_incorrect is 0, SQLite yields NULL for the division, and NULL sorts
     // last in a descending order.
     final String _sql = "SELECT uid, chord_type,voicing_type,change_value,count_correct, count_incorrect,count_timer_expired,root_pitch_number,time_taken, accuracy, streak_count FROM chord_results WHERE chord_type = ? and voicing_type = ? and change_value = ? order by streak_count asc, count_incorrect desc, count_correct asc, accuracy asc, (cast(time_taken as float)/(count_correct+count_incorrect)) desc";
-    final b.r.h _statement = b.r.h.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (type == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, type);
+      _statement.bindString(1, type);
     }
     if (label == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, label);
+      _statement.bindString(2, label);
     }
     // A null type or label binds NULL. chord_type = NULL never matches, so the list comes back
     // empty.
-    _statement.a(3, totalCount);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(3, totalCount);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
@@ -758,19 +767,19 @@ public final class ChordStatsDao_Impl implements ResultDao {
         _item.setChordType(_cursor.getString(_cursorIndexOfTypeName));
         _item.setVoicingType(_cursor.getString(_cursorIndexOfLabel));
         _item.setChangeValue(_cursor.getInt(_cursorIndexOfTotalCount));
-        _item.setCountCorrect(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setCountIncorrect(_cursor.getInt(_cursorIndexOfAttempts));
+        _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfAttempts));
         _item.setCountTimerExpired(_cursor.getInt(_cursorIndexOfTimersExpired));
         _item.setRootPitchNumber(_cursor.getInt(_cursorIndexOfRootPitchNumber));
-        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfAverageTime));
-        _item.setAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
+        _item.setTotalTime(_cursor.getInt(_cursorIndexOfAverageTime));
+        _item.setSumAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
         _item.setStreakCount(_cursor.getInt(_cursorIndexOfStreak));
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -780,22 +789,22 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // SELECT * returns every table column. Each name read below must exist in the table, or
     // getColumnIndexOrThrow throws.
     final String _sql = "SELECT * from chord_results WHERE root_pitch_number = ? and chord_type = ? and voicing_type = ? and change_value = ?";
-    final b.r.h _statement = b.r.h.b(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     // root_pitch_number is the first placeholder in this SQL, so rootPitch binds at index 1 and
     // the string keys follow at 2 and 3.
-    _statement.a(1, rootPitch);
+    _statement.bindLong(1, rootPitch);
     if (chordType == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, chordType);
+      _statement.bindString(2, chordType);
     }
     if (voicingType == null) {
-      _statement.a(3);
+      _statement.bindNull(3);
     } else {
-      _statement.a(3, voicingType);
+      _statement.bindString(3, voicingType);
     }
-    _statement.a(4, changeValue);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(4, changeValue);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
       final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
@@ -817,18 +826,18 @@ public final class ChordStatsDao_Impl implements ResultDao {
         _item.setChangeValue(_cursor.getInt(_cursorIndexOfTotalCount));
         _item.setUid(_cursor.getInt(_cursorIndexOfUid));
         _item.setRootPitchNumber(_cursor.getInt(_cursorIndexOfRootPitchNumber));
-        _item.setCountCorrect(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setCountIncorrect(_cursor.getInt(_cursorIndexOfAttempts));
-        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfAverageTime));
+        _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfAttempts));
+        _item.setTotalTime(_cursor.getInt(_cursorIndexOfAverageTime));
         _item.setCountTimerExpired(_cursor.getInt(_cursorIndexOfTimersExpired));
-        _item.setAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
+        _item.setSumAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
         _item.setStreakCount(_cursor.getInt(_cursorIndexOfStreak));
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -837,10 +846,10 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // root_pitch_number comes before group_id in this WHERE clause, so rootPitch binds at index 1
     // and groupId at index 2.
     final String _sql = "SELECT * from custom_chord_results WHERE root_pitch_number = ? and group_id = ?";
-    final b.r.h _statement = b.r.h.b(_sql, 2);
-    _statement.a(1, rootPitch);
-    _statement.a(2, groupId);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, rootPitch);
+    _statement.bindLong(2, groupId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("group_id");
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -858,18 +867,18 @@ public final class ChordStatsDao_Impl implements ResultDao {
         _item.setLastDrillDate(_cursor.getLong(_cursorIndexOfGroupId));
         _item.setUid(_cursor.getInt(_cursorIndexOfUid));
         _item.setRootPitchNumber(_cursor.getInt(_cursorIndexOfRoot));
-        _item.setCountCorrect(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setCountIncorrect(_cursor.getInt(_cursorIndexOfAttempts));
-        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfAverageTime));
+        _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfAttempts));
+        _item.setTotalTime(_cursor.getInt(_cursorIndexOfAverageTime));
         _item.setCountTimerExpired(_cursor.getInt(_cursorIndexOfTimersExpired));
-        _item.setAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
+        _item.setSumAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
         _item.setStreakCount(_cursor.getInt(_cursorIndexOfStreak));
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -878,9 +887,9 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // The same weakest-first ordering as getChordsByType, applied to one group. A row with zero
     // attempts puts NULL into the last sort key, and NULL sorts last there.
     final String _sql = "SELECT uid, group_id,count_correct, count_incorrect,count_timer_expired,root_pitch_number,time_taken, accuracy, streak_count FROM custom_chord_results WHERE group_id = ? order by streak_count asc, count_incorrect desc, count_correct asc, accuracy asc, (cast(time_taken as float)/(count_correct+count_incorrect)) desc";
-    final b.r.h _statement = b.r.h.b(_sql, 1);
-    _statement.a(1, groupId);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, groupId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("group_id");
@@ -897,19 +906,19 @@ public final class ChordStatsDao_Impl implements ResultDao {
         _item = new DatedStats();
         _item.setUid(_cursor.getInt(_cursorIndexOfUid));
         _item.setLastDrillDate(_cursor.getLong(_cursorIndexOfGroupId));
-        _item.setCountCorrect(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setCountIncorrect(_cursor.getInt(_cursorIndexOfIncorrectCount));
+        _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
         _item.setCountTimerExpired(_cursor.getInt(_cursorIndexOfTimersExpired));
         _item.setRootPitchNumber(_cursor.getInt(_cursorIndexOfRootPitchNumber));
-        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfAverageTime));
-        _item.setAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
+        _item.setTotalTime(_cursor.getInt(_cursorIndexOfAverageTime));
+        _item.setSumAccuracy(_cursor.getInt(_cursorIndexOfAccuracy));
         _item.setStreakCount(_cursor.getInt(_cursorIndexOfStreak));
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -918,9 +927,9 @@ public final class ChordStatsDao_Impl implements ResultDao {
     // Selects nine named columns of custom_group for one custom_group_id. The lookups below use
     // these exact names.
     final String _sql = "select octave_range,custom_group_name,last_drill_date,last_study_date,custom_group_id,voicing_type,change_value,category,note_label from custom_group where custom_group_id = ?";
-    final b.r.h _statement = b.r.h.b(_sql, 1);
-    _statement.a(1, groupId);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, groupId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOctaveRange = _cursor.getColumnIndexOrThrow("octave_range");
       final int _cursorIndexOfGroupName = _cursor.getColumnIndexOrThrow("custom_group_name");
@@ -953,7 +962,7 @@ public final class ChordStatsDao_Impl implements ResultDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -961,22 +970,22 @@ public final class ChordStatsDao_Impl implements ResultDao {
   public LiveData<List<ExerciseResult>> observeAllResults() {
     // There is no ORDER BY, so SQL gives no guaranteed row order here.
     final String _sql = "SELECT * FROM results";
-    final b.r.h _statement = b.r.h.b(_sql, 0);
-    return new androidx.lifecycle.c_2<List<ExerciseResult>>(__db.h()) {
-      private b.r.c_2.c_3 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<ExerciseResult>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<ExerciseResult> a() {
+      protected List<ExerciseResult> compute() {
         if (_observer == null) {
-          _observer = new b.r.c_2.c_3("results") {
+          _observer = new InvalidationTracker.Observer("results") {
             @Override
-            public void a(Set<String> tables) {
-              c();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.f().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
           final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
@@ -1012,62 +1021,62 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public void deleteAllResults() {
-    // The statement takes no parameters, so nothing is bound before d(). It removes every row in
+    // The statement takes no parameters, so nothing is bound before executeUpdateDelete(). It removes every row in
     // results.
-    final b.s.a.f_2 _stmt = clearResultsStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = clearResultsStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      clearResultsStatement.a(_stmt);
+      __db.endTransaction();
+      clearResultsStatement.release(_stmt);
     }
   }
 
   @Override
   public void clearCustomResults() {
-    final b.s.a.f_2 _stmt = clearCustomResultsStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = clearCustomResultsStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      clearCustomResultsStatement.a(_stmt);
+      __db.endTransaction();
+      clearCustomResultsStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllChords() {
-    final b.s.a.f_2 _stmt = clearChordResultsStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = clearChordResultsStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      clearChordResultsStatement.a(_stmt);
+      __db.endTransaction();
+      clearChordResultsStatement.release(_stmt);
     }
   }
 
   @Override
   public void clearCustomChordResults() {
-    final b.s.a.f_2 _stmt = clearCustomChordResultsStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = clearCustomChordResultsStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      clearCustomChordResultsStatement.a(_stmt);
+      __db.endTransaction();
+      clearCustomChordResultsStatement.release(_stmt);
     }
   }
 
@@ -1075,38 +1084,38 @@ public final class ChordStatsDao_Impl implements ResultDao {
    * These fields are declared after the constructor. Java still requires each final field to be
    * assigned exactly once, and the constructor does that.
    */
-  private final b.r.i clearResultsStatement;
+  private final SharedSQLiteStatement clearResultsStatement;
 
-  private final b.r.i clearCustomResultsStatement;
+  private final SharedSQLiteStatement clearCustomResultsStatement;
 
-  private final b.r.i clearChordResultsStatement;
+  private final SharedSQLiteStatement clearChordResultsStatement;
 
-  private final b.r.i clearCustomChordResultsStatement;
+  private final SharedSQLiteStatement clearCustomChordResultsStatement;
 
   @Override
   public void deleteResults(String type, String label, int totalCount, int rootPitch) {
     // Binds into updateAdapterOfChordStats, whose SQL adds one to streak_count on the
     // chord_results row matching the four keys. It does not delete anything.
-    final b.s.a.f_2 _stmt = updateAdapterOfChordStats.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = updateAdapterOfChordStats.acquire();
+    __db.beginTransaction();
     try {
       if (type == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, type);
+        _stmt.bindString(1, type);
       }
       if (label == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, label);
+        _stmt.bindString(2, label);
       }
-      _stmt.a(3, totalCount);
-      _stmt.a(4, rootPitch);
-      _stmt.d();
-      __db.k();
+      _stmt.bindLong(3, totalCount);
+      _stmt.bindLong(4, rootPitch);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      updateAdapterOfChordStats.a(_stmt);
+      __db.endTransaction();
+      updateAdapterOfChordStats.release(_stmt);
     }
   }
 
@@ -1115,51 +1124,51 @@ public final class ChordStatsDao_Impl implements ResultDao {
       int rootPitch) {
     // Sets streak_count to 0 on the chord_results row matching all four keys. A null chordType or
     // voicingType matches no row.
-    final b.s.a.f_2 _stmt = resetChordStreakStatement.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = resetChordStreakStatement.acquire();
+    __db.beginTransaction();
     try {
       if (chordType == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, chordType);
+        _stmt.bindString(1, chordType);
       }
       if (voicingType == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, voicingType);
+        _stmt.bindString(2, voicingType);
       }
-      _stmt.a(3, changeValue);
-      _stmt.a(4, rootPitch);
-      _stmt.d();
-      __db.k();
+      _stmt.bindLong(3, changeValue);
+      _stmt.bindLong(4, rootPitch);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      resetChordStreakStatement.a(_stmt);
+      __db.endTransaction();
+      resetChordStreakStatement.release(_stmt);
     }
   }
 
-  private final b.r.i updateAdapterOfChordStats;
+  private final SharedSQLiteStatement updateAdapterOfChordStats;
 
-  private final b.r.i updateAdapterOfDatedStats;
+  private final SharedSQLiteStatement updateAdapterOfDatedStats;
 
-  private final b.r.i resetChordStreakStatement;
+  private final SharedSQLiteStatement resetChordStreakStatement;
 
-  private final b.r.i resetDatedStreakStatement;
+  private final SharedSQLiteStatement resetDatedStreakStatement;
 
   @Override
   public void updateResultStatus(long groupId, int rootPitch) {
     // Adds one to streak_count on the custom_chord_results row for groupId and rootPitch. If that
     // row is missing, nothing is written.
-    final b.s.a.f_2 _stmt = updateAdapterOfDatedStats.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = updateAdapterOfDatedStats.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a(1, groupId);
-      _stmt.a(2, rootPitch);
-      _stmt.d();
-      __db.k();
+      _stmt.bindLong(1, groupId);
+      _stmt.bindLong(2, rootPitch);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      updateAdapterOfDatedStats.a(_stmt);
+      __db.endTransaction();
+      updateAdapterOfDatedStats.release(_stmt);
     }
   }
 }

@@ -34,8 +34,8 @@ public class CustomGroupViewModel extends AndroidViewModel {
         group.setCustomGroupName(builder.getLabel());
         group.setOctaveRange(Double.valueOf(builder.getOctaveSpan()));
         group.setChangeValue(0);
-        group.setCategory(ChordVoicing.Category.CUSTOM.name());
-        group.setVoicingType(ChordVoicing.VoicingType.ROOT.toString());
+        group.setCategory(ChordVoicing.ChordCategory.CUSTOM.name());
+        group.setVoicingType(ChordVoicing.Voicing.ROOT.toString());
         group.setNoteLabel(builder.describe());
         return group;
     }

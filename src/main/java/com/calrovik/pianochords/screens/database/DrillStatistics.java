@@ -7,6 +7,8 @@ import app.util.NumberUtils;
  */
 abstract class DrillStatistics {
 
+    private int uid;
+    private int rootPitchNumber;
     private int correctCount;
     private int incorrectCount;
     private int streakCount;
@@ -21,6 +23,22 @@ abstract class DrillStatistics {
         // countTimerExpired is not part of this total, so the averages and accuracy below leave it
         // out.
         return correctCount + incorrectCount;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public int getRootPitchNumber() {
+        return rootPitchNumber;
+    }
+
+    public void setRootPitchNumber(int rootPitchNumber) {
+        this.rootPitchNumber = rootPitchNumber;
     }
 
     public int getTotalTime() {

@@ -9,7 +9,7 @@ import java.util.List;
  * groups, notes and results are keyed by the group id.
  */
 public interface ResultDao {
-    void insertChordResult(String typeName, String label, int version, int correct);
+    void deleteResults(String typeName, String label, int version, int correct);
 
     void insertResultDetail(String typeName, String label, int version, int levels, int attempts, int
             correct, int streak, int bestStreak, int duration);
@@ -26,19 +26,19 @@ public interface ResultDao {
 
     LiveData<List<ExerciseResult>> observeAllResults();
 
-    List<DatedStats> getAllNotesForGroup(long key);
+    List<DatedStats> getNotesForGroup(long key);
 
-    List<ChordStats> getChordsByTypeLevel(String type, String label, int version);
+    List<ChordStats> getChordsByType(String type, String label, int version);
 
-    List<ChordStats> getChordsByLevel(String type, String label, int version, int level);
+    List<ChordStats> getChordsByTypeLevel(String type, String label, int version, int level);
 
-    void deleteDetailedChord(String type, String label, int version, int level);
+    void resetChordStreak(String type, String label, int version, int level);
 
-    List<DatedStats> getNotesForGroup(long key, int level);
+    List<DatedStats> getNotesByGroupLevel(long key, int level);
 
     void insertNoteRecord(DatedStats datedStats);
 
-    void deleteFirstLayersRecords(long key, int level);
+    void updateResultStatus(long key, int level);
 
     /**
      * Loads the single custom group whose id is key.
@@ -49,13 +49,13 @@ public interface ResultDao {
 
     void insertCustomResult(CustomResult result);
 
-    void updateResultStatus(long key, int level, int octave, int events, int score, int streak, int eventPercent);
+    void insertResult(long key, int level, int octave, int events, int score, int streak, int eventPercent);
 
     void clearCustomResults();
 
     void updateGroupRating(long key, int changeValue);
 
-    void deleteAllGroups();
+    void clearCustomChordResults();
 
     List<CustomResult> getCustomResults(long key);
 

@@ -37,11 +37,11 @@ public class ResultViewModel extends AndroidViewModel {
      * ResultTask instead.
      */
     public CustomGroup getResult(long customGroupId) {
-        return database.getCustomGroupDao().getCustomGroup(customGroupId);
+        return database.getCustomGroupDao().loadGroup(customGroupId);
     }
 
     public List<ChordStats> getChordResults(String category, String chordType, int voicingType) {
-        return database.getCustomGroupDao().getChordStats(category, chordType, voicingType);
+        return database.getCustomGroupDao().getChordsByType(category, chordType, voicingType);
     }
 
     /**
@@ -65,11 +65,11 @@ public class ResultViewModel extends AndroidViewModel {
     }
 
     public List<DatedStats> getCustomChordResults(long customGroupId) {
-        return database.getCustomGroupDao().getDatedStats(customGroupId);
+        return database.getCustomGroupDao().getNotesForGroup(customGroupId);
     }
 
     public List<ExerciseResult> getHistory(String category, String chordType, int voicingType) {
-        return database.getCustomGroupDao().getResultList(category, chordType, voicingType);
+        return database.getCustomGroupDao().getResultsByType(category, chordType, voicingType);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ResultViewModel extends AndroidViewModel {
      * LiveData keep the old query, so they must call getResults() again.
      */
     public void deleteAll() {
-        results = database.getCustomGroupDao().getAllResults();
+        results = database.getCustomGroupDao().observeAllResults();
         // The task clears four tables in turn: results, custom results, chord stats and dated
         // stats. This happens asynchronously.
         new ResultTask(database, ResultTask.ResultAction.DELETE_ALL).execute();
@@ -93,13 +93,13 @@ public class ResultViewModel extends AndroidViewModel {
     public void loadCustomResult(long customGroupId) {
         // Replaces customResults. Call this before getCustomResults(), and call that getter again
         // after each reload.
-        customResults = database.getCustomGroupDao().getCustomResults(customGroupId);
+        customResults = database.getCustomGroupDao().observeCustomResults(customGroupId);
         new ResultTask(database, ResultTask.ResultAction.GET_CUSTOM_RESULT, customGroupId).execute();
     }
 
     public void loadResults(String category, String chordType, int voicingType) {
         // Replaces results with a query filtered on category, chord type and voicing type.
-        results = database.getCustomGroupDao().getResults(category, chordType, voicingType);
+        results = database.getCustomGroupDao().observeResults(category, chordType, voicingType);
         new ResultTask(database, ResultTask.ResultAction.GET_RESULTS, category, chordType, voicingType).execute();
     }
 
@@ -108,12 +108,12 @@ public class ResultViewModel extends AndroidViewModel {
     }
 
     public List<CustomResult> getCustomResultList(long customGroupId) {
-        return database.getCustomGroupDao().getCustomResultList(customGroupId);
+        return database.getCustomGroupDao().getCustomResults(customGroupId);
     }
 
     public void loadCompetency() {
         // Replaces competency. getCompetency() returns null until this has run once.
-        competency = database.getCustomGroupDao().getCompetency();
+        competency = database.getCustomGroupDao().observeSummaries();
         new ResultTask(database, ResultTask.ResultAction.GET_COMPETENCY).execute();
     }
 
@@ -189,17 +189,17 @@ public class ResultViewModel extends AndroidViewModel {
             // branch.
             if (action.equals(ResultAction.DELETE_ALL)) {
                 database.getCustomGroupDao().deleteAllResults();
-                database.getCustomGroupDao().deleteAllCustomResults();
-                database.getCustomGroupDao().deleteAllChordStats();
-                database.getCustomGroupDao().deleteAllDatedStats();
+                database.getCustomGroupDao().clearCustomResults();
+                database.getCustomGroupDao().deleteAllChords();
+                database.getCustomGroupDao().clearCustomChordResults();
             } else if (action.equals(ResultAction.INSERT_RESULT)) {
-                database.getCustomGroupDao().insertResult(result);
+                database.getCustomGroupDao().insertExerciseResult(result);
             } else if (action.equals(ResultAction.GET_RESULTS)) {
-                database.getCustomGroupDao().getResults(category, chordType, voicingType);
+                database.getCustomGroupDao().observeResults(category, chordType, voicingType);
             } else if (action.equals(ResultAction.GET_COMPETENCY)) {
-                database.getCustomGroupDao().getCompetency();
+                database.getCustomGroupDao().observeSummaries();
             } else if (action.equals(ResultAction.GET_HISTORY)) {
-                database.getCustomGroupDao().loadHistory(category, chordType, voicingType);
+                database.getCustomGroupDao().getResultsByType(category, chordType, voicingType);
             } else if (action.equals(ResultAction.INSERT_CUSTOM_RESULT)) {
                 database.getCustomGroupDao().insertCustomResult(customResult);
             } else if (action.equals(ResultAction.GET_CUSTOM_RESULT)) {
@@ -207,46 +207,45 @@ public class ResultViewModel extends AndroidViewModel {
             } else if (action.equals(ResultAction.INSERT_CHORD_RESULTS_FOR_EACH_KEY)) {
                 //check whether a result is already stored for this entry
                 for (ChordStats eachResult : chordResults) {
-                    // Rows are looked up by category, chord type, voicing type and key name. Only
+                    // Rows are looked up by chord type, voicing type, change value and root. Only
                     // an empty list leads to an insert. A null list, or one with any rows, leads
                     // to an update of every matching row.
-                    List<ChordStats> countResult = database.getCustomGroupDao().findChordStats(eachResult.getCategory(), eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getKeyName());
+                    List<ChordStats> countResult = database.getCustomGroupDao().getChordsByTypeLevel(eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getChangeValue(), eachResult.getRootPitchNumber());
                     if (countResult != null && countResult.size() == 0) {
-                        database.getCustomGroupDao().insertChordStats(eachResult);
+                        database.getCustomGroupDao().insertCustomChord(eachResult);
                     } else {
-                        database.getCustomGroupDao().updateChordStats(eachResult.getCategory(), eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getKeyName(), eachResult.getAttemptCount(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getElapsedTime(), eachResult.getScore());
+                        database.getCustomGroupDao().insertResultDetail(eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getChangeValue(), eachResult.getRootPitchNumber(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getTotalTime(), eachResult.getCountTimerExpired(), eachResult.getSumAccuracy());
                     }
                     // The perfect flag is set only when there was at least one attempt and the
                     // score is exactly 100. With 0 attempts, even a score of 100 is marked
                     // imperfect. This runs after the insert or update, so the row already exists.
-                    if (eachResult.getAttemptCount() > 0 && eachResult.getScore() == 100) {
-                        database.getCustomGroupDao().markChordStatsPerfect(eachResult.getCategory(), eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getKeyName());
+                    if (eachResult.getCorrectCount() > 0 && eachResult.getSumAccuracy() == 100) {
+                        database.getCustomGroupDao().deleteResults(eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getChangeValue(), eachResult.getRootPitchNumber());
                     } else {
-                        database.getCustomGroupDao().markChordStatsImperfect(eachResult.getCategory(), eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getKeyName());
+                        database.getCustomGroupDao().resetChordStreak(eachResult.getChordType(), eachResult.getVoicingType(), eachResult.getChangeValue(), eachResult.getRootPitchNumber());
                     }
                 }
             } else if (action.equals(ResultAction.INSERT_CUSTOM_CHORD_RESULTS_FOR_EACH_KEY)) {
                 for (DatedStats eachResult : customChordResults) {
-                    // Dated stats are matched on voicing type and key name only, not on a custom
-                    // group id. Every entry with the same pair therefore updates the same rows.
-                    List<DatedStats> datedResult = database.getCustomGroupDao().findDatedStats(eachResult.getVoicingType(), eachResult.getKeyName());
+                    // Dated stats are matched on the custom group id and the root.
+                    List<DatedStats> datedResult = database.getCustomGroupDao().getNotesByGroupLevel(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
                     if (datedResult != null && datedResult.size() == 0) {
-                        database.getCustomGroupDao().insertDatedStats(eachResult);
+                        database.getCustomGroupDao().insertNoteRecord(eachResult);
                     } else {
-                        database.getCustomGroupDao().updateDatedStats(eachResult.getVoicingType(), eachResult.getKeyName(), eachResult.getAttemptCount(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getElapsedTime(), eachResult.getScore());
+                        database.getCustomGroupDao().insertResult(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getTotalTime(), eachResult.getCountTimerExpired(), eachResult.getSumAccuracy());
                     }
                     // Same rule as for chord stats: at least one attempt and a score of exactly
                     // 100.
-                    if (eachResult.getAttemptCount() > 0 && eachResult.getScore() == 100) {
-                        database.getCustomGroupDao().markDatedStatsPerfect(eachResult.getVoicingType(), eachResult.getKeyName());
+                    if (eachResult.getCorrectCount() > 0 && eachResult.getSumAccuracy() == 100) {
+                        database.getCustomGroupDao().updateResultStatus(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
                     } else {
-                        database.getCustomGroupDao().markDatedStatsImperfect(eachResult.getVoicingType(), eachResult.getKeyName());
+                        database.getCustomGroupDao().updateGroupRating(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
                     }
                 }
             } else if (action.equals(ResultAction.GET_CUSTOM_CHORD_RESULTS_FOR_EACH_KEY)) {
-                database.getCustomGroupDao().getDatedStats(customGroupId);
+                database.getCustomGroupDao().getNotesForGroup(customGroupId);
             } else if (action.equals(ResultAction.GET_CHORD_RESULTS_FOR_EACH_KEY)) {
-                database.getCustomGroupDao().getChordStats(category, chordType, voicingType);
+                database.getCustomGroupDao().getChordsByType(category, chordType, voicingType);
             }
             return null;
         }

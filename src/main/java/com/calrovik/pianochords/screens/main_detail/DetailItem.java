@@ -435,7 +435,7 @@ public class DetailItem implements Parcelable {
             for (ChordVoicing.ChordType sChord : ChordVoicing.ChordType.values()) {
                 String title = getChordName(sChord, context);
                 if (!title.isEmpty()) {
-                    List<ChordVoicing2> chords = ChordVoicing.getVoicings(sChord);
+                    List<ChordVoicing2> chords = ChordVoicing.voicingsFor(sChord);
                     for (ChordVoicing2 chord : chords) {
                         DetailItem item = new DetailItem(sChord.toString());
                         item.setCategory(categroyKey);
@@ -495,11 +495,12 @@ public class DetailItem implements Parcelable {
         for (CustomGroupSummary sItem: customGroups) {
             DetailItem item = new DetailItem(ChordVoicing.ChordCategory.CUSTOM.toString());
             item.setRoot(new ChordVoicing2(ChordVoicing.Voicing.ROOT, 0));
-            item.setTitle(sItem.group.getName().toUpperCase());
+            item.setTitle(sItem.customGroup.getCustomGroupName().toUpperCase());
             item.setEnabled(enabled);
-            item.setTitle(sItem.group.getTitle());
+            item.setTitle(sItem.customGroup.getCustomGroupName());
             item.setCategory(ChordVoicing.ChordCategory.CUSTOM.toString());
-            item.setValue(DrillDateViewModel.daysSince(sItem.group.getDrillDate()));
+            item.setCreatedAt(sItem.customGroup.getCustomGroupId());
+            item.setPosition(DrillDateViewModel.daysSince(sItem.customGroup.getLastDrillDate()));
             item.setValue((float)sItem.getCountPerfect());
             // Notes are appended in the summary's order; the row's item list starts empty, so it
             // ends up holding exactly this group's notes.
@@ -509,10 +510,8 @@ public class DetailItem implements Parcelable {
                 CustomGroupViewModel.getNoteLabel(ChordBuilder.toneByName(sNote.getNote()));
                 item.addItem(sNote);
             }
-            // The subtitle is the group's description, and the rating is copied from the group as
-            // is.
-            item.setSubtitle(sItem.group.getDescription());
-            item.setRating(sItem.group.getRating());
+            // The subtitle is the group's note label.
+            item.setSubtitle(sItem.customGroup.getNoteLabel());
             // Custom rows start selected, unlike category rows, which all start unselected.
             item.setSelected(true);
             items.add(item);
@@ -814,7 +813,7 @@ public class DetailItem implements Parcelable {
     public void setValue(float value) {this.value = value; }
 
     /**
-     * position is not set by either factory method; it stays 0 until a caller assigns it.
+     * The days since the row was last drilled; the list shows a reminder from it.
      */
     public void setPosition(int pos) {
         this.position = pos;
@@ -829,7 +828,7 @@ public class DetailItem implements Parcelable {
     }
 
     /**
-     * createdAt is not set by either factory method; it stays 0 until a caller assigns it.
+     * For a custom row, the group's id.
      */
     public void setCreatedAt(long date) {
         this.createdAt = date;

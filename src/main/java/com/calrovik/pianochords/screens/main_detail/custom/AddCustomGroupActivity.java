@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calrovik.pianochords.R;
-import com.calrovik.pianochords.screens.database.DatabaseViewModel;
+import com.calrovik.pianochords.screens.database.CustomGroupViewModel;
 
 /**
  * Hosts the fragment that builds a custom group, and stores the group through the database view
@@ -16,14 +16,14 @@ import com.calrovik.pianochords.screens.database.DatabaseViewModel;
 public class AddCustomGroupActivity extends AppCompatActivity
         implements AddCustomFragment.CustomGroupListener {
 
-    private DatabaseViewModel viewModel;
+    private CustomGroupViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_group);
         showAddCustomFragment();
-        viewModel = new ViewModelProvider(this).get(DatabaseViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CustomGroupViewModel.class);
     }
 
     private void showAddCustomFragment() {
@@ -31,8 +31,8 @@ public class AddCustomGroupActivity extends AppCompatActivity
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.a(R.id.frameLayout, frag);
-        ft.a();
+        ft.add(R.id.frameLayout, frag);
+        ft.commit();
     }
 
     @Override

@@ -1,0 +1,175 @@
+package app.quiz.session;
+
+import app.chords.model.PianoKey;
+import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.ChordSettings;
+import app.chords.model2.ChordsView;
+import app.chords.model2.KeyChangeListener;
+import app.chords.model2.SessionActions;
+import app.practice.session.Lesson;
+import app.practice.session.Statistics;
+
+import com.calrovik.pianochords.screens.main_detail.DetailItem;
+
+/**
+ * Presenter of the trainer screen. It shows the quiz overview, starts the session the chosen mode
+ * names, passes the screen's input to it and hands the finished deck back to the screen. It
+ * outlives the screen across recreation; attach gives it the new one.
+ */
+public class ModeHolder implements ChordSelectionListener {
+
+    /** Ordinals travel in parcels and in the "MODE" extra. */
+    public enum Mode {
+        LEARN, DRILL
+    }
+
+    public enum HintMode {
+        EXPLANATION, ASK_QUESTION, CORRECT_ANSWER, FLASH_CARDS
+    }
+
+    /** Constant names are the tags of the learn screen's buttons. */
+    public enum ButtonAction {
+        NEXT, REPEAT, REPEAT_ALL, DISPLAY
+    }
+
+    /** The buttons a learn screen offers after a card. */
+    public enum NextAction {
+        NONE, NEXT, REPEAT, REPEAT_AND_NEXT, REPEAT_ALL_AND_NEXT, REPEAT_ALL_AND_REPEAT_AND_NEXT
+    }
+
+    /** The staff every card is laid out on: two and a half octaves. */
+    private static final int STAFF_SIZE = 30;
+
+    private ChordsView view;
+    private final ChordSettings settings;
+    private final KeyChangeListener keyChangeListener;
+    private Mode mode;
+    private HintMode hintMode;
+    private BaseSession session;
+    private SessionActions actions;
+
+    public ModeHolder(ChordsView view, ChordSettings settings, KeyChangeListener keyChangeListener) {
+        this.view = view;
+        this.settings = settings;
+        this.keyChangeListener = keyChangeListener;
+    }
+
+    public void start() {
+        view.showDetail(settings.getDetail());
+    }
+
+    public void attach(ChordsView view) {
+        this.view = view;
+        if (session != null) {
+            session.setView(view);
+        }
+    }
+
+    /** Builds the lesson for the mode and starts its session: a drill, flash cards or learning. */
+    public void selectMode(Mode mode) {
+        this.mode = mode;
+        settings.setMode(mode);
+        DetailItem detail = settings.getDetail();
+        Lesson lesson = Lesson.fromSettings(settings);
+        // A custom group's deck carries the group id, which DetailItem holds as createdAt.
+        Statistics deck = detail.isSelected()
+                ? new Statistics(detail.getCreatedAt(), detail.getRoot())
+                : new Statistics(settings.getChordType(), detail.getRoot());
+        String hint = detail.getCategory();
+        boolean intervals = detail.isSelected();
+        if (mode == Mode.DRILL) {
+            begin(new QuestionSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+        } else if (settings.hasDividerSet()) {
+            begin(new FlashCardSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+        } else {
+            begin(new LearnSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+        }
+    }
+
+    private <T extends BaseSession & SessionActions> void begin(T next) {
+        session = next;
+        actions = next;
+        next.startSession();
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public HintMode getHintMode() {
+        return hintMode;
+    }
+
+    public void setHintMode(HintMode hintMode) {
+        this.hintMode = hintMode;
+    }
+
+    public void askQuestion() {
+        if (actions != null) {
+            actions.beginAnswering();
+        }
+    }
+
+    public void handleKey(PianoKey key) {
+        if (session != null) {
+            session.recordAttempt(key);
+        }
+    }
+
+    public void handleButtonAction(ButtonAction action) {
+        if (actions != null) {
+            actions.onAction(action);
+        }
+    }
+
+    public void handleTimerExpired() {
+        if (session != null) {
+            session.startTimer();
+        }
+    }
+
+    /** Reached on every redraw of the piano: the question stays as it is. */
+    public void repeatQuestion() {
+        if (session != null) {
+            session.onStart();
+        }
+    }
+
+    /** Reached when a wrong key's marker is cleared: the question stays as it is. */
+    public void repeatAll() {
+        if (session != null) {
+            session.onReset();
+        }
+    }
+
+    /** The screen is paused: so is the answer's countdown. */
+    public void pause() {
+        if (session != null) {
+            session.onResume();
+        }
+    }
+
+    /** The screen is back: the countdown goes on. */
+    public void resume() {
+        if (session != null) {
+            session.onStop();
+        }
+    }
+
+    /** The screen is left: the countdown stops for good. */
+    public void release() {
+        if (session != null) {
+            session.onPause();
+        }
+    }
+
+    @Override
+    public void onChordSelected(Statistics deck) {
+        DetailItem detail = settings.getDetail();
+        if (detail.isSelected()) {
+            view.showCustomResult(Statistics.toSummaryRecord(deck), Statistics.toTrialRecords(deck, detail), mode, detail);
+        } else {
+            view.showExerciseResult(Statistics.toChordRecord(deck), Statistics.toAnswerRecords(deck, detail), mode, detail);
+        }
+    }
+}
