@@ -1,0 +1,62 @@
+package com.calrovik.pianochords;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.LiveData;
+
+import com.calrovik.pianochords.screens.database.AppDatabase;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Test set-up: the app's AsyncTasks and Room's queries run in line, so a write is done when its
+ * call returns; each test opens the app's database afresh.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(@NonNull Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(@NonNull Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        forgetDatabase();
+    }
+
+    /** AppDatabase keeps its instance in a static field, which outlives one test's files. */
+    public static void forgetDatabase() {
+        try {
+            Field instance = AppDatabase.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The value a LiveData holds once observed. */
+    public static <T> T valueOf(LiveData<T> liveData) {
+        AtomicReference<T> value = new AtomicReference<>();
+        liveData.observeForever(value::set);
+        return value.get();
+    }
+}
