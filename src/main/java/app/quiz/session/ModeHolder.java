@@ -92,6 +92,10 @@ public class ModeHolder implements ChordSelectionListener {
         next.startSession();
     }
 
+    public ChordSettings getSettings() {
+        return settings;
+    }
+
     public Mode getMode() {
         return mode;
     }

@@ -41,7 +41,7 @@ public class CustomToneView extends LinearLayout {
         for (int toneId : toneIds) {
             TextView tv = findViewById(toneId);
             if (counter < prompts.size()) {
-                tv.setText(prompts.get(counter).getChord().getRootNote().getName());
+                tv.setText(prompts.get(counter).getChord().getRoot().getDisplayName());
                 tv.setGravity(Gravity.CENTER);
                 tv.setVisibility(VISIBLE);
                 // Compares the displayed root-note name, not the prompt object, with the answer.

@@ -99,6 +99,13 @@ abstract class DrillStatistics {
         return totalCount() == 0 ? 0 : NumberUtils.percentOf(correctCount, totalCount());
     }
 
+    /**
+     * The mean of the answers' own accuracy: a sum of 250 over 3 answers gives 83.
+     */
+    public int getAccuracyPercent() {
+        return totalCount() == 0 ? 0 : Math.round((float) sumAccuracy / totalCount());
+    }
+
     public void setSumReaction(int sumReaction) {
         this.sumReaction = sumReaction;
     }

@@ -105,7 +105,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
                     category == ChordVoicing.ChordCategory.CHORD_EXTENSIONS) {
                 drillBinding.secondText.setVisibility(View.GONE);
             } else {
-                subtitleText = ChordVoicing2.typeLabel(quizData.getRoot(), getContext());
+                subtitleText = ChordVoicing2.describe(quizData.getRoot(), getContext());
                 drillBinding.secondText.setText(subtitleText);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.consent.BaseAdActivity;
 import app.quiz.session.ModeHolder;
@@ -26,33 +26,33 @@ public class ResultActivity extends BaseAdActivity implements ScoreFragment.OnRe
     }
 
     private void showCustomResult(ModeHolder.Mode mode, CustomResult score, DetailItem customData) {
-        u fm = B().b();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
         // DRILL gets the drill result fragment, and every other mode gets the learn one.
         Fragment fr = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, customData)
                 : LearnResultFragment.newInstance(score, customData);
 
-        fm.b(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
-        fm.d();
+        fm.replace(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
+        fm.disallowAddToBackStack();
         // An exception here is printed and swallowed, which leaves the activity open with no
         // result shown.
         try {
-            fm.a();
+            fm.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showResult(ModeHolder.Mode mode, ExerciseResult score, DetailItem quizData) {
-        u fm = B().b();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
         Fragment fr = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, quizData)
                 : LearnResultFragment.newInstance(score, quizData);
 
-        fm.b(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
-        fm.d();
+        fm.replace(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
+        fm.disallowAddToBackStack();
         try {
-            fm.a();
+            fm.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,8 +85,8 @@ public class ResultActivity extends BaseAdActivity implements ScoreFragment.OnRe
         super.onCreate(savedState);
         setContentView(R.layout.results_act);
 
-        if (F() != null) {
-            F().d(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         loadAds();

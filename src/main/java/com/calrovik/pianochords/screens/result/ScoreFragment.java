@@ -46,50 +46,50 @@ abstract class ScoreFragment extends Fragment {
      * Does nothing until recorder and quizData are both set. Custom items are recorded by creation
      * time and others by key, root, category and degree. One timestamp serves every branch.
      */
-    void recordResult(QuizMode mode) {
+    void setQuizMode(QuizMode mode) {
         if (recorder != null && quizData != null) {
             String key = quizData.getKey();
-            String root = quizData.getRoot().getNote().toString();
+            String root = quizData.getRoot().getType().toString();
             String type = quizData.getCategory();
-            int degree = quizData.getRoot().getDegree();
+            int degree = quizData.getRoot().getNumber();
             Date date = TimeUtils.now();
 
             if (mode == QuizMode.STUDY) {
                 if (quizData.isSelected())
-                    recorder.recordStudy(quizData.getCreatedAt(), date);
+                    recorder.insertCustomStudyDate(quizData.getCreatedAt(), date);
                 else
-                    recorder.recordStudy(key, root, type, degree, date);
+                    recorder.insertStudyDate(key, root, type, degree, date);
 
             } else if (mode == QuizMode.DRILL) {
                 if (quizData.isSelected())
-                    recorder.recordDrill(quizData.getCreatedAt(), date);
+                    recorder.insertCustomDrillDate(quizData.getCreatedAt(), date);
                 else
-                    recorder.recordDrill(key, root, type, degree, date);
+                    recorder.insertDrillDate(key, root, type, degree, date);
             }
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The same argument key holds either a CustomResult or an ExerciseResult, chosen by
         // isSelected, so at most one of score and customScore is set.
-        if (v() != null) {
-            quizData = v().getParcelable("ARG_QUIZ_DATA_INTENT");
+        if (getArguments() != null) {
+            quizData = getArguments().getParcelable("ARG_QUIZ_DATA_INTENT");
             if (quizData != null) {
                 if (quizData.isSelected())
-                    customScore = v().getParcelable("ARG_PARAM_INTENT");
+                    customScore = getArguments().getParcelable("ARG_PARAM_INTENT");
                 else
-                    score = v().getParcelable("ARG_PARAM_INTENT");
+                    score = getArguments().getParcelable("ARG_PARAM_INTENT");
             }
         }
 
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         listener = null;
     }

@@ -97,7 +97,7 @@ public class StatsActivity extends BaseAdActivity {
             }
         }
 
-        quizData = settings.toDetailItem();
+        quizData = settings.getDetail();
        
         setupViewPager();
         setupToolbar(quizData);

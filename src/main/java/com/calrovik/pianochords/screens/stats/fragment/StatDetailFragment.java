@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,28 +38,28 @@ public class StatDetailFragment extends Fragment {
 
     //Create fragment
     StatDetailFragment fragment = new StatDetailFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_stat_detail, container, false);
 
-    ResultViewModel resultViewModel = new z(this).a(ResultViewModel.class);
+    ResultViewModel resultViewModel = new ViewModelProvider(this).get(ResultViewModel.class);
     ArrayList<StatsItem> items = StatsItemBuilder.buildStatItems(quizData, resultViewModel, settings);
 
     // The list is also empty when quizData, settings or the view model is null. In that case the
     // flipper moves to its next child instead.
     if (!items.isEmpty()) {
-      StatsAdapter adapter = new StatsAdapter(x(), items);
+      StatsAdapter adapter = new StatsAdapter(getContext(), items);
 
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rvItems);
       recyclerView.setVisibility(View.VISIBLE);
       recyclerView.setAdapter(adapter);
       recyclerView.setHasFixedSize(true);
-      recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
       // With clipping off, the 250 px bottom padding lets the last card scroll above the bottom
       // edge while items still draw into the padding.
       recyclerView.setClipToPadding(false);
@@ -73,18 +73,18 @@ public class StatDetailFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle bundle;
-    // Saved state takes precedence. If there is none and v() is null, quizData and settings stay
+    // Saved state takes precedence. If there is none and getArguments() is null, quizData and settings stay
     // null.
     if (savedInstanceState == null) {
-      if (v() == null)
+      if (getArguments() == null)
         return;
 
-      quizData = v().getParcelable(INTENT_QUIZ_DATA);
-      bundle = v();
+      quizData = getArguments().getParcelable(INTENT_QUIZ_DATA);
+      bundle = getArguments();
     } else {
       quizData = savedInstanceState.getParcelable(INTENT_QUIZ_DATA);
       bundle = savedInstanceState;
@@ -95,9 +95,9 @@ public class StatDetailFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
-    // Written under the same keys that c reads back from savedInstanceState.
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // Written under the same keys that onCreate reads back from savedInstanceState.
     outState.putParcelable(INTENT_QUIZ_DATA, quizData);
     outState.putParcelable(INTENT_SETTINGS, settings);
   }

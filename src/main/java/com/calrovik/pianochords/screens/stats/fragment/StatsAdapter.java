@@ -12,7 +12,7 @@ import com.calrovik.pianochords.R;
 
 import java.util.List;
 
-public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
+public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHolder> {
   private final List<StatsItem> items;
   private final Context context;
 
@@ -23,7 +23,7 @@ public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // A null list is treated as empty.
     if (items == null)
       return 0;
@@ -32,7 +32,7 @@ public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
   }
 
   @Override
-  public void b(StatsViewHolder holder, int position) {
+  public void onBindViewHolder(StatsViewHolder holder, int position) {
     StatsItem item = items.get(position);
     // setKeyBoard lays the keys out at the view's current size, and refresh then requests a
     // redraw.
@@ -43,9 +43,9 @@ public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
     int streak;
     // isCustom picks which record supplies every value shown. The other record may be null.
     if (item.isCustom()) {
-      streak = item.getCustomRecord().getStreak();
+      streak = item.getCustomRecord().getStreakCount();
     } else {
-      streak = item.getHistoryRecord().getStreak();
+      streak = item.getHistoryRecord().getStreakCount();
     }
 
     holder.streakText.setText(String.valueOf(streak));
@@ -60,13 +60,13 @@ public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
 
     // A "%" suffix is appended to the percentages and an "s" suffix to the reaction time, whatever
     // the record returns.
-    holder.correctText.setText((item.isCustom() ? item.getCustomRecord().getCorrectPercent() : item.getHistoryRecord().getCorrectPercent()) + "%");
+    holder.correctText.setText((item.isCustom() ? item.getCustomRecord().accuracyPercent() : item.getHistoryRecord().accuracyPercent()) + "%");
     holder.accuracyText.setText((item.isCustom() ? item.getCustomRecord().getAccuracyPercent() : item.getHistoryRecord().getAccuracyPercent()) + "%");
-    holder.reactionText.setText((item.isCustom() ? item.getCustomRecord().getAverageReaction() : item.getHistoryRecord().getAverageReaction()) + "s");
+    holder.reactionText.setText((item.isCustom() ? item.getCustomRecord().averageTime() : item.getHistoryRecord().averageTime()) + "s");
   }
 
   @Override
-  public StatsViewHolder b(ViewGroup parent, int viewType) {
+  public StatsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_stats, parent, false);
     return new StatsViewHolder(v);
   }
@@ -74,7 +74,7 @@ public class StatsAdapter extends RecyclerView.g<StatsAdapter.StatsViewHolder> {
   /**
    * Looks up the card's views once per holder.
    */
-  class StatsViewHolder extends RecyclerView.d0 {
+  class StatsViewHolder extends RecyclerView.ViewHolder {
     final TextView rootNoteText;
     final TextView correctText;
     final TextView accuracyText;

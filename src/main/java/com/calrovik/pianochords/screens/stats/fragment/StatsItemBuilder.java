@@ -38,9 +38,9 @@ class StatsItemBuilder {
           KeyGroup staff = ChordBuilder.buildStaff(0, size);
           // The root name is the sharp spelling of the row's root index, and the chord contents
           // come from quizData.getItems().
-          ChordVoicing cq = ChordVoicing.create(Note.sharpNameOf(r.getRootIndex()),
+          ChordVoicing cq = ChordVoicing.fromCustomNotes(Note.sharpNameOf(r.getRootPitchNumber()),
               quizData.getItems(),
-              settings.getDropType());
+              settings.getTriadType());
 
           ChordBuilder.assignIntervals(staff, cq);
           StatsItem item = new StatsItem(staff, r, cq);
@@ -54,10 +54,10 @@ class StatsItemBuilder {
         for (ChordStats r : resultList) {
           KeyGroup staff = ChordBuilder.buildStaff(0, 30);
           // Standard items take the inversion from settings and the voicing from quizData's root.
-          ChordVoicing cq = ChordVoicing.createForRoot(Note.sharpNameOf(r.getRootIndex()),
-              settings.getInversionType(),
+          ChordVoicing cq = ChordVoicing.create(Note.sharpNameOf(r.getRootPitchNumber()),
+              settings.getChordType(),
               quizData.getRoot(),
-              settings.getDropType());
+              settings.getTriadType());
 
           ChordBuilder.assignTriads(staff, cq);
           StatsItem item = new StatsItem(staff, r, cq);

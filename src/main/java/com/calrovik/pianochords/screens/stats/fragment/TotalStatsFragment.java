@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chords.model.ChordVoicing2;
 import app.chords.model2.ChordSettings;
@@ -49,49 +49,49 @@ public class TotalStatsFragment extends Fragment {
 
     //Create fragment
     TotalStatsFragment fragment = new TotalStatsFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_stat_total, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     TableLayout tl = view.findViewById(R.id.tableId);
     // A null list for the chosen branch leaves the table unfilled.
     if (quizData.isSelected()) {
       if (customHistoryList != null) {
-        ScoreTable scoreTable = new ScoreTable(x0(), tl, customHistoryList);
+        ScoreTable scoreTable = new ScoreTable(requireContext(), tl, customHistoryList);
         scoreTable.refresh();
       }
     } else {
       if (historyList != null) {
-        ResultTableFiller resultTable = new ResultTableFiller(x0(), tl, historyList);
+        ResultTableFiller resultTable = new ResultTableFiller(requireContext(), tl, historyList);
         resultTable.refresh();
       }
     }
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Bundle bundle;
 
     // Results are loaded from the view model only when there is no saved state. After a restore,
     // both lists come from the bundle and are not queried again.
     if (savedInstanceState == null) {
 
-      if (v() == null)
+      if (getArguments() == null)
         return;
 
-      quizData = v().getParcelable(INTENT_QUIZ_DATA);
-      settings = v().getParcelable(INTENT_SETTINGS);
-      ResultViewModel resultViewModel = new z(this).a(ResultViewModel.class);
+      quizData = getArguments().getParcelable(INTENT_QUIZ_DATA);
+      settings = getArguments().getParcelable(INTENT_SETTINGS);
+      ResultViewModel resultViewModel = new ViewModelProvider(this).get(ResultViewModel.class);
 
       // Returning here leaves both lists null.
       if (quizData == null)
@@ -118,8 +118,8 @@ public class TotalStatsFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putParcelable(INTENT_QUIZ_DATA, quizData);
     outState.putParcelable(INTENT_SETTINGS, settings);
     // putParcelableArrayList needs an ArrayList, so each list is copied. Null lists are not

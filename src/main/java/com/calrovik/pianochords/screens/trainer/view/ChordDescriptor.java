@@ -25,7 +25,7 @@ public class ChordDescriptor {
 
         // rotatedIndex selects which token of the list comes first. See rotateNotes for the
         // accepted range and for when the order is left as stored.
-        String notesArray[] = rotateNotes(ChordVoicing.notesOf(type), rotatedIndex, categoryKey, includeTonic);
+        String notesArray[] = rotateNotes(ChordVoicing.intervalsOf(type), rotatedIndex, categoryKey, includeTonic);
 
         StringBuilder notesText = new StringBuilder();
         StringBuilder descriptionText = new StringBuilder();

@@ -31,7 +31,7 @@ public class PianoView extends View {
     private Paint incorrectPaint;
     private Paint blackTextPaint;
     private Paint whiteTextPaint;
-    private PianoListener listener;
+    private KeyListener listener;
     private int viewHeight;
     private float keyWidth;
     private float keyTop;
@@ -179,13 +179,13 @@ public class PianoView extends View {
 
     private void drawMarker(Canvas canvas, PianoKey key, ModeHolder.HintMode mode) {
         if (mode == ModeHolder.HintMode.EXPLANATION || mode == ModeHolder.HintMode.FLASH_CARDS) {
-            if (key.isHighlighted()) {
+            if (key.isMarked()) {
                 drawMarker(canvas, key, CircleType.ChordToneCircle);
             }
             return;
         }
         if (mode == ModeHolder.HintMode.CORRECT_ANSWER) {
-            if (key.isHighlighted()) {
+            if (key.isMarked()) {
                 drawMarker(canvas, key, CircleType.ChordToneCorrectCircle);
             }
             return;
@@ -199,7 +199,7 @@ public class PianoView extends View {
         if (key.isActive()) {
             drawMarker(canvas, key, CircleType.TouchCircle);
         }
-        if (key.isMarked() && !key.isActive()) {
+        if (key.isHighlighted() && !key.isActive()) {
             canvas.drawRect(key.getBounds(), incorrectPaint);
         }
         if (key.isSelected()) {
@@ -381,14 +381,14 @@ public class PianoView extends View {
         inputLocked = false;
     }
 
-    public void setListenerActivity(PianoListener listener) {
+    public void setListenerActivity(KeyListener listener) {
         this.listener = listener;
     }
 
     /**
      * Callbacks from the piano view.
      */
-    public interface PianoListener {
+    public interface KeyListener {
         /**
          * Called when a touch event is consumed
          *

@@ -9,9 +9,9 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
-import androidx.lifecycle.z;
-import androidx.preference.j;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import app.consent.BaseAdActivity;
 import app.chords.model.ChordVoicing;
@@ -60,14 +60,14 @@ public class TrainerActivity extends BaseAdActivity implements
         String keyValue = this.getString(R.string.pref_note_name_type_key);
         String defaultValue = this.getString(R.string.pref_pitch_name_default);
         // Reads the note naming preference from the application context's default preferences.
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getString(keyValue, defaultValue);
     }
 
     private boolean printKeyHashes() {
         // Reads the boolean stored under pref_adjust_timer_key, false when it is unset.
         String keyValue = this.getString(R.string.pref_adjust_timer_key);
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getBoolean(keyValue, false);
     }
 
@@ -75,14 +75,14 @@ public class TrainerActivity extends BaseAdActivity implements
         // Returns the stored list order string, which getIntervalOrder maps to a Lesson.Order.
         String keyValue = this.getString(R.string.pref_listOrder_key);
         String defaultValue = this.getString(R.string.pref_listOrder_default_value);
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getString(keyValue, defaultValue);
     }
 
     private int getTimeLimit() {
         String keyValue = this.getString(R.string.pref_time_key);
         String defaultValue = this.getString(R.string.pref_time_default_value);
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         // The stored preference is a string. A value that is not a decimal integer makes
         // Integer.valueOf throw NumberFormatException.
         return Integer.valueOf(sharedPreferences.getString(keyValue, defaultValue));
@@ -90,13 +90,13 @@ public class TrainerActivity extends BaseAdActivity implements
 
     private boolean isFlashcardEnabled() {
         String keyValue = this.getString(R.string.pref_flashcard_key);
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getBoolean(keyValue, false);
     }
 
     private boolean isFixedNotes() {
         String keyValue = this.getString(R.string.pref_fixed_notes_key);
-        SharedPreferences sharedPreferences = j.a(this.getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getBoolean(keyValue, false);
     }
 
@@ -136,7 +136,7 @@ public class TrainerActivity extends BaseAdActivity implements
      *
      */
     @Override
-    public Object A() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return presenter;
     }
 
@@ -146,7 +146,7 @@ public class TrainerActivity extends BaseAdActivity implements
         // ASK_QUESTION. Outside that phase, or with no fragment, the progress reads as 0.
         if(presenter.getHintMode() == ModeHolder.HintMode.ASK_QUESTION) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 return fragment.getTimerProgress();
             }
@@ -159,7 +159,7 @@ public class TrainerActivity extends BaseAdActivity implements
         // Progress is ignored outside ASK_QUESTION and when no fragment is attached.
         if(presenter.getHintMode() == ModeHolder.HintMode.ASK_QUESTION) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setTimerProgress(index);
             }
@@ -177,18 +177,18 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void setKeyboard(KeyGroup group) {
+    public void showKeyGroup(KeyGroup group) {
         // Learn and drill use different fragment classes, so the cast must follow the presenter's
         // mode. Any other mode does nothing.
         if(presenter.getMode() == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setKeyboard(group);
             }
         } else if(presenter.getMode() == ModeHolder.Mode.DRILL) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setKeyboard(group);
             }
@@ -214,12 +214,12 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showDrillItem(DetailItem item) {
+    public void showDetail(DetailItem item) {
         QuizOverviewFragment fragment = QuizOverviewFragment.newInstance(item);
-        u transaction = B().b();
-        transaction.a(R.id.FrameLayout, fragment);
-        transaction.d();
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.FrameLayout, fragment);
+        transaction.disallowAddToBackStack();
+        transaction.commit();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showScoreResult(ExerciseResult exerciseResult, ArrayList<ChordStats> chordStats, ModeHolder.Mode mode, DetailItem quizData) {
+    public void showExerciseResult(ExerciseResult exerciseResult, ArrayList<ChordStats> chordStats, ModeHolder.Mode mode, DetailItem quizData) {
         // Results are stored only for a non-null drill result. The result screen is still opened
         // in every mode, and finish() keeps this quiz off the back stack.
         if (exerciseResult != null && viewModel != null && mode == ModeHolder.Mode.DRILL) {
@@ -247,7 +247,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showCustomScoreResult(CustomResult customResult, ArrayList<DatedStats> stats, ModeHolder.Mode mode, DetailItem quizData) {
+    public void showCustomResult(CustomResult customResult, ArrayList<DatedStats> stats, ModeHolder.Mode mode, DetailItem quizData) {
         // Same rule as showScoreResult: only drill results are saved, while the custom result
         // screen always opens.
         if (customResult != null && viewModel != null && mode == ModeHolder.Mode.DRILL) {
@@ -264,19 +264,19 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showAnswer(Statistics statistics) {
+    public void showStatistics(Statistics statistics) {
         DrillQuizFragment fragment = (DrillQuizFragment)
-                B().a(R.id.FrameLayout);
+                getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
         if (fragment != null) {
             fragment.showResults(statistics);
         }
     }
 
     @Override
-    public void showQuestion(Prompt prompt, SessionState sessionState) {
+    public void showPrompt(Prompt prompt, SessionState sessionState) {
         // The phase is taken from the prompt's voicing before the fragment is created. It is
         // applied to the presenter only once the new fragment has been committed.
-        ModeHolder.HintMode phase = prompt.getVoicing().applyBVoicing();
+        ModeHolder.HintMode phase = prompt.getVoicing().getMode();
         Fragment fragment;
         if(prompt.getMode() == ModeHolder.Mode.DRILL) {
             fragment = DrillQuizFragment.newInstance(prompt, sessionState);
@@ -284,15 +284,15 @@ public class TrainerActivity extends BaseAdActivity implements
             fragment = LearnQuizFragment.newInstance(prompt, sessionState);
         }
 
-        u transaction = B().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The new question fragment is tagged "QUESTION" and takes the frame's place.
-        transaction.b(R.id.FrameLayout, fragment, "QUESTION");
-        transaction.d();
+        transaction.replace(R.id.FrameLayout, fragment, "QUESTION");
+        transaction.disallowAddToBackStack();
         // The hint mode is updated only after the commit succeeds. If the commit throws, the
         // exception is printed and swallowed, and the presenter keeps its previous hint mode while
         // the old fragment stays in place.
         try {
-            transaction.a();
+            transaction.commit();
             presenter.setHintMode(phase);
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showImprove(ModeHolder.Mode mode, int selectCount) {
+    public void showModeCount(ModeHolder.Mode mode, int selectCount) {
         String msg = "";
         // Counts of 1 and 2 have their own messages. Zero, negative and larger counts all use the
         // third message.
@@ -318,7 +318,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showCorrect(ModeHolder.Mode mode) {
+    public void showMode(ModeHolder.Mode mode) {
         sendFeedback(this.getString(R.string.correctMsg), R.color.colorKeyCorrect, mode);
     }
 
@@ -329,13 +329,13 @@ public class TrainerActivity extends BaseAdActivity implements
     private void sendFeedback(String message, int color, ModeHolder.Mode mode) {
         if(mode == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setSubtitle(message, color);
             }
         } if(mode == ModeHolder.Mode.DRILL) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setSubtitle(message, color);
             }
@@ -343,16 +343,16 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void setControlsEnabled(boolean enabled, ModeHolder.Mode mode) {
+    public void showModeState(boolean enabled, ModeHolder.Mode mode) {
         if(mode == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setPianoEnabled(enabled);
             }
         } if(mode == ModeHolder.Mode.DRILL) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setPianoEnabled(enabled);
             }
@@ -360,16 +360,16 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void onAnswerFeedback(PianoKey key) {
+    public void showKey(PianoKey key) {
         if(presenter.getMode() == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setIncorrectKey2(key);
             }
         } else if(presenter.getMode() == ModeHolder.Mode.DRILL) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 fragment.setIncorrectKey2(key);
             }
@@ -392,20 +392,20 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showLearnItem(SessionState sessionState) {
+    public void updateSession(SessionState sessionState) {
             // The cast assumes a LearnQuizFragment is in the frame. With no fragment attached, the
             // call does nothing.
             LearnQuizFragment fragment = (LearnQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
-                fragment.isChordOrInterval(sessionState);
+                fragment.updateButtons(sessionState);
             }
     }
 
     @Override
-    public void showProgress(SessionState sessionState) {
+    public void showSession(SessionState sessionState) {
             DrillQuizFragment fragment = (DrillQuizFragment)
-                    B().a(R.id.FrameLayout);
+                    getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
                 // The cast assumes a DrillQuizFragment is in the frame. With no fragment attached,
                 // the call does nothing.
@@ -434,9 +434,8 @@ public class TrainerActivity extends BaseAdActivity implements
                 "STAT",
                 "button");
         Intent intent = new Intent(this, StatsActivity.class);
-        // Passes the settings built in onCreate, which are null after the presenter has been
-        // reattached.
-        intent.putExtra("INTENT_SETTINGS", settings);
+        // The presenter's settings, which survive the activity being recreated.
+        intent.putExtra("INTENT_SETTINGS", presenter.getSettings());
         this.startActivity(intent);
     }
 
@@ -448,22 +447,22 @@ public class TrainerActivity extends BaseAdActivity implements
         this.settings = builder.build();
         settings.setOrder(this.getIntervalOrder());
         settings.setDivider(this.isFlashcardEnabled());
-        settings.setQuizParams(quizData);
-        settings.setNoteNaming(this.getNoteNameType());
-        settings.setFixedNotes(this.isFixedNotes());
+        settings.setDetail(quizData);
+        settings.setTriadType(this.getNoteNameType());
+        settings.setEnabled(this.isFixedNotes());
         settings.setCount(this.getTimeLimit());
-        settings.setAdjustTimer(this.printKeyHashes());
+        settings.setFlag(this.printKeyHashes());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.game_act);
-        presenter = (ModeHolder) z();
+        presenter = (ModeHolder) getLastCustomNonConfigurationInstance();
 
         // create presenter for the first time:
         if(presenter == null) {
-            // The presenter comes back through z() when the activity is recreated. In that case it
+            // The presenter comes back through getLastCustomNonConfigurationInstance() when the activity is recreated. In that case it
             // is reattached rather than rebuilt, so buildSettings and the intent lookup run only
             // on first creation, and settings stays null in a recreated instance.
             quizParams = savedInstanceState == null
@@ -488,14 +487,14 @@ public class TrainerActivity extends BaseAdActivity implements
             presenter.attach(this);
         }
 
-        if (this.F() != null) {
-            this.F().i();
-            this.F().d(false);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         this.loadAds();
-        z factory = new z(this);
-        viewModel = factory.a(ResultViewModel.class);
+        ViewModelProvider factory = new ViewModelProvider(this);
+        viewModel = factory.get(ResultViewModel.class);
     }
 
     @Override

@@ -33,8 +33,8 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
      * state captured at save time wins over the values passed at creation.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 question = getArguments().getParcelable("question");

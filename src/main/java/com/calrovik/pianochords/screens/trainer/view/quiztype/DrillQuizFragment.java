@@ -103,7 +103,7 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
             String upperNotes = getResources().getString(R.string.UpperIntervals);
             Title1 = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
         } else {
-            StringHolder stringHolder = ChordDescriptor.describe(x0(), question.getChord().getType());
+            StringHolder stringHolder = ChordDescriptor.describe(requireContext(), question.getChord().getType());
             // A null description becomes empty so the title does not read "null" after string
             // concatenation.
             String fullName = stringHolder.getValue() == null ? "" : stringHolder.getValue();
@@ -173,8 +173,8 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
      * Fills the views from question and gameState, then reports the current phase to the listener.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         int layoutId = getLayoutId();
         updateQuestionView(layoutId);
         showResults(gameState.getDeck());
@@ -187,8 +187,8 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
      * arrive afterwards.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -46,7 +46,7 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
             String upperNotes = getResources().getString(R.string.UpperIntervals);
             Title1 = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
         } else {
-            StringHolder stringHolder = ChordDescriptor.describe(x0(), question.getChord().getType());
+            StringHolder stringHolder = ChordDescriptor.describe(requireContext(), question.getChord().getType());
             String fullName = stringHolder.getValue() == null ? "" : stringHolder.getValue();
             Title1 = question.getAnswer() + " " + fullName;
             extraTitleView.setText(isChordOrInterval(mode) ? question.getHint() : "");
@@ -73,7 +73,7 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
 
         // Passes the card progress questions and the root note of the current chord, so gameState
         // must carry card progress.
-        customToneView.setTones(gameState.getCardProgress().getQuestions(), question.getChord().getRoot().getNote());
+        customToneView.setTones(gameState.getCardProgress().getPrompts(), question.getChord().getRoot().getDisplayName());
 
     }
 
@@ -252,8 +252,8 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
      * phase. The listener is null-checked because it may already have been cleared.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         updateView();
         setKeyCountText(gameState.getTitle());
         if (listener != null) {
@@ -265,8 +265,8 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
      * Clearing the listener makes later piano and click callbacks no-ops.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
