@@ -1,5 +1,11 @@
 package com.calrovik.pianochords;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
@@ -7,14 +13,15 @@ import androidx.lifecycle.LiveData;
 
 import com.calrovik.pianochords.screens.database.AppDatabase;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test set-up: the app's AsyncTasks and Room's queries run in line, so a write is done when its
- * call returns; each test opens the app's database afresh.
+ * Test set-up: the app is installed signed, as on a phone; its AsyncTasks and Room's queries run
+ * in line, so a write is done when its call returns; each test opens the app's database afresh.
  */
 public final class TestSupport {
 
@@ -22,6 +29,7 @@ public final class TestSupport {
     }
 
     public static void setUp() {
+        signInstall();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override
@@ -40,6 +48,13 @@ public final class TestSupport {
             }
         });
         forgetDatabase();
+    }
+
+    /** Robolectric installs the app without a signing certificate, which a phone always has. */
+    public static void signInstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature("30820122")};
     }
 
     /** AppDatabase keeps its instance in a static field, which outlives one test's files. */

@@ -230,7 +230,7 @@ public class ChordDescriptor {
         if (categoryKey == ChordVoicing.ChordCategory.SCALES || rotatedIndex == 0 || rotatedIndex > (resultArray.length - 1)) return resultArray;
 
         // Rotation starts at rotatedIndex and wraps back to index 0, so every note appears exactly
-        // once. With the tonic included and notesOf giving {"3", "5"}, the array is {"1", "3",
+        // once. With the tonic included and intervalsOf giving {"3", "5"}, the array is {"1", "3",
         // "5"}. A rotatedIndex of 1 gives {"3", "5", "1"}, and a rotatedIndex of 2 gives {"5",
         // "1", "3"}.
         String rotatedArray[] = new String[resultArray.length];
