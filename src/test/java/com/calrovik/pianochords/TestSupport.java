@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calrovik.pianochords.screens.database.AppDatabase;
 
@@ -57,12 +58,20 @@ public final class TestSupport {
         info.signatures = new Signature[] {new Signature("30820122")};
     }
 
-    /** AppDatabase keeps its instance in a static field, which outlives one test's files. */
+    /**
+     * AppDatabase keeps its instance in a static field, and lifecycle's view model factory keeps
+     * the Application it was first made with: both outlive one test's Application and files.
+     */
     public static void forgetDatabase() {
+        clearStatic(AppDatabase.class, "instance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
         try {
-            Field instance = AppDatabase.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
