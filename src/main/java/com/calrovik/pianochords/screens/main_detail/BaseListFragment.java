@@ -50,7 +50,8 @@ public abstract class BaseListFragment extends Fragment
 
     /** Build a Bundle with both fragment arguments. */
     static Bundle newArguments(String intentFlag, boolean locked) {
-        // These two keys are also read by c() and written by e(); all three must stay in step.
+        // These two keys are also read by onCreate() and written by onSaveInstanceState(); all three
+        // must stay in step.
         Bundle bundle = new Bundle();
         bundle.putString("INTENT_FLAG", intentFlag);
         bundle.putBoolean("INTENT_FLAG_LOCKED", locked);
@@ -66,14 +67,14 @@ public abstract class BaseListFragment extends Fragment
      * creation, or from the saved Bundle on config change.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // Without arguments, intentFlag stays null and locked stays false.
-            if (v() == null) return;
-            intentFlag = v().getString("INTENT_FLAG");
+            if (getArguments() == null) return;
+            intentFlag = getArguments().getString("INTENT_FLAG");
             // Reassigned so locked is read from the same Bundle as intentFlag on both paths.
-            savedInstanceState = v();
+            savedInstanceState = getArguments();
         } else {
             intentFlag = savedInstanceState.getString("INTENT_FLAG");
         }
@@ -102,8 +103,8 @@ public abstract class BaseListFragment extends Fragment
         if (quiz.isEnabled()) {
             // Premium-only feature — locked items display a toast instead
             // of firing a navigation callback.
-            String msg = a(R.string.purchase_premium_message);
-            Toast.makeText(x(), msg, Toast.LENGTH_SHORT).show();
+            String msg = getString(R.string.purchase_premium_message);
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             return;
         }
         // The listener may be null, so the click is dropped rather than crashing.
@@ -140,16 +141,16 @@ public abstract class BaseListFragment extends Fragment
 
         String message;
         if (title.isEmpty()) {
-            message = a(R.string.practice_overdue, positions);
+            message = getString(R.string.practice_overdue, positions);
         } else if (positions > 1) {
             // Example: position 3 formats practice_message1 with the title and 3. Position 1 or
             // lower uses practice_message0 with the title only.
-            message = a(R.string.practice_message1, title, positions);
+            message = getString(R.string.practice_message1, title, positions);
         } else {
-            message = a(R.string.practice_message0, title);
+            message = getString(R.string.practice_message0, title);
         }
         if (!message.isEmpty()) {
-            Toast.makeText(x(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -158,9 +159,9 @@ public abstract class BaseListFragment extends Fragment
     // =====================================================================
 
     @Override
-    public void e(Bundle state) {
-        super.e(state);
-        // Uses the same keys as newArguments, so c() restores the same way from arguments or from
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
+        // Uses the same keys as newArguments, so onCreate() restores the same way from arguments or from
         // saved state.
         state.putCharSequence("INTENT_FLAG", intentFlag);
         state.putBoolean("INTENT_FLAG_LOCKED", locked);

@@ -36,8 +36,8 @@ public class DatabaseListFragment extends BaseListFragment {
      * view when there are no groups, or shows the list when groups exist.
      */
     private void updateItems(List<CustomGroupSummary> groupsList) {
-        // Results that arrive while q() is null are dropped. A null list is ignored as well.
-        if (q() == null || groupsList == null) {
+        // Results that arrive while getActivity() is null are dropped. A null list is ignored as well.
+        if (getActivity() == null || groupsList == null) {
             return;
         }
 
@@ -64,8 +64,8 @@ public class DatabaseListFragment extends BaseListFragment {
     /** Creates a new instance with the given category flag and lock state. */
     public static DatabaseListFragment newInstance(String intentFlag, boolean locked) {
         DatabaseListFragment fragment = new DatabaseListFragment();
-        // Arguments are read back in c() before the view is created.
-        fragment.m(newArguments(intentFlag, locked));
+        // Arguments are read back in onCreate() before the view is created.
+        fragment.setArguments(newArguments(intentFlag, locked));
         return fragment;
     }
 
@@ -86,9 +86,9 @@ public class DatabaseListFragment extends BaseListFragment {
         List<DetailItem> items = new ArrayList<>();
 
         // The adapter starts empty and is filled later through updateItems.
-        adapter = new ItemCardAdapter(x(), items, this);
+        adapter = new ItemCardAdapter(getContext(), items, this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Enable swipe-to-delete.
         SwipeDeleteCallback swipeDeleteCallback = new SwipeDeleteCallback(adapter);
@@ -106,15 +106,15 @@ public class DatabaseListFragment extends BaseListFragment {
 
     /** Initialize the {@link CustomGroupViewModel} and observe the group list. */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Scoped to this fragment, so the ViewModel outlives config changes but not the fragment.
         viewModel = new ViewModelProvider(this).get(CustomGroupViewModel.class);
         // Loading is started before observing; the observer only sees later LiveData values.
         viewModel.loadGroups();
         viewModel.getGroups()
-                .a(S(), custom_groupList -> updateItems(custom_groupList));
+                .observe(getViewLifecycleOwner(), custom_groupList -> updateItems(custom_groupList));
     }
 
     /** Forward deletion to the ViewModel. */

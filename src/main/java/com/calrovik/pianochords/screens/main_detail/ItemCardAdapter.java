@@ -98,7 +98,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
 
     public ItemCardAdapter(Context context, List<DetailItem> list, ItemActionListener listener) {
         this.context = context;
-        // The list is stored by reference; setValue and setRating in the update methods change the
+        // The list is stored by reference; setValue and setPosition in the update methods change the
         // caller's items.
         this.items = list;
         this.listener = listener;
@@ -219,8 +219,8 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
                 ChordVoicing2 root = quiz.getRoot();
                 UserProgress data = historyMap.get(quiz.getKey() + root.getText());
                 if (data != null) {
-                    // Days since the last drill are stored through setRating.
-                    quiz.setRating(data.getDaysSinceDrill());
+                    // Days since the last drill are stored as the item's position.
+                    quiz.setPosition(data.getDaysSinceDrill());
                     if (!changed) {
                         changed = true;
                     }

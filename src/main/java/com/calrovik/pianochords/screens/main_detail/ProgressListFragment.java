@@ -36,7 +36,7 @@ public class ProgressListFragment extends BaseListFragment {
     /** Creates a new instance with the given category flag and lock state. */
     public static ProgressListFragment newInstance(String intentFlag, boolean locked) {
         ProgressListFragment fragment = new ProgressListFragment();
-        fragment.m(newArguments(intentFlag, locked));
+        fragment.setArguments(newArguments(intentFlag, locked));
         return fragment;
     }
 
@@ -52,19 +52,19 @@ public class ProgressListFragment extends BaseListFragment {
 
         // Build the category-specific list.
         ArrayList<DetailItem> items = DetailItem.createCategoryItems(
-                intentFlag, x(), locked);
+                intentFlag, getContext(), locked);
         // Ratings and history are merged into these same items later through the adapter's update
         // methods.
-        adapter = new ItemCardAdapter(x(), items, this);
+        adapter = new ItemCardAdapter(getContext(), items, this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
     }
 
     /** Initialize ViewModels and load the data for the category. */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Both ViewModels are scoped to this fragment.
         progressViewModel = new ViewModelProvider(this).get(ResultViewModel.class);
@@ -80,20 +80,20 @@ public class ProgressListFragment extends BaseListFragment {
     /** Wire each ViewModel's LiveData to its handler method. */
     private void observeViewModels() {
         if (progressViewModel != null) {
-            // Observed with S() as lifecycle owner, so updates stop when it is destroyed.
+            // Observed with the view lifecycle as owner, so updates stop when it is destroyed.
             progressViewModel.getCompetency()
-                    .a(S(), chordList -> onProgressChanged(chordList));
+                    .observe(getViewLifecycleOwner(), chordList -> onProgressChanged(chordList));
         }
         if (historyViewModel != null) {
             historyViewModel.getProgressByCategory()
-                    .a(S(), historyList -> onHistoryChanged(historyList));
+                    .observe(getViewLifecycleOwner(), historyList -> onHistoryChanged(historyList));
         }
     }
 
     /** Update star ratings when proficiency data changes. */
     private void onProgressChanged(List<ChordInfo> items) {
-        // Results that arrive while q() is null are dropped.
-        if (q() == null) {
+        // Results that arrive while getActivity() is null are dropped.
+        if (getActivity() == null) {
             return;
         }
         if (adapter != null) {
@@ -106,7 +106,7 @@ public class ProgressListFragment extends BaseListFragment {
 
     /** Pushes the latest practice records to the adapter. */
     private void onHistoryChanged(List<UserProgress> items) {
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (adapter != null) {

@@ -125,17 +125,17 @@ public class SubMainActivity extends BaseAdActivity
     private void showCustomList(String intentFlag) {
         BaseListFragment listFragment =
                 DatabaseListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
-        FragmentTransaction sfm = B().b();
-        sfm.a(R.id.frameLayout, listFragment);
-        sfm.a();
+        FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
+        sfm.add(R.id.frameLayout, listFragment);
+        sfm.commit();
     }
 
     private void showCategoryList(String intentFlag) {
         BaseListFragment progressFragment =
                 ProgressListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
-        FragmentTransaction sfm = B().b();
-        sfm.a(R.id.frameLayout, progressFragment);
-        sfm.a();
+        FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
+        sfm.add(R.id.frameLayout, progressFragment);
+        sfm.commit();
     }
 
     // =====================================================================

@@ -9,7 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.a_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.calrovik.pianochords.R;
 
@@ -23,14 +24,14 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     private final ColorDrawable background;
 
     static {
-        androidx.appcompat.app.f_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SwipeDeleteCallback(ItemCardAdapter host) {
         // Drag directions are 0, so rows can only be swiped, never dragged.
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.host = host;
-        deleteIcon = a_2.c(host.getContext(), R.drawable.ic_delete_white_36dp);
+        deleteIcon = ContextCompat.getDrawable(host.getContext(), R.drawable.ic_delete_white_36dp);
         background = new ColorDrawable(Color.RED);
     }
 
@@ -43,8 +44,8 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-        int position = viewHolder.f();
-        host.removeItem(position);
+        int position = viewHolder.getAdapterPosition();
+        host.confirmDelete(position);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class AddCustomFragment extends Fragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(CustomGroupViewModel.class);
         binding.setViewModel(viewModel);
         updateNoteLabels(binding.switchNoteSign.isChecked());
@@ -198,13 +198,13 @@ public class AddCustomFragment extends Fragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // After this, notifyGroupSaved does nothing.
         listener = null;
     }
@@ -241,7 +241,7 @@ public class AddCustomFragment extends Fragment
                     msg = resources.getString(R.string.custom_selection_full);
                 }
                 if (!msg.isEmpty()) {
-                    Toast toast = Toast.makeText(x(), msg, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }
@@ -263,7 +263,7 @@ public class AddCustomFragment extends Fragment
                     if (r == CustomGroupViewModel.ValidationResult.MISSING_TITLE) {
                         resources = getResources();
                         msg = resources.getString(R.string.custom_missing_title);
-                        toast = Toast.makeText(x(), msg, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
                         toast.show();
                         if (binding.editTitle != null) {
                             binding.editTitle.requestFocus();
@@ -279,14 +279,14 @@ public class AddCustomFragment extends Fragment
                         msg = resources.getString(R.string.custom_too_few_notes_selected);
                     }
                     if (!msg.isEmpty()) {
-                        toast = Toast.makeText(x(), msg, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
             } else {
                 resources = getResources();
                 msg = resources.getString(R.string.custom_missing_title);
-                toast = Toast.makeText(x(), msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
                 toast.show();
             }
         }
