@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.chords.model.ChordVoicing;
 import app.feedback.FeedbackCallback;
@@ -118,11 +118,11 @@ public class MainActivity extends BillingActivity
         if (feedbackDialog == null) {
             FeedbackManager.FeedbackBuilder feedbackBuilder =
                     new FeedbackManager.FeedbackBuilder(this);
-            feedbackBuilder.setEmail(getString(R.string.feedbackEmail));
+            feedbackBuilder.setEmailAddress(getString(R.string.feedbackEmail));
             // The title is the app name, one space, then the feedback title string.
-            feedbackBuilder.setEmailTitle(getString(R.string.app_name) + " " +
+            feedbackBuilder.setSubject(getString(R.string.app_name) + " " +
                     getString(R.string.feedbackEmailTitle));
-            feedbackBuilder.setMissingEmailClientMessage(getString(R.string.feedbackMissingEmailClient));
+            feedbackBuilder.setMissingEmailMessage(getString(R.string.feedbackMissingEmailClient));
             feedbackBuilder.setThreshold(5);
             feedbackDialog = feedbackBuilder.build();
             feedbackDialog.setEnabled(true);
@@ -173,17 +173,17 @@ public class MainActivity extends BillingActivity
     /** Close the navigation drawer if it is open. */
     private void refreshPurchaseState() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
     }
 
     private void toggleDrawer() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            drawer.f(Gravity.START);
+            drawer.openDrawer(Gravity.START);
         }
     }
 
@@ -210,17 +210,17 @@ public class MainActivity extends BillingActivity
     }
 
     @Override
-    public void onDialogResult(c_2 dialogFragment,
+    public void onDialogResult(DialogFragment dialogFragment,
                                FeedbackManager.DialogType dialogType,
                                FeedbackManager.Choice choice) {
-        dialogFragment.B0();
+        dialogFragment.dismiss();
         // The choice goes to the one manager built in setupFeedbackDialog.
-        feedbackDialog.handleChoice(dialogType, choice);
+        feedbackDialog.handleDialogResult(dialogType, choice);
     }
 
     @Override
     public void showDialog(FeedbackManager.DialogType dialogType) {
-        FeedbackHelper.showFeedbackDialog(B(), dialogType);
+        FeedbackHelper.showFeedbackDialog(getSupportFragmentManager(), dialogType);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BillingActivity
     }
 
     @Override
-    public void onCategorySelected(String category) {
+    public void onButtonClick(String category) {
         openCategory(category);
     }
 }
