@@ -12,6 +12,8 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.consent.ConsentDialog;
+
 import com.calrovik.pianochords.screens.database.AppDatabase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +50,7 @@ public final class TestSupport {
                 return true;
             }
         });
-        forgetDatabase();
+        forgetProcessState();
     }
 
     /** Robolectric installs the app without a signing certificate, which a phone always has. */
@@ -59,19 +61,21 @@ public final class TestSupport {
     }
 
     /**
-     * AppDatabase keeps its instance in a static field, and lifecycle's view model factory keeps
-     * the Application it was first made with: both outlive one test's Application and files.
+     * AppDatabase keeps its instance in a static field, lifecycle's view model factory keeps the
+     * Application it was first made with, and ConsentDialog a shared showing flag: all outlive one
+     * test's Application, files and windows, as they would not outlive a process.
      */
-    public static void forgetDatabase() {
-        clearStatic(AppDatabase.class, "instance");
-        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    public static void forgetProcessState() {
+        clearStatic(AppDatabase.class, "instance", null);
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        clearStatic(ConsentDialog.class, "isShowing", false);
     }
 
-    private static void clearStatic(Class<?> owner, String name) {
+    private static void clearStatic(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
