@@ -15,11 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.consent.ConsentDialog;
 
 import com.calrovik.pianochords.screens.database.AppDatabase;
+import com.calrovik.pianochords.screens.database.CustomGroupSummary;
+import com.calrovik.pianochords.screens.main_detail.DetailItem;
+import com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel;
+import com.calrovik.pianochords.screens.main_detail.custom.NoteEntry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -79,6 +84,24 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Saves a custom group as the group editor saves it, and returns its row as the custom list
+     * builds it.
+     */
+    public static DetailItem saveCustomGroup(String title, NoteEntry.Tone... tones) {
+        CustomGroupViewModel editor = new CustomGroupViewModel();
+        for (NoteEntry.Tone tone : tones) {
+            editor.addNote(tone, CustomGroupViewModel.getNoteLabel(tone));
+        }
+        editor.setTitle(title);
+        com.calrovik.pianochords.screens.database.CustomGroupViewModel groups =
+                new com.calrovik.pianochords.screens.database.CustomGroupViewModel(RuntimeEnvironment.getApplication());
+        groups.saveGroup(editor.getSelection());
+        groups.loadGroups();
+        List<CustomGroupSummary> saved = valueOf(groups.getGroups());
+        return DetailItem.createCustomItems(saved.subList(saved.size() - 1, saved.size()), true).get(0);
     }
 
     /** The value a LiveData holds once observed. */

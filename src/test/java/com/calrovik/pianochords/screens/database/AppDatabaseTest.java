@@ -66,18 +66,8 @@ public class AppDatabaseTest {
         results.insertChordResults(Statistics.toAnswerRecords(deck, item));
     }
 
-    private long saveGroup(String title, NoteEntry.Tone... tones) {
-        com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel editor =
-                new com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel();
-        for (NoteEntry.Tone tone : tones) {
-            editor.addNote(tone, com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel.getNoteLabel(tone));
-        }
-        editor.setTitle(title);
-        new CustomGroupViewModel(app).saveGroup(editor.getSelection());
-        CustomGroupViewModel groups = new CustomGroupViewModel(app);
-        groups.loadGroups();
-        List<CustomGroupSummary> list = TestSupport.valueOf(groups.getGroups());
-        return list.get(list.size() - 1).customGroup.getCustomGroupId();
+    private static long saveGroup(String title, NoteEntry.Tone... tones) {
+        return TestSupport.saveCustomGroup(title, tones).getCreatedAt();
     }
 
     @Test

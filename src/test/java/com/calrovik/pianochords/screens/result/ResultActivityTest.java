@@ -17,8 +17,6 @@ import app.quiz.session.ModeHolder;
 
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.TestSupport;
-import com.calrovik.pianochords.screens.database.CustomGroupSummary;
-import com.calrovik.pianochords.screens.database.CustomGroupViewModel;
 import com.calrovik.pianochords.screens.database.CustomResult;
 import com.calrovik.pianochords.screens.database.DrillDateViewModel;
 import com.calrovik.pianochords.screens.database.ExerciseResult;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** The result screen, started with the extras TrainerActivity gives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,16 +102,7 @@ public class ResultActivityTest {
 
     @Test
     public void aCustomGroupDrillShowsTheGroupsOwnResults() {
-        com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel editor =
-                new com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel();
-        editor.addNote(NoteEntry.Tone._R, "1");
-        editor.addNote(NoteEntry.Tone._5, "5");
-        editor.setTitle("Fifths");
-        CustomGroupViewModel groups = new CustomGroupViewModel(app);
-        groups.saveGroup(editor.getSelection());
-        groups.loadGroups();
-        CustomGroupSummary group = TestSupport.valueOf(groups.getGroups()).get(0);
-        DetailItem item = DetailItem.createCustomItems(Collections.singletonList(group), true).get(0);
+        DetailItem item = TestSupport.saveCustomGroup("Fifths", NoteEntry.Tone._R, NoteEntry.Tone._5);
 
         CustomResult run = new CustomResult();
         run.setTimestamp(item.getCreatedAt());

@@ -22,8 +22,6 @@ import app.practice.session.Statistics;
 
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.TestSupport;
-import com.calrovik.pianochords.screens.database.CustomGroupSummary;
-import com.calrovik.pianochords.screens.database.CustomGroupViewModel;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 import com.calrovik.pianochords.screens.main_detail.DetailItem;
 import com.calrovik.pianochords.screens.main_detail.custom.NoteEntry;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
 
 /** The statistics screen, opened from the trainer's overview as the Result button opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,16 +130,7 @@ public class StatsActivityTest {
 
     @Test
     public void aCustomGroupsStatisticsComeFromItsOwnTables() {
-        com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel editor =
-                new com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel();
-        editor.addNote(NoteEntry.Tone._R, "1");
-        editor.addNote(NoteEntry.Tone._b7, "b7");
-        editor.setTitle("Sevenths");
-        CustomGroupViewModel groups = new CustomGroupViewModel(app);
-        groups.saveGroup(editor.getSelection());
-        groups.loadGroups();
-        CustomGroupSummary group = TestSupport.valueOf(groups.getGroups()).get(0);
-        DetailItem item = DetailItem.createCustomItems(Collections.singletonList(group), true).get(0);
+        DetailItem item = TestSupport.saveCustomGroup("Sevenths", NoteEntry.Tone._R, NoteEntry.Tone._b7);
 
         Statistics deck = new Statistics(item.getCreatedAt(), item.getRoot());
         answer(deck, ChordVoicing.fromCustomNotes("D", item.getItems(), Note.NoteNaming.Standard), true);
