@@ -26,6 +26,7 @@ import com.calrovik.pianochords.screens.database.ExerciseResult;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 import com.calrovik.pianochords.screens.main_detail.DetailItem;
 import com.calrovik.pianochords.screens.result.ResultActivity;
+import com.calrovik.pianochords.screens.trainer.view.PianoView;
 import com.calrovik.pianochords.screens.trainer.view.TrainerActivity;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -134,6 +136,42 @@ public class TrainerActivityTest {
 
         tapChordTones();
         assertEquals(app.getString(R.string.correctMsg), text(R.id.tvTitle2));
+    }
+
+    /** How many pixels of the given colour lie on the key, as the piano draws it. */
+    private int pixelsOf(PianoKey key, int colorId) {
+        PianoView piano = question().pianoView;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(
+                piano.getWidth(), piano.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        piano.draw(new android.graphics.Canvas(picture));
+        int color = app.getResources().getColor(colorId);
+        int count = 0;
+        RectF bounds = key.getBounds();
+        for (int x = (int) bounds.left + 1; x < (int) bounds.right - 1; x++) {
+            for (int y = (int) bounds.top + 1; y < (int) bounds.bottom - 1; y++) {
+                if (picture.getPixel(x, y) == color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePianoMarksTheChordTonesWhenExplainingAndHidesThemWhenAsking() {
+        start(chord("TRIAD_MAJOR", 0));
+        activity.findViewById(R.id.btnLearn).performClick();
+        idle();
+        PianoKey tone = question().question.getVoicing().getKeys().stream()
+                .filter(key -> key.isMarked() && !key.isPinned()).findFirst().get();
+        assertTrue(pixelsOf(tone, R.color.colorKeyRoot) > 0);
+
+        activity.findViewById(R.id.btnNavIdCenter).performClick();
+        idle();
+        PianoKey asked = question().question.getVoicing().getKey(tone.getIndex());
+        assertEquals(0, pixelsOf(asked, R.color.colorKeyRoot));
+        assertEquals(0, pixelsOf(asked, R.color.colorKeyInCorrect));
     }
 
     @Test
