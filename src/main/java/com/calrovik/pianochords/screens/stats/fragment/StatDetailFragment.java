@@ -77,8 +77,8 @@ public class StatDetailFragment extends Fragment {
     super.onCreate(savedInstanceState);
 
     Bundle bundle;
-    // Saved state takes precedence. If there is none and getArguments() is null, quizData and settings stay
-    // null.
+    // Saved state takes precedence. If there is none and getArguments() is null, quizData and
+    // settings stay null.
     if (savedInstanceState == null) {
       if (getArguments() == null)
         return;
