@@ -255,7 +255,8 @@ public class PianoView extends View {
 
     private void drawCenteredText(Canvas canvas, float centerX, float centerY, String text, Paint paint) {
         // Moving the baseline down by half the text size roughly centres the text vertically.
-        // Horizontal centring comes from the paints' Align.CENTER.
+        // Horizontal centring comes from the paints' Align.CENTER. A key outside the chord has no label.
+        if (text == null) return;
         float yOffset = centerY + (paint.getTextSize() / 2);
         canvas.drawText(text, centerX, yOffset, paint);
     }

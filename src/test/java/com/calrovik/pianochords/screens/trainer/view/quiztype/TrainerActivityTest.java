@@ -55,7 +55,11 @@ public class TrainerActivityTest {
     }
 
     private DetailItem chord(String key, int voicing) {
-        for (DetailItem item : DetailItem.createCategoryItems(ChordVoicing.ChordCategory.CHORDS.toString(), app, true)) {
+        return item(ChordVoicing.ChordCategory.CHORDS, key, voicing);
+    }
+
+    private DetailItem item(ChordVoicing.ChordCategory category, String key, int voicing) {
+        for (DetailItem item : DetailItem.createCategoryItems(category.toString(), app, true)) {
             if (item.getKey().equals(key) && item.getRoot().getNumber() == voicing) {
                 return item;
             }
@@ -117,6 +121,9 @@ public class TrainerActivityTest {
 
         start(chord("TRIAD_MINOR", 1));
         assertEquals("b3 - 5 - 1", text(R.id.tvSubtitle1));
+
+        start(item(ChordVoicing.ChordCategory.CHORD_EXTENSIONS, "EXTENSION_9_11_13", 0));
+        assertEquals("9 - 11 - 13", text(R.id.tvSubtitle1));
     }
 
     @Test
@@ -196,6 +203,7 @@ public class TrainerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theQuizCountsKeysShowsTheAnswerAfterATimeoutAndSavesTheResult() {
         start(chord("TRIAD_MAJOR", 0));
         activity.findViewById(R.id.btnQuiz).performClick();
@@ -210,8 +218,10 @@ public class TrainerActivityTest {
         tapChordTones();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        // The second: a wrong key, then the chord tones.
-        tap(someOtherKey());
+        // The second: a wrong key, shown red at the next frame, then the chord tones.
+        PianoKey wrong = someOtherKey();
+        tap(wrong);
+        assertTrue(pixelsOf(wrong, R.color.colorKeyInCorrect) > 0);
         assertEquals("0%", text(R.id.tvAccuracyValue).trim());
         tapChordTones();
         assertEquals("75%", text(R.id.tvAccuracyValue).trim());
