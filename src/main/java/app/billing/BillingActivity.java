@@ -49,7 +49,7 @@ public abstract class BillingActivity
         if (this.isDialogShowing()) {
             return;
         }
-        this.dialog.show(this.getSupportFragmentManager(), "dialog");
+        this.dialog.show(this.getSupportFragmentManager(), "purchase");
         // responseCode stays -1 until the first setup attempt finishes. Before that,
         // onSetupComplete attaches the listener later through attachDialogListener.
         if (this.billingHelper != null && this.billingHelper.getResponseCode() > -1) {
@@ -85,9 +85,9 @@ public abstract class BillingActivity
         removalManager.restoreDefaults();
         this.purchaseHandler = new PurchaseHandler(removalManager, this);
         if (savedInstanceState != null) {
-            // After recreation, the dialog is fetched again under the same "dialog" tag used when
+            // After recreation, the dialog is fetched again under the same "purchase" tag used when
             // showing it.
-            this.dialog = (PurchaseDialog) this.getSupportFragmentManager().findFragmentByTag("dialog");
+            this.dialog = (PurchaseDialog) this.getSupportFragmentManager().findFragmentByTag("purchase");
         }
         this.billingHelper = new BillingManager(
                 this, this.purchaseHandler.getListener());

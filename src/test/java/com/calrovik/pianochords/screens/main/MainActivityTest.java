@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AdRemovalManager;
+import app.consent.ConsentDialog;
 import app.chords.model.ChordVoicing;
 
 import com.calrovik.pianochords.R;
@@ -181,7 +182,7 @@ public class MainActivityTest {
     public void upgradeListsTheProductsAndABuyEndsCancelledLeavingTheAppUnpaid() {
         idle();
         drawerItem(R.id.nav_billing);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("purchase");
         assertNotNull(dialog);
         RecyclerView list = dialog.getDialog().findViewById(R.id.list);
         list.measure(0, 0);
@@ -210,5 +211,17 @@ public class MainActivityTest {
         idle();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheFirstStartsConsentShowsKeepsTheConsentDialog() {
+        app.getSharedPreferences("PREF_CONSENT", 0).edit().clear().commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        DialogFragment consent = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(consent instanceof ConsentDialog);
+        assertTrue(consent.getDialog().isShowing());
     }
 }
