@@ -1,6 +1,7 @@
 package app.quiz.session;
 
 import app.chords.model.PianoKey;
+import app.chords.model2.ChordBuilder;
 import app.chords.model2.ChordSelectionListener;
 import app.chords.model2.ChordSettings;
 import app.chords.model2.ChordsView;
@@ -9,7 +10,12 @@ import app.chords.model2.SessionActions;
 import app.practice.session.Lesson;
 import app.practice.session.Statistics;
 
+import com.calrovik.pianochords.screens.database.CustomGroupNote;
 import com.calrovik.pianochords.screens.main_detail.DetailItem;
+import com.calrovik.pianochords.screens.main_detail.custom.CustomGroupViewModel;
+import com.calrovik.pianochords.screens.main_detail.custom.NoteEntry;
+
+import java.util.List;
 
 /**
  * Presenter of the trainer screen. It shows the quiz overview, starts the session the chosen mode
@@ -37,7 +43,7 @@ public class ModeHolder implements ChordSelectionListener {
         NONE, NEXT, REPEAT, REPEAT_AND_NEXT, REPEAT_ALL_AND_NEXT, REPEAT_ALL_AND_REPEAT_AND_NEXT
     }
 
-    /** The staff every card is laid out on: two and a half octaves. */
+    /** The staff a built-in card is laid out on: two and a half octaves. */
     private static final int STAFF_SIZE = 30;
 
     private ChordsView view;
@@ -77,13 +83,27 @@ public class ModeHolder implements ChordSelectionListener {
                 : new Statistics(settings.getChordType(), detail.getRoot());
         String hint = detail.getCategory();
         boolean intervals = detail.isSelected();
+        // A custom group's staff is sized from its octave range, as the statistics screen sizes it.
+        int staffSize = detail.isSelected() ? ChordBuilder.sizeForZoom(octaveRange(detail.getItems())) : STAFF_SIZE;
         if (mode == Mode.DRILL) {
-            begin(new QuestionSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+            begin(new QuestionSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
         } else if (settings.hasDividerSet()) {
-            begin(new FlashCardSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+            begin(new FlashCardSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
         } else {
-            begin(new LearnSession(view, deck, this, lesson, keyChangeListener, hint, STAFF_SIZE, intervals));
+            begin(new LearnSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
         }
+    }
+
+    /** The span of the group's tones in octaves, as the group editor stores it. */
+    private static double octaveRange(List<CustomGroupNote> notes) {
+        int lowest = Integer.MAX_VALUE;
+        int highest = Integer.MIN_VALUE;
+        for (CustomGroupNote note : notes) {
+            int pitch = CustomGroupViewModel.getPitchValue(NoteEntry.Tone.valueOf(note.getNote()));
+            lowest = Math.min(lowest, pitch);
+            highest = Math.max(highest, pitch);
+        }
+        return notes.isEmpty() ? 0 : (highest - lowest) / 12.0;
     }
 
     private <T extends BaseSession & SessionActions> void begin(T next) {

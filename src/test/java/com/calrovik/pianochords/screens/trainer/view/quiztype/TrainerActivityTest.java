@@ -25,6 +25,7 @@ import com.calrovik.pianochords.TestSupport;
 import com.calrovik.pianochords.screens.database.ExerciseResult;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 import com.calrovik.pianochords.screens.main_detail.DetailItem;
+import com.calrovik.pianochords.screens.main_detail.custom.NoteEntry;
 import com.calrovik.pianochords.screens.result.ResultActivity;
 import com.calrovik.pianochords.screens.trainer.view.PianoView;
 import com.calrovik.pianochords.screens.trainer.view.TrainerActivity;
@@ -243,5 +244,19 @@ public class TrainerActivityTest {
         assertEquals(1, saved.size());
         assertEquals(11, saved.get(0).getCorrectCount());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCustomGroupWiderThanAnOctaveAndAHalfCanBeAnsweredOnEveryRoot() {
+        start(TestSupport.saveCustomGroup("Wide", NoteEntry.Tone._R, NoteEntry.Tone._13, NoteEntry.Tone._b14));
+        activity.findViewById(R.id.btnQuiz).performClick();
+        idle();
+        for (int i = 0; i < 12; i++) {
+            assertEquals(3, question().question.getVoicing().getKeys().stream().filter(PianoKey::isMarked).count());
+            tapChordTones();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
     }
 }
