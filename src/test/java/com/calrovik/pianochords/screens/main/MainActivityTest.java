@@ -22,8 +22,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AdRemovalManager;
-import app.consent.ConsentDialog;
 import app.chords.model.ChordVoicing;
+import app.consent.ConsentDialog;
 
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.TestSupport;
