@@ -56,7 +56,8 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * Returns UNKNOWN when neither radio button is checked; onClick rejects that with a toast.
+     * Returns UNKNOWN when neither radio button is checked; while ads show, onClick rejects that
+     * with a toast.
      */
     private ConsentInfo buildConsentInfo()
     {
@@ -248,8 +249,9 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         if (v.getId()==R.id.buttonConfirm)
         {
             ConsentInfo consentInfo = buildConsentInfo();
-            // The dialog stays open until an ad choice is made.
-            if (consentInfo.getChoice() == ConsentChoice.UNKNOWN)
+            // While ads show, the dialog stays open until an ad choice is made; without ads the
+            // choices are hidden and only the analytics setting is asked.
+            if (appShowingAds && consentInfo.getChoice() == ConsentChoice.UNKNOWN)
             {
                 Toast.makeText(getActivity(), getString(R.string.GDPR_MissingSelection), Toast.LENGTH_SHORT)
                         .show();

@@ -34,7 +34,7 @@ public class MainMenuWideBinding extends BaseMenuBinding {
         // rootLayout is assigned by the base constructor from slot 0, so it is set by this point.
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -54,7 +54,8 @@ public class MainMenuWideBinding extends BaseMenuBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value counts as pending in hasPendingBindings.
             dirtyFlags = 1;

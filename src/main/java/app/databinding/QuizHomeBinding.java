@@ -38,7 +38,7 @@ public class QuizHomeBinding extends BaseQuizHomeBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the -1 above with 2 and schedules the first rebind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -58,7 +58,8 @@ public class QuizHomeBinding extends BaseQuizHomeBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Only zero versus non-zero matters; executeBindings resets this to 0.
             dirtyFlags = 2;

@@ -41,7 +41,7 @@ public class QuizResultSmallBinding extends BaseQuizResultBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the -1 above with 2 and schedules the first rebind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -56,7 +56,7 @@ public class QuizResultSmallBinding extends BaseQuizResultBinding {
     }
 
     /**
-     * Reports pending work until executeBindings has run after construction or markDirty.
+     * Reports pending work until executeBindings has run after construction or invalidateAll.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -68,7 +68,8 @@ public class QuizResultSmallBinding extends BaseQuizResultBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Only zero versus non-zero matters; executeBindings resets this to 0.
             dirtyFlags = 2;

@@ -18,10 +18,13 @@ public class SkuSpacingDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		int position = parent.getChildAdapterPosition(view);
+		// A view on its way out has no adapter position, and so no row to space.
+		if (position == RecyclerView.NO_POSITION)
+			return;
 		SkuDetails details = skuProvider.getSku(position);
 		// Rows of view type 0 get top spacing; the row at position itemCount - 1 also gets bottom
-		// spacing.
-		if (details.getViewType() == 0)
+		// spacing. A missing row gets no top spacing.
+		if (details != null && details.getViewType() == 0)
 			outRect.top = spacing;
 
 		if (parent.getAdapter() != null) {

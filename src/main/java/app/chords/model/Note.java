@@ -234,7 +234,7 @@ public class Note implements Parcelable {
             case "#9":
             case "b10": i = 3; break;
             case "10": i = 4; break;
-            case "#10":
+            case "#10": i = 5; break;
             case "b11": i = 4; break;
             case "11": i = 5; break;
             case "#11":

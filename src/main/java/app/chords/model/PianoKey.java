@@ -109,6 +109,7 @@ public class PianoKey implements Parcelable {
         label = in.readString();
         locked = in.readByte() != 0;
         score = in.readInt();
+        pinned = in.readByte() != 0;
     }
 
     public PianoKey(Note note){
@@ -194,5 +195,6 @@ public class PianoKey implements Parcelable {
         dest.writeString(label);
         dest.writeByte((byte) (locked ? 1 : 0));
         dest.writeInt(score);
+        dest.writeByte((byte) (pinned ? 1 : 0));
     }
 }

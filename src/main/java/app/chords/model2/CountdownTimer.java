@@ -73,6 +73,8 @@ public abstract class CountdownTimer {
         // stopTime = now + 4000.
         stopTime = SystemClock.elapsedRealtime() + pausedRemaining;
         paused = false;
+        // A tick still queued from before the pause is dropped, so only one chain of ticks runs.
+        handler.removeMessages(MSG);
         handler.sendMessage(handler.obtainMessage(MSG));
     }
 

@@ -79,19 +79,19 @@ public abstract class BaseSession {
 
     public void onPause() {
         if(timer != null) {
-            timer.cancelTimer();
+            timer.pauseTimer();
         }
     }
     public void onResume() {
         if(timer != null) {
-            timer.pauseTimer();
+            timer.resumeTimer();
         }
     }
 
 
     public void onStop() {
         if(timer != null) {
-            timer.resumeTimer();
+            timer.cancelTimer();
         }
     }
 

@@ -177,8 +177,8 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
         this.currentItem = progress.nextPrompt();
         // The first card is queued here; later ones are queued through showCardResult.
         queue.addPrompt(currentItem);
-        showEvent(currentItem, HintMode.EXPLANATION);
         state.setCardProgress(queue);
         state.setNextAction(NextAction.NEXT);
+        showEvent(currentItem, HintMode.EXPLANATION);
     }
 }

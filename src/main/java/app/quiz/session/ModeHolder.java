@@ -169,21 +169,21 @@ public class ModeHolder implements ChordSelectionListener {
     /** The screen is paused: so is the answer's countdown. */
     public void pause() {
         if (session != null) {
-            session.onResume();
+            session.onPause();
         }
     }
 
     /** The screen is back: the countdown goes on. */
     public void resume() {
         if (session != null) {
-            session.onStop();
+            session.onResume();
         }
     }
 
     /** The screen is left: the countdown stops for good. */
     public void release() {
         if (session != null) {
-            session.onPause();
+            session.onStop();
         }
     }
 

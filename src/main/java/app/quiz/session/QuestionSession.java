@@ -150,7 +150,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     }
 
     @Override
-    public void onStop() {
+    public void onResume() {
         if(timer == null) {
           return;
         } if(timer.isPaused()) {

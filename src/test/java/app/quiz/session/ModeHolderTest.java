@@ -48,11 +48,13 @@ public class ModeHolderTest {
         DetailItem detail;
         int wrongKeys;
         int repeatCount;
+        int ticks;
+        ModeHolder.NextAction shownAction;
 
         @Override public void showMode(ModeHolder.Mode mode) { }
         @Override public void showModeCount(ModeHolder.Mode mode, int count) { repeatCount = count; }
         @Override public void showModeState(boolean enabled, ModeHolder.Mode mode) { }
-        @Override public void showIndex(int currentIndex) { }
+        @Override public void showIndex(int currentIndex) { ticks++; }
         @Override public void showKeyGroup(KeyGroup keyGroup) { }
         @Override public void showSession(SessionState state) { this.state = state; }
         @Override public void showPrompt(Prompt prompt, SessionState state) {
@@ -60,6 +62,7 @@ public class ModeHolderTest {
                 prompts.add(prompt);
             }
             this.state = state;
+            shownAction = state.getNextAction();
         }
         @Override public void showStatistics(Statistics chord_stats) { }
         @Override public void showCustomResult(CustomResult results, ArrayList<DatedStats> base, ModeHolder.Mode mode, DetailItem detail) { }
@@ -194,6 +197,13 @@ public class ModeHolderTest {
         holder.selectMode(ModeHolder.Mode.DRILL);
         Prompt prompt = screen.current();
         ask(holder, prompt);
+        // Paused and back before the next tick: the countdown ticks on at its own pace.
+        holder.pause();
+        holder.resume();
+        screen.ticks = 0;
+        idle(1000);
+        assertEquals(5, screen.ticks);
+
         holder.pause();
         idle(20_000);
         holder.handleTimerExpired();
@@ -211,6 +221,7 @@ public class ModeHolderTest {
         holder.selectMode(ModeHolder.Mode.LEARN);
         Prompt card = screen.current();
         assertEquals(ModeHolder.HintMode.EXPLANATION, card.getVoicing().getMode());
+        assertEquals(ModeHolder.NextAction.NEXT, screen.shownAction);
         assertEquals(ModeHolder.NextAction.NEXT, screen.state.getNextAction());
 
         holder.handleButtonAction(ModeHolder.ButtonAction.NEXT);

@@ -1,6 +1,7 @@
 package com.calrovik.pianochords.screens.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import app.billing.AdRemovalManager;
 
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.TestSupport;
@@ -58,5 +62,23 @@ public class AboutActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withAdsRemovedTheAdSettingsStoreTheAnalyticsChoiceAlone() {
+        app.getSharedPreferences("PREF_CONSENT", 0).edit().clear().commit();
+        new AdRemovalManager(app).applyPurchase(AdRemovalManager.RemoveAdsOption.NO_ADS);
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class)).setup().get();
+        activity.findViewById(R.id.btnAdSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment consent = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(View.GONE, consent.getDialog().findViewById(R.id.rbtnPersonal).getVisibility());
+        ((CheckBox) consent.getDialog().findViewById(R.id.chkAnalytics)).setChecked(false);
+        consent.getDialog().findViewById(R.id.buttonConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isAdded());
+        assertFalse(app.getSharedPreferences("PREF_ANALYTICS", 0).getBoolean("PREF_ANALYTICS", true));
     }
 }
