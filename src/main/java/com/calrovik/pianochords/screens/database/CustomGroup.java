@@ -53,6 +53,7 @@ public class CustomGroup implements Parcelable {
         voicingType = in.readString();
         changeValue = in.readInt();
         category = in.readString();
+        noteLabel = in.readString();
     }
 
     public void setChangeValue(int changeValue) {
@@ -144,6 +145,7 @@ public class CustomGroup implements Parcelable {
         dest.writeString(voicingType);
         dest.writeInt(changeValue);
         dest.writeString(category);
+        dest.writeString(noteLabel);
     }
 
 }

@@ -137,7 +137,7 @@ public class MainActivity extends BillingActivity
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // The message and the store listing URL are joined with a single space.
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT,
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 getString(R.string.ShareMsgText) + " " +
                         getString(R.string.GooglePlayStoreListingURL));
         // A chooser is shown so the user picks the sharing app each time.

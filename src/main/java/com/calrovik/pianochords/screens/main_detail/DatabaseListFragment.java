@@ -41,12 +41,12 @@ public class DatabaseListFragment extends BaseListFragment {
             return;
         }
 
-        // An empty list advances the flipper to the hint. The adapter keeps whatever rows it had.
+        // An empty list shows the hint, child 1. The adapter keeps whatever rows it had.
         if (groupsList.isEmpty()) {
             // Show the hint view.
             if (flipper != null) {
                 synchronized (this) {
-                    flipper.showNext();
+                    flipper.setDisplayedChild(1);
                 }
             }
         } else if (adapter != null) {

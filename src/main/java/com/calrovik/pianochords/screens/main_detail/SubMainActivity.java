@@ -126,7 +126,7 @@ public class SubMainActivity extends BaseAdActivity
         BaseListFragment listFragment =
                 DatabaseListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
         FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
-        sfm.add(R.id.frameLayout, listFragment);
+        sfm.replace(R.id.frameLayout, listFragment);
         sfm.commit();
     }
 
@@ -134,7 +134,7 @@ public class SubMainActivity extends BaseAdActivity
         BaseListFragment progressFragment =
                 ProgressListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
         FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
-        sfm.add(R.id.frameLayout, progressFragment);
+        sfm.replace(R.id.frameLayout, progressFragment);
         sfm.commit();
     }
 

@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseAdActivity implements YesNoDialogFragm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_act);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.settings, new SettingsFragment());
+        transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
 
         ActionBar actionBar = getSupportActionBar();

@@ -124,6 +124,13 @@ public class AppDatabaseTest {
         results.insertCustomChordResults(new java.util.ArrayList<>(java.util.Collections.singletonList(stat)));
         assertEquals(1, results.getCustomResultList(id).size());
         assertEquals(1, results.getCustomChordResults(id).size());
+        // Another group's result on the same root is kept apart.
+        long other = saveGroup("Other", NoteEntry.Tone._R, NoteEntry.Tone._5);
+        stat.setLastDrillDate(other);
+        results.insertCustomChordResults(new java.util.ArrayList<>(java.util.Collections.singletonList(stat)));
+        assertEquals(1, results.getCustomChordResults(id).get(0).getCorrectCount());
+        assertEquals(1, results.getCustomChordResults(other).size());
+        groups.deleteGroup(other);
 
         groups.deleteGroup(id);
         assertTrue(TestSupport.valueOf(groups.getGroups()).isEmpty());

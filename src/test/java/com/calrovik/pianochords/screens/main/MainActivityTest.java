@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.ShareMsgText) + " " + app.getString(R.string.GooglePlayStoreListingURL),
-                share.getStringExtra(Intent.EXTRA_SUBJECT));
+                share.getStringExtra(Intent.EXTRA_TEXT));
 
         drawerItem(R.id.nav_more_apps);
         Intent page = next();

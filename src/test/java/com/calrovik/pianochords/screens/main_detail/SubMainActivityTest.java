@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,9 +188,15 @@ public class SubMainActivityTest {
         editor.findViewById(R.id.btnTone1).performClick();
         editor.findViewById(R.id.btnTone5).performClick();
         editor.findViewById(R.id.btnTone8).performClick();
+        editor.findViewById(R.id.btnTone13).performClick();
+        editor.findViewById(R.id.btnDel).performClick();
         assertEquals("3", ((TextView) editor.findViewById(R.id.tvSelectedNote2)).getText().toString());
         editor.findViewById(R.id.btnOK).performClick();
         assertTrue(editor.isFinishing());
+        com.calrovik.pianochords.screens.database.CustomGroupViewModel groups =
+                new com.calrovik.pianochords.screens.database.CustomGroupViewModel(app);
+        groups.loadGroups();
+        assertEquals(7 / 12.0, TestSupport.valueOf(groups.getGroups()).get(0).customGroup.getOctaveRange(), 0.001);
 
         open(ChordVoicing.ChordCategory.CUSTOM);
         assertEquals(0, ((android.widget.ViewFlipper) activity.findViewById(R.id.flipper)).getDisplayedChild());
@@ -202,5 +209,24 @@ public class SubMainActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, ((android.widget.ViewFlipper) activity.findViewById(R.id.flipper)).getDisplayedChild());
+    }
+
+    private static long framed(androidx.fragment.app.FragmentActivity activity, int frame) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == frame).count();
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneListAndOneEditor() {
+        Intent intent = new Intent(app, SubMainActivity.class).putExtra("INTENT_FLAG", ChordVoicing.ChordCategory.CHORDS.toString());
+        ActivityController<SubMainActivity> list = Robolectric.buildActivity(SubMainActivity.class, intent).setup();
+        list.recreate();
+        idle();
+        assertEquals(1, framed(list.get(), R.id.frameLayout));
+
+        ActivityController<AddCustomGroupActivity> editor = Robolectric.buildActivity(AddCustomGroupActivity.class,
+                new Intent(app, AddCustomGroupActivity.class)).setup();
+        editor.recreate();
+        idle();
+        assertEquals(1, framed(editor.get(), R.id.frameLayout));
     }
 }

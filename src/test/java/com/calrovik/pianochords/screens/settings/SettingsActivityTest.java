@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -116,5 +117,15 @@ public class SettingsActivityTest {
         DrillDateViewModel dates = new DrillDateViewModel(app);
         dates.loadByCategory("CHORDS");
         assertTrue(TestSupport.valueOf(dates.getProgressByCategory()).isEmpty());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneSettingsList() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.settings).count());
     }
 }

@@ -22,7 +22,9 @@ public class AddCustomGroupActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_group);
-        showAddCustomFragment();
+        // A recreated screen gets its editor back from the fragment manager.
+        if (savedInstanceState == null)
+            showAddCustomFragment();
         viewModel = new ViewModelProvider(this).get(CustomGroupViewModel.class);
     }
 

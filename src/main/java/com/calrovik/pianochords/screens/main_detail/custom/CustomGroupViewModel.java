@@ -268,11 +268,12 @@ public class CustomGroupViewModel extends ViewModel {
             return SelectionResult.NOTHING_TO_DELETE;
         selection.pop();
         // The ceiling falls back to the new last note's pitch, or to 0 when nothing is left, so
-        // lower notes become selectable again.
+        // lower notes become selectable again. The highest note of the span falls back with it.
         if (selection.depth() == 0)
             ceilingPitch = 0;
         else
             ceilingPitch = getPitchValue(selection.peek().getTone());
+        selection.setHighestNote(ceilingPitch);
         selectedCount--;
         return SelectionResult.SUCCESS;
     }
