@@ -84,7 +84,7 @@ public abstract class BaseCustomMenuButton extends LinearLayout
         return value;
     }
     public void setValue(CharSequence value) {
-        this.value = value.toString();
+        this.value = value == null ? "" : value.toString();
     }
 
     @Override

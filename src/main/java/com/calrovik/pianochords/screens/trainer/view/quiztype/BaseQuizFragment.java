@@ -76,7 +76,7 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
 
     public void setPianoEnabled(boolean enabled) {
         if (pianoView != null) {
-            pianoView.setInputLocked(enabled);
+            pianoView.setInputLocked(!enabled);
 
         }
     }

@@ -227,9 +227,14 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
         }
     }
 
+    /**
+     * The host hears of the timer only once it reaches 0, when time has run out.
+     */
     public void setTimerProgress(int value) {
-        timerBar.setProgress(value);
-        if (listener != null) {
+        if (timerBar != null) {
+            timerBar.setProgress(value);
+        }
+        if (value == 0 && listener != null) {
             listener.onTimerExpired();
         }
     }

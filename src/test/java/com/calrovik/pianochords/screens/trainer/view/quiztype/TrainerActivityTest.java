@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -144,6 +145,12 @@ public class TrainerActivityTest {
 
         tapChordTones();
         assertEquals(app.getString(R.string.correctMsg), text(R.id.tvTitle2));
+
+        // The answered piano still takes keys: a tap clicks.
+        PianoView piano = question().pianoView;
+        piano.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        tap(someOtherKey());
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(piano).lastHapticFeedbackPerformed());
     }
 
     /** How many pixels of the given colour lie on the key, as the piano draws it. */
