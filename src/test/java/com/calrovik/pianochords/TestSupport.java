@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -102,6 +103,11 @@ public final class TestSupport {
         groups.loadGroups();
         List<CustomGroupSummary> saved = valueOf(groups.getGroups());
         return DetailItem.createCustomItems(saved.subList(saved.size() - 1, saved.size()), true).get(0);
+    }
+
+    /** How many fragments the activity holds in the given container, as a recreation leaves them. */
+    public static long fragmentsIn(FragmentActivity activity, int container) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == container).count();
     }
 
     /** The value a LiveData holds once observed. */

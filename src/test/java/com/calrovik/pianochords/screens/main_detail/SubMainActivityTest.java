@@ -211,22 +211,18 @@ public class SubMainActivityTest {
         assertEquals(1, ((android.widget.ViewFlipper) activity.findViewById(R.id.flipper)).getDisplayedChild());
     }
 
-    private static long framed(androidx.fragment.app.FragmentActivity activity, int frame) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == frame).count();
-    }
-
     @Test
     public void turningThePhoneKeepsOneListAndOneEditor() {
         Intent intent = new Intent(app, SubMainActivity.class).putExtra("INTENT_FLAG", ChordVoicing.ChordCategory.CHORDS.toString());
         ActivityController<SubMainActivity> list = Robolectric.buildActivity(SubMainActivity.class, intent).setup();
         list.recreate();
         idle();
-        assertEquals(1, framed(list.get(), R.id.frameLayout));
+        assertEquals(1, TestSupport.fragmentsIn(list.get(), R.id.frameLayout));
 
         ActivityController<AddCustomGroupActivity> editor = Robolectric.buildActivity(AddCustomGroupActivity.class,
                 new Intent(app, AddCustomGroupActivity.class)).setup();
         editor.recreate();
         idle();
-        assertEquals(1, framed(editor.get(), R.id.frameLayout));
+        assertEquals(1, TestSupport.fragmentsIn(editor.get(), R.id.frameLayout));
     }
 }

@@ -125,7 +125,6 @@ public class SettingsActivityTest {
                 new Intent(app, SettingsActivity.class)).setup();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment.getId() == R.id.settings).count());
+        assertEquals(1, TestSupport.fragmentsIn(controller.get(), R.id.settings));
     }
 }
