@@ -137,7 +137,7 @@ public class ChordVoicing implements ChordSource, Parcelable {
     private static ChordVoicing buildChord(
             String rootNoteStr,
             ChordVoicing.ChordType type,
-            ChordVoicing2 voicing2,
+            VoicingOption voicingOption,
             Note.NoteNaming naming
     ){
         String [] dAbsoluteNotes = intervalsOf(type);
@@ -174,8 +174,8 @@ public class ChordVoicing implements ChordSource, Parcelable {
             chord.setRoot(root);
         }
 
-        if (voicing2 != null) {
-            applyVoicing(chord, voicing2);
+        if (voicingOption != null) {
+            applyVoicing(chord, voicingOption);
         }
 
         // This runs after the voicing is applied, and noteAt reads the voiced order. The flagged
@@ -263,18 +263,18 @@ public class ChordVoicing implements ChordSource, Parcelable {
      * A ROOT voicing, or number 0, leaves the order as built. Unknown types fall through to root
      * position.
      */
-    private static void applyVoicing(ChordVoicing chord, ChordVoicing2 chordVoicing2) {
-        if (chordVoicing2.isRoot() || chordVoicing2.getNumber() == 0) {
+    private static void applyVoicing(ChordVoicing chord, VoicingOption voicingOption) {
+        if (voicingOption.isRoot() || voicingOption.getNumber() == 0) {
             return;
         }
 
-        switch (chordVoicing2.getType()) {
+        switch (voicingOption.getType()) {
 
             case INVERSION:
-                chord.applyInversion(chordVoicing2.getNumber());
+                chord.applyInversion(voicingOption.getNumber());
                 break;
             case DROP:
-                chord.applyDrop(chordVoicing2.getNumber());
+                chord.applyDrop(voicingOption.getNumber());
                 break;
             case A_VOICING:
                 chord.applyAVoicing();
@@ -300,10 +300,10 @@ public class ChordVoicing implements ChordSource, Parcelable {
     public static ChordVoicing create(
             String rootNoteStr,
             ChordVoicing.ChordType type,
-            ChordVoicing2 voicing2,
+            VoicingOption voicingOption,
             Note.NoteNaming naming
     ) {
-       return buildChord(rootNoteStr, type, voicing2, naming);
+       return buildChord(rootNoteStr, type, voicingOption, naming);
     }
 
     /**
@@ -521,21 +521,21 @@ public class ChordVoicing implements ChordSource, Parcelable {
      * root is above 2. A triad (size 3) yields ROOT, INVERSION 1 and INVERSION 2. A two-note
      * interval yields ROOT only.
      */
-    public static ArrayList<ChordVoicing2> voicingsFor(ChordType chordType) {
-        ArrayList<ChordVoicing2> list = new ArrayList<>();
+    public static ArrayList<VoicingOption> voicingsFor(ChordType chordType) {
+        ArrayList<VoicingOption> list = new ArrayList<>();
         int chordSize = chordSize(chordType);
 
         if (chordSize <= 1) {
-            list.add(new ChordVoicing2(Voicing.ROOT, 0));
+            list.add(new VoicingOption(Voicing.ROOT, 0));
             return list;
         }
 
-        list.add(new ChordVoicing2(Voicing.ROOT, 0));
+        list.add(new VoicingOption(Voicing.ROOT, 0));
 
         int numVoicings = chordSize - 1;
         if (numVoicings > 1) {
             for (int i = 1 ; i <= numVoicings; i++) {
-                list.add(new ChordVoicing2(Voicing.INVERSION, i));
+                list.add(new VoicingOption(Voicing.INVERSION, i));
             }
         }
 

@@ -1,7 +1,7 @@
 package app.practice.session;
 
 import app.chords.model.ChordVoicing;
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 import app.chords.model.Note;
 import app.chords.model2.ChordSettings;
 import app.quiz.session.ModeHolder;
@@ -52,7 +52,7 @@ public class Lesson {
         // Every order other than FIFTHS, RANDOM included, walks the circle of fourths.
         String[] sequence = settings.getOrder() == Order.FIFTHS ? Note.circleFifthsFlats : Note.circleFourthsFlats;
 
-        ChordVoicing2 rotation = settings.getDetail().getRoot();
+        VoicingOption voicingOption = settings.getDetail().getRoot();
         String sourceName;
         // Computed once and shared by every prompt in the lesson.
         long delay = computeDelay(settings.getDetail().getValue(), settings.getDetail().isChordCategory(), settings.getCount(), settings.isFlagSet());
@@ -64,7 +64,7 @@ public class Lesson {
                 sourceName = degreeName;
                 ChordVoicing voicing = settings.getDetail().isSelected()
                         ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
-                        : ChordVoicing.create(sourceName, settings.getChordType(), rotation, settings.getTriadType());
+                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getTriadType());
 
                 Prompt prompt = new Prompt(voicing);
                 prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
@@ -84,7 +84,7 @@ public class Lesson {
                 sourceName = sequence[cursor];
                 ChordVoicing voicing = settings.getDetail().isSelected()
                         ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
-                        : ChordVoicing.create(sourceName, settings.getChordType(), rotation, settings.getTriadType());
+                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getTriadType());
                 Prompt prompt = new Prompt(voicing);
                 prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);

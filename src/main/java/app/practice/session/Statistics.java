@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.chords.model.ChordVoicing;
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 import app.chords.model2.EmptyMarker;
 import app.util.NumberUtils;
 
@@ -38,14 +38,14 @@ public class Statistics implements Parcelable, EmptyMarker {
      */
     public ArrayList<Question> questions = new ArrayList<>();
     private ChordVoicing.ChordType quality;
-    private ChordVoicing2 key = null;
+    private VoicingOption voicingOption = null;
 
     /**
      * quality stays null with this constructor.
      */
-    public Statistics(long startTime, ChordVoicing2 key) {
+    public Statistics(long startTime, VoicingOption voicingOption) {
         this.startTime = startTime;
-        this.key = key;
+        this.voicingOption = voicingOption;
     }
 
     public static CustomResult toSummaryRecord(Statistics from) {
@@ -107,7 +107,7 @@ public class Statistics implements Parcelable, EmptyMarker {
     }
 
     /**
-     * Dereferences both key and quality. Statistics built with the startTime constructor have a
+     * Dereferences both voicingOption and quality. Statistics built with the startTime constructor have a
      * null quality and throw NullPointerException here.
      */
     public static ExerciseResult toChordRecord(Statistics from) {
@@ -117,10 +117,10 @@ public class Statistics implements Parcelable, EmptyMarker {
         result.setAttempts(from.getPlainCount());
         result.setBestStreak(from.getAccuracyPercent());
         result.setAccuracy(from.getAverageScore());
-        result.setLabel(from.getKey().getText());
+        result.setLabel(from.getVoicingOption().getText());
         result.setTypeName(from.getQuality().toString());
         result.setVersion(from.getPoints());
-        result.setTotalCount(from.getKey().getNumber());
+        result.setTotalCount(from.getVoicingOption().getNumber());
         return result;
     }
 
@@ -208,7 +208,7 @@ public class Statistics implements Parcelable, EmptyMarker {
         questions = in.createTypedArrayList(Question.CREATOR);
         int type_temp = in.readInt();
         quality = type_temp == -1 ? null : ChordVoicing.ChordType.values()[type_temp];
-        key = in.readParcelable(ChordVoicing2.class.getClassLoader());
+        voicingOption = in.readParcelable(VoicingOption.class.getClassLoader());
         startTime = in.readLong();
     }
 
@@ -246,8 +246,8 @@ public class Statistics implements Parcelable, EmptyMarker {
         return points;
     }
 
-    public ChordVoicing2 getKey() {
-        return key;
+    public VoicingOption getVoicingOption() {
+        return voicingOption;
     }
 
     @Override
@@ -258,9 +258,9 @@ public class Statistics implements Parcelable, EmptyMarker {
     /**
      * startTime stays 0 with this constructor.
      */
-    public Statistics(ChordVoicing.ChordType quality, ChordVoicing2 key) {
+    public Statistics(ChordVoicing.ChordType quality, VoicingOption voicingOption) {
         this.quality = quality;
-        this.key = key;
+        this.voicingOption = voicingOption;
     }
 
     /**
@@ -281,7 +281,7 @@ public class Statistics implements Parcelable, EmptyMarker {
         dest.writeByte((byte) (reviewed ? 1 : 0));
         dest.writeTypedList(questions);
         dest.writeInt((quality == null ? -1 : quality.ordinal()));
-        dest.writeParcelable(key, flags);
+        dest.writeParcelable(voicingOption, flags);
         dest.writeLong(startTime);
     }
 }

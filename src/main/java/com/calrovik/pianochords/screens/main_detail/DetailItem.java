@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.chords.model.ChordVoicing;
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.database.CustomGroupNote;
@@ -27,7 +27,7 @@ public class DetailItem implements Parcelable {
     private final String key;
     private String title = "";
     private String subtitle = "";
-    private ChordVoicing2 root;
+    private VoicingOption root;
     private boolean enabled = true;
     private int position = 0;
     private String extra = "";
@@ -51,7 +51,7 @@ public class DetailItem implements Parcelable {
         value = in.readDouble();
         category = in.readString();
         enabled = in.readByte() != 0;
-        root = in.readParcelable(ChordVoicing2.class.getClassLoader());
+        root = in.readParcelable(VoicingOption.class.getClassLoader());
         position = in.readInt();
         extra = in.readString();
         createdAt = in.readLong();
@@ -420,7 +420,7 @@ public class DetailItem implements Parcelable {
                     item.setSubtitle(getScaleSubtitle(interval, context));
                     // Scales, intervals and extensions all share the same root-position voicing
                     // with a second argument of 0; only chords carry a real voicing per row.
-                    item.setRoot(new ChordVoicing2(ChordVoicing.Voicing.ROOT, 0));
+                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     // The enabled flag comes straight from isExtraScale, so it depends on both the
                     // free list and proVersion.
                     item.setEnabled(DetailItem.isExtraScale(interval, proVersion));
@@ -435,12 +435,12 @@ public class DetailItem implements Parcelable {
             for (ChordVoicing.ChordType sChord : ChordVoicing.ChordType.values()) {
                 String title = getChordName(sChord, context);
                 if (!title.isEmpty()) {
-                    List<ChordVoicing2> chords = ChordVoicing.voicingsFor(sChord);
-                    for (ChordVoicing2 chord : chords) {
+                    List<VoicingOption> chords = ChordVoicing.voicingsFor(sChord);
+                    for (VoicingOption chord : chords) {
                         DetailItem item = new DetailItem(sChord.toString());
                         item.setCategory(categroyKey);
                         item.setTitle(title);
-                        item.setSubtitle(ChordVoicing2.describe(chord, context));
+                        item.setSubtitle(VoicingOption.describe(chord, context));
                         item.setRoot(chord);
                         item.setEnabled(DetailItem.isExtraChord(sChord, proVersion));
                         item.setSelected(false);
@@ -458,7 +458,7 @@ public class DetailItem implements Parcelable {
                     item.setCategory(categroyKey);
                     item.setTitle(title);
                     item.setSubtitle(getIntervalDirection(interval, context));
-                    item.setRoot(new ChordVoicing2(ChordVoicing.Voicing.ROOT, 0));
+                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     item.setEnabled(DetailItem.isExtraInterval(interval, proVersion));
                     item.setSelected(false);
                     items.add(item);
@@ -474,7 +474,7 @@ public class DetailItem implements Parcelable {
                     item.setCategory(categroyKey);
                     item.setTitle(title);
                     item.setSubtitle(getExtensionSubtitle(interval, context));
-                    item.setRoot(new ChordVoicing2(ChordVoicing.Voicing.ROOT, 0));
+                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     item.setEnabled(DetailItem.isExtraExtension(interval, proVersion));
                     item.setSelected(false);
                     items.add(item);
@@ -494,7 +494,7 @@ public class DetailItem implements Parcelable {
         ArrayList<DetailItem> items = new ArrayList<>();
         for (CustomGroupSummary sItem: customGroups) {
             DetailItem item = new DetailItem(ChordVoicing.ChordCategory.CUSTOM.toString());
-            item.setRoot(new ChordVoicing2(ChordVoicing.Voicing.ROOT, 0));
+            item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
             item.setTitle(sItem.customGroup.getCustomGroupName().toUpperCase());
             item.setEnabled(enabled);
             item.setTitle(sItem.customGroup.getCustomGroupName());
@@ -521,7 +521,7 @@ public class DetailItem implements Parcelable {
         return items;
     }
 
-    private void setRoot(ChordVoicing2 root) {
+    private void setRoot(VoicingOption root) {
         this.root = root;
     }
 
@@ -886,7 +886,7 @@ public class DetailItem implements Parcelable {
         return title;
     }
 
-    public ChordVoicing2 getRoot() {
+    public VoicingOption getRoot() {
         return root;
     }
 
@@ -906,8 +906,8 @@ public class DetailItem implements Parcelable {
         dest.writeDouble(value);
         dest.writeString(category);
         dest.writeByte((byte) (enabled ? 1 : 0));
-        // The constructor reads this back through ChordVoicing2's class loader, so root must stay
-        // a ChordVoicing2 or null.
+        // The constructor reads this back through VoicingOption's class loader, so root must stay
+        // a VoicingOption or null.
         dest.writeParcelable(root, flags);
         dest.writeInt(position);
         dest.writeString(extra);

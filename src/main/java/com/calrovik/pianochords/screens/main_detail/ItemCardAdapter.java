@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chords.model.ChordVoicing;
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 import app.util.ConfirmDialog;
 
 import com.calrovik.pianochords.R;
@@ -87,7 +87,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         for (UserProgress item : history) {
             // valueOf throws IllegalArgumentException for a voicing name not in the enum, which
             // aborts the whole update.
-            ChordVoicing2 chord = new ChordVoicing2(
+            VoicingOption chord = new VoicingOption(
                     ChordVoicing.Voicing.valueOf(item.getVoicingType()), item.getChangeValue());
             // Key is chordType plus voicing text, matched against item.getKey() plus
             // root.getText() in updateHistory.
@@ -171,7 +171,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         boolean changed = false;
         if (scoreMap != null && items != null) {
             for (DetailItem item : items) {
-                ChordVoicing2 root = item.getRoot();
+                VoicingOption root = item.getRoot();
                 // getRoot() must not return null here.
                 ChordInfo data = scoreMap.get(item.getKey() + root.getText());
                 if (data != null) {
@@ -216,7 +216,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         boolean changed = false;
         if (historyMap != null && items != null) {
             for (DetailItem quiz : items) {
-                ChordVoicing2 root = quiz.getRoot();
+                VoicingOption root = quiz.getRoot();
                 UserProgress data = historyMap.get(quiz.getKey() + root.getText());
                 if (data != null) {
                     // Days since the last drill are stored as the item's position.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.chords.model.ChordVoicing;
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 import app.databinding.DatabaseTableBinding;
 import app.billing.dialog.StringHolder;
 import app.util.TimeUtils;
@@ -105,7 +105,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
                     category == ChordVoicing.ChordCategory.CHORD_EXTENSIONS) {
                 drillBinding.secondText.setVisibility(View.GONE);
             } else {
-                subtitleText = ChordVoicing2.describe(quizData.getRoot(), getContext());
+                subtitleText = VoicingOption.describe(quizData.getRoot(), getContext());
                 drillBinding.secondText.setText(subtitleText);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TableLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.chords.model.ChordVoicing2;
+import app.chords.model.VoicingOption;
 import app.chords.model2.ChordSettings;
 
 import com.calrovik.pianochords.R;
@@ -102,7 +102,7 @@ public class TotalStatsFragment extends Fragment {
       if (quizData.isSelected()) {
         customHistoryList = resultViewModel.getCustomResultList(quizData.getCreatedAt());
       } else {
-        ChordVoicing2 root = quizData.getRoot();
+        VoicingOption root = quizData.getRoot();
 
         String chordType = root.getText();
         historyList = resultViewModel.getHistory(quizData.getKey(), chordType, root.getNumber());

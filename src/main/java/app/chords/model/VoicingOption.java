@@ -10,14 +10,14 @@ import com.calrovik.pianochords.R;
  * Holds a voicing type and a number. The number only reaches the displayed text for INVERSION and
  * DROP; other types ignore it.
  */
-public class ChordVoicing2 implements Parcelable {
+public class VoicingOption implements Parcelable {
     private int number = 0;
     private ChordVoicing.Voicing type = ChordVoicing.Voicing.ROOT;
 
-    public ChordVoicing2() {
+    public VoicingOption() {
     }
 
-    public ChordVoicing2(ChordVoicing.Voicing type, int number) {
+    public VoicingOption(ChordVoicing.Voicing type, int number) {
         this.type = type;
         this.number = number;
     }
@@ -27,7 +27,7 @@ public class ChordVoicing2 implements Parcelable {
      * ordinal of -1 restores a null type. Reordering the Voicing constants changes which type each
      * ordinal maps to.
      */
-    protected ChordVoicing2(Parcel parcel) {
+    protected VoicingOption(Parcel parcel) {
         int ordinal = parcel.readInt();
         if (ordinal == -1) {
             this.type = null;
@@ -66,7 +66,7 @@ public class ChordVoicing2 implements Parcelable {
      * INVERSION with number 2 gives the localized inversion label plus " 2". ROOT, A_VOICING and
      * B_VOICING return the label alone.
      */
-    public static String describe(ChordVoicing2 voicing, Context context) {
+    public static String describe(VoicingOption voicing, Context context) {
         String num = String.valueOf(voicing.getNumber());
         ChordVoicing.Voicing type = voicing.getType();
         String label = typeLabel(type, context);
@@ -124,15 +124,15 @@ public class ChordVoicing2 implements Parcelable {
         parcel.writeInt(this.number);
     }
 
-    public static final Parcelable.Creator<ChordVoicing2> CREATOR = new Parcelable.Creator<ChordVoicing2>() {
+    public static final Parcelable.Creator<VoicingOption> CREATOR = new Parcelable.Creator<VoicingOption>() {
         @Override
-        public ChordVoicing2 createFromParcel(Parcel parcel) {
-            return new ChordVoicing2(parcel);
+        public VoicingOption createFromParcel(Parcel parcel) {
+            return new VoicingOption(parcel);
         }
 
         @Override
-        public ChordVoicing2[] newArray(int size) {
-            return new ChordVoicing2[size];
+        public VoicingOption[] newArray(int size) {
+            return new VoicingOption[size];
         }
     };
 }
