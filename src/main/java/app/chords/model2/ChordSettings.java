@@ -15,22 +15,22 @@ public class ChordSettings implements Parcelable {
 	private ChordVoicing.ChordType chordType;
 	private Lesson.Order order;
 	private DetailItem detail;
-	private Note.NoteNaming triadType;
+	private Note.NoteNaming noteNaming;
 	private ModeHolder.Mode mode;
-	private boolean hasDivider;
-	private boolean enabled;
-	private int count;
-	private boolean flag;
+	private boolean flashCards;
+	private boolean randomStart;
+	private int timeLimit;
+	private boolean adjustTimer;
 
 	public ChordSettings() {
 		order = Lesson.Order.RANDOM;
-		triadType = Note.NoteNaming.Standard;
-		hasDivider = false;
-		enabled = true;
-		// A new instance is enabled, with count 10 and RANDOM order. chordType, mode and detail
-		// start null.
-		count = 10;
-		flag = true;
+		noteNaming = Note.NoteNaming.Standard;
+		flashCards = false;
+		randomStart = true;
+		// A new instance starts at a random root, with time limit 10 and RANDOM order. chordType,
+		// mode and detail start null.
+		timeLimit = 10;
+		adjustTimer = true;
 	}
 	/**
 	 * Reads must follow the write order in writeToParcel exactly. Both sides must use the same
@@ -38,11 +38,11 @@ public class ChordSettings implements Parcelable {
 	 */
 	protected ChordSettings(Parcel in) {
 		order = Lesson.Order.RANDOM;
-		triadType = Note.NoteNaming.Standard;
-		hasDivider = false;
-		enabled = true;
-		count = 10;
-		flag = true;
+		noteNaming = Note.NoteNaming.Standard;
+		flashCards = false;
+		randomStart = true;
+		timeLimit = 10;
+		adjustTimer = true;
 		int tmpChordType = in.readInt();
 		// -1 decodes to null. Any other value must be a valid ordinal, or indexing values()
 		// throws.
@@ -52,13 +52,13 @@ public class ChordSettings implements Parcelable {
 		int tmpMode = in.readInt();
 		mode = tmpMode == -1 ? null : ModeHolder.Mode.values()[tmpMode];
 		// Booleans travel as 1 and 0, and any value other than 1 reads as false.
-		hasDivider = in.readInt() == 1;
+		flashCards = in.readInt() == 1;
 		detail = in.readParcelable(DetailItem.class.getClassLoader());
-		int tmpTriadType = in.readInt();
-		triadType = tmpTriadType == -1 ? null : Note.NoteNaming.values()[tmpTriadType];
-		enabled = in.readInt() == 1;
-		count = in.readInt();
-		flag = in.readInt() == 1;
+		int tmpNoteNaming = in.readInt();
+		noteNaming = tmpNoteNaming == -1 ? null : Note.NoteNaming.values()[tmpNoteNaming];
+		randomStart = in.readInt() == 1;
+		timeLimit = in.readInt();
+		adjustTimer = in.readInt() == 1;
 	}
 
 	public static final Creator<ChordSettings> CREATOR = new Creator<ChordSettings>() {
@@ -73,12 +73,12 @@ public class ChordSettings implements Parcelable {
 		}
 	};
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setTimeLimit(int timeLimit) {
+		this.timeLimit = timeLimit;
 	}
 
-	public void setTriadType(Note.NoteNaming triadType) {
-		this.triadType = triadType;
+	public void setNoteNaming(Note.NoteNaming noteNaming) {
+		this.noteNaming = noteNaming;
 	}
 
 	public void setChordType(ChordVoicing.ChordType chordType) {
@@ -97,16 +97,16 @@ public class ChordSettings implements Parcelable {
 		this.detail = detail;
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setAdjustTimer(boolean adjustTimer) {
+		this.adjustTimer = adjustTimer;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setRandomStart(boolean randomStart) {
+		this.randomStart = randomStart;
 	}
 
-	public void setDivider(boolean divider) {
-		hasDivider = divider;
+	public void setFlashCards(boolean flashCards) {
+		this.flashCards = flashCards;
 	}
 
 	public ChordVoicing.ChordType getChordType() {
@@ -122,47 +122,47 @@ public class ChordSettings implements Parcelable {
 		return order;
 	}
 
-	public Note.NoteNaming getTriadType() {
-		return triadType;
+	public Note.NoteNaming getNoteNaming() {
+		return noteNaming;
 	}
 
 	public DetailItem getDetail() {
 		return detail;
 	}
 
-	public int getCount() {
-		return count;
+	public int getTimeLimit() {
+		return timeLimit;
 	}
 
 	public ModeHolder.Mode getMode() {
 		return mode;
 	}
 
-	public boolean isFlagSet() {
-		return flag;
+	public boolean isAdjustTimer() {
+		return adjustTimer;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isRandomStart() {
+		return randomStart;
 	}
 
-	public boolean hasDividerSet() {
-		return hasDivider;
+	public boolean isFlashCards() {
+		return flashCards;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Fields are written in this order: chordType, order, mode, divider, detail, triadType,
-		// enabled, count, flag.
+		// Fields are written in this order: chordType, order, mode, flashCards, detail, noteNaming,
+		// randomStart, timeLimit, adjustTimer.
 		dest.writeInt(null == chordType ? -1 : chordType.ordinal());
 		dest.writeInt(null == order ? -1 : order.ordinal());
 		dest.writeInt(null == mode ? -1 : mode.ordinal());
-		dest.writeInt(hasDivider ? 1 : 0);
+		dest.writeInt(flashCards ? 1 : 0);
 		dest.writeParcelable(detail, flags);
-		dest.writeInt(null == triadType ? -1 : triadType.ordinal());
-		dest.writeInt(enabled ? 1 : 0);
-		dest.writeInt(count);
-		dest.writeInt(flag ? 1 : 0);
+		dest.writeInt(null == noteNaming ? -1 : noteNaming.ordinal());
+		dest.writeInt(randomStart ? 1 : 0);
+		dest.writeInt(timeLimit);
+		dest.writeInt(adjustTimer ? 1 : 0);
 	}
 
 	public static class ChordSettingsBuilder {
@@ -170,35 +170,32 @@ public class ChordSettings implements Parcelable {
 		private ChordVoicing.ChordType chordType;
 		private Lesson.Order order;
 		private DetailItem detail;
-		private Note.NoteNaming triadType;
-		private boolean enabled;
-		private int count;
-		private boolean flag;
+		private Note.NoteNaming noteNaming;
+		private boolean randomStart;
+		private int timeLimit;
+		private boolean adjustTimer;
 
 		/**
-		 * These defaults differ from the plain constructor: chord type is TRIAD_MAJOR and enabled
+		 * These defaults differ from the plain constructor: chord type is TRIAD_MAJOR and randomStart
 		 * is false.
 		 */
 		public ChordSettingsBuilder() {
 			chordType = ChordVoicing.ChordType.TRIAD_MAJOR;
 			order = Lesson.Order.RANDOM;
 			detail = null;
-			triadType = Note.NoteNaming.Standard;
-			enabled = false;
-			count = 10;
-			flag = true;
+			noteNaming = Note.NoteNaming.Standard;
+			randomStart = false;
+			timeLimit = 10;
+			adjustTimer = true;
 		}
 
-		/**
-		 * Sets chordType. The triadType field keeps its default.
-		 */
-		public ChordSettingsBuilder withTriadType(ChordVoicing.ChordType triadType) {
-			this.chordType = triadType;
+		public ChordSettingsBuilder withChordType(ChordVoicing.ChordType chordType) {
+			this.chordType = chordType;
 			return this;
 		}
 
 		/**
-		 * mode and divider are never set here, so they keep the constructor defaults of null and
+		 * mode and flashCards are never set here, so they keep the constructor defaults of null and
 		 * false.
 		 */
 		public ChordSettings build() {
@@ -206,10 +203,10 @@ public class ChordSettings implements Parcelable {
 			settings.setChordType(chordType);
 			settings.setDetail(detail);
 			settings.setOrder(order);
-			settings.setTriadType(triadType);
-			settings.setEnabled(enabled);
-			settings.setCount(count);
-			settings.setFlag(flag);
+			settings.setNoteNaming(noteNaming);
+			settings.setRandomStart(randomStart);
+			settings.setTimeLimit(timeLimit);
+			settings.setAdjustTimer(adjustTimer);
 			return settings;
 		}
 	}

@@ -55,7 +55,7 @@ public class Lesson {
         VoicingOption voicingOption = settings.getDetail().getRoot();
         String sourceName;
         // Computed once and shared by every prompt in the lesson.
-        long delay = computeDelay(settings.getDetail().getValue(), settings.getDetail().isChordCategory(), settings.getCount(), settings.isFlagSet());
+        long delay = computeDelay(settings.getDetail().getValue(), settings.getDetail().isChordCategory(), settings.getTimeLimit(), settings.isAdjustTimer());
 
         // DRILL always starts at the first entry. Other modes may start at a random index and
         // wrap, so each name still appears exactly once.
@@ -63,8 +63,8 @@ public class Lesson {
             for (String degreeName : sequence) {
                 sourceName = degreeName;
                 ChordVoicing voicing = settings.getDetail().isSelected()
-                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
-                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getTriadType());
+                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getNoteNaming())
+                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getNoteNaming());
 
                 Prompt prompt = new Prompt(voicing);
                 prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
@@ -76,15 +76,15 @@ public class Lesson {
             }
         } else {
             int cursor = 0;
-            if (settings.isEnabled()) {
+            if (settings.isRandomStart()) {
                 int roll = NumberUtils.randomInRange(0, sequence.length - 1);
                 cursor = roll;
             }
             for (int i = 0; i < sequence.length; i++) {
                 sourceName = sequence[cursor];
                 ChordVoicing voicing = settings.getDetail().isSelected()
-                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getTriadType())
-                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getTriadType());
+                        ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getNoteNaming())
+                        : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getNoteNaming());
                 Prompt prompt = new Prompt(voicing);
                 prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);

@@ -87,7 +87,7 @@ public class ModeHolder implements ChordSelectionListener {
         int staffSize = detail.isSelected() ? ChordBuilder.sizeForZoom(octaveRange(detail.getItems())) : STAFF_SIZE;
         if (mode == Mode.DRILL) {
             begin(new QuestionSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
-        } else if (settings.hasDividerSet()) {
+        } else if (settings.isFlashCards()) {
             begin(new FlashCardSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
         } else {
             begin(new LearnSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));

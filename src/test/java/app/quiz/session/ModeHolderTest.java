@@ -88,13 +88,13 @@ public class ModeHolderTest {
         DetailItem majorTriad = DetailItem.createCategoryItems(
                 ChordVoicing.ChordCategory.CHORDS.toString(), RuntimeEnvironment.getApplication(), true).get(0);
         ChordSettings settings = new ChordSettings.ChordSettingsBuilder()
-                .withTriadType(ChordVoicing.ChordType.TRIAD_MAJOR).build();
+                .withChordType(ChordVoicing.ChordType.TRIAD_MAJOR).build();
         settings.setOrder(order);
-        settings.setDivider(flashCards);
+        settings.setFlashCards(flashCards);
         settings.setDetail(majorTriad);
-        settings.setTriadType(Note.NoteNaming.Standard);
-        settings.setCount(10);
-        settings.setFlag(false);
+        settings.setNoteNaming(Note.NoteNaming.Standard);
+        settings.setTimeLimit(10);
+        settings.setAdjustTimer(false);
         ModeHolder holder = new ModeHolder(screen, settings, new SharedPrefsStore(RuntimeEnvironment.getApplication()));
         holder.start();
         assertEquals(majorTriad, screen.detail);

@@ -40,7 +40,7 @@ class StatsItemBuilder {
           // come from quizData.getItems().
           ChordVoicing cq = ChordVoicing.fromCustomNotes(Note.sharpNameOf(r.getRootPitchNumber()),
               quizData.getItems(),
-              settings.getTriadType());
+              settings.getNoteNaming());
 
           ChordBuilder.assignIntervals(staff, cq);
           StatsItem item = new StatsItem(staff, r, cq);
@@ -57,7 +57,7 @@ class StatsItemBuilder {
           ChordVoicing cq = ChordVoicing.create(Note.sharpNameOf(r.getRootPitchNumber()),
               settings.getChordType(),
               quizData.getRoot(),
-              settings.getTriadType());
+              settings.getNoteNaming());
 
           ChordBuilder.assignTriads(staff, cq);
           StatsItem item = new StatsItem(staff, r, cq);

@@ -441,17 +441,17 @@ public class TrainerActivity extends BaseAdActivity implements
 
     private void buildSettings(DetailItem quizData, ChordVoicing.ChordType chordType) {
         ChordSettings.ChordSettingsBuilder builder = new ChordSettings.ChordSettingsBuilder();
-        builder.withTriadType(chordType);
+        builder.withChordType(chordType);
         // The builder sets only the triad type. Every other setting is applied to the built object
         // afterwards, read from shared preferences at this moment.
         this.settings = builder.build();
         settings.setOrder(this.getIntervalOrder());
-        settings.setDivider(this.isFlashcardEnabled());
+        settings.setFlashCards(this.isFlashcardEnabled());
         settings.setDetail(quizData);
-        settings.setTriadType(this.getNoteNameType());
-        settings.setEnabled(this.isFixedNotes());
-        settings.setCount(this.getTimeLimit());
-        settings.setFlag(this.printKeyHashes());
+        settings.setNoteNaming(this.getNoteNameType());
+        settings.setRandomStart(this.isFixedNotes());
+        settings.setTimeLimit(this.getTimeLimit());
+        settings.setAdjustTimer(this.printKeyHashes());
     }
 
     @Override
