@@ -21,14 +21,14 @@ public class Lesson {
     private Order order = Order.RANDOM;
 
     /**
-     * Returns baseDelay unchanged unless adaptiveFlagged is set and both the rating and baseDelay
+     * Returns baseDelay unchanged unless adjustTimer is set and both the rating and baseDelay
      * exceed 5. A rating between 5 and 15 cuts 5 (fast order) or 2; a rating of 15 or more cuts 6
      * or 3. Rating 10 with base 8 in fast order gives 3. Because base is at least 6 here, the
      * result is never negative.
      */
-    public static long computeDelay(double averageSpeedToBaseline, boolean fastOrder, int baseDelay, boolean adaptiveFlagged) {
+    public static long computeDelay(double averageSpeedToBaseline, boolean fastOrder, int baseDelay, boolean adjustTimer) {
         long delay = baseDelay;
-        if (!adaptiveFlagged) return delay;
+        if (!adjustTimer) return delay;
 
         // slow ratings and short delays keep the base delay
         if (averageSpeedToBaseline <= 5 || baseDelay <= 5) return delay;
@@ -77,8 +77,7 @@ public class Lesson {
         } else {
             int cursor = 0;
             if (settings.isRandomStart()) {
-                int roll = NumberUtils.randomInRange(0, sequence.length - 1);
-                cursor = roll;
+                cursor = NumberUtils.randomInRange(0, sequence.length - 1);
             }
             for (int i = 0; i < sequence.length; i++) {
                 sourceName = sequence[cursor];

@@ -14,7 +14,7 @@ import app.quiz.session.ModeHolder;
 public class Prompt implements Parcelable {
 
     private final ChordVoicing chord;
-    private KeyGroup voicing;
+    private KeyGroup keyGroup;
     private String text = "";
     private String answer = "";
     private String note = "";
@@ -30,8 +30,8 @@ public class Prompt implements Parcelable {
     private boolean done = false;
     private String label = "";
 
-    public void setVoicing(KeyGroup voicing) {
-        this.voicing = voicing;
+    public void setKeyGroup(KeyGroup keyGroup) {
+        this.keyGroup = keyGroup;
     }
 
     public void setMode(ModeHolder.Mode mode) {
@@ -76,7 +76,7 @@ public class Prompt implements Parcelable {
      */
     protected Prompt(Parcel in) {
         chord = in.readParcelable(ChordVoicing.class.getClassLoader());
-        voicing = in.readParcelable(KeyGroup.class.getClassLoader());
+        keyGroup = in.readParcelable(KeyGroup.class.getClassLoader());
         text = in.readString();
         answer = in.readString();
         note = in.readString();
@@ -96,7 +96,7 @@ public class Prompt implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(chord, flags);
-        dest.writeParcelable(voicing, flags);
+        dest.writeParcelable(keyGroup, flags);
         dest.writeString(text);
         dest.writeString(answer);
         dest.writeString(note);
@@ -128,8 +128,8 @@ public class Prompt implements Parcelable {
         }
     };
 
-    public KeyGroup getVoicing() {
-        return voicing;
+    public KeyGroup getKeyGroup() {
+        return keyGroup;
     }
 
     public ChordVoicing getChord() {
@@ -172,7 +172,7 @@ public class Prompt implements Parcelable {
     }
 
     /**
-     * The chord has no setter, so a prompt keeps the voicing it was created with.
+     * The chord has no setter, so a prompt keeps the chord it was created with.
      */
     public Prompt(ChordVoicing chord) {
         this.chord = chord;

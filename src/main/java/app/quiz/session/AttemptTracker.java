@@ -42,7 +42,7 @@ public class AttemptTracker {
         this.item = item;
         this.view = view;
         progressRecord = item.getChord();
-        cardInfo = item.getVoicing();
+        cardInfo = item.getKeyGroup();
         this.owner = owner;
         // Only visible prompts are timed. This is read once, so later visibility changes have no
         // effect.

@@ -41,7 +41,7 @@ public class FlashCardSession extends BaseSession implements SessionActions {
         KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
         bar.setMode(ModeHolder.HintMode.FLASH_CARDS);
         presentCard(bar, card.getChord());
-        card.setVoicing(bar);
+        card.setKeyGroup(bar);
         card.setMode(ModeHolder.Mode.LEARN);
         state.setTitle(progress.describeProgress());
         // Shows currentItem, not card. Callers assign currentItem first, so both are the same.

@@ -38,7 +38,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
         KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
         bar.setMode(mode);
         presentCard(bar, card.getChord());
-        card.setVoicing(bar);
+        card.setKeyGroup(bar);
         card.setMode(ModeHolder.Mode.LEARN);
         state.setTitle(progress.describeProgress());
         // Shows currentItem, not card. Every caller assigns currentItem first.
@@ -73,7 +73,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     }
 
     private boolean isExplanation() {
-        return currentItem.getVoicing().getMode() == HintMode.EXPLANATION;
+        return currentItem.getKeyGroup().getMode() == HintMode.EXPLANATION;
     }
 
     private void finishDeck() {

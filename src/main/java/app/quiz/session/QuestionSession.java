@@ -60,7 +60,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
         bar.setMode(ModeHolder.HintMode.ASK_QUESTION);
         presentCard(bar, currentItem.getChord());
-        currentItem.setVoicing(bar);
+        currentItem.setKeyGroup(bar);
         currentItem.incrementAttempts();
         state.setDeck(deck);
         view.showPrompt(currentItem, state);
@@ -89,8 +89,8 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     private void markCorrect() {
         // Records a success for this chord's key through the preferences listener.
         this.preferences.onKeyNameChanged(currentItem.getChord().toKey(), true);
-        this.currentItem.getVoicing().deactivateAll();
-        this.currentItem.getVoicing().setMode(ModeHolder.HintMode.CORRECT_ANSWER);
+        this.currentItem.getKeyGroup().deactivateAll();
+        this.currentItem.getKeyGroup().setMode(ModeHolder.HintMode.CORRECT_ANSWER);
         this.state.setDeck(deck);
         // Cleared so that later presses on this prompt are not scored and its next attempt is not
         // added to the deck.
@@ -107,7 +107,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         // Handle the user clicking next when showing the "correct answer"
 
         // Restore the state of the current prompt
-        this.currentItem.getVoicing().setMode(ModeHolder.HintMode.ASK_QUESTION);
+        this.currentItem.getKeyGroup().setMode(ModeHolder.HintMode.ASK_QUESTION);
 
         this.state.setDeck(deck);
         this.state.setSubtitle(progress.describeProgress());
@@ -160,7 +160,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
 
             // Only advances while the prompt is still being asked, not while the correct answer is
             // shown.
-            if(currentItem.getVoicing().getMode() == ModeHolder.HintMode.ASK_QUESTION) {
+            if(currentItem.getKeyGroup().getMode() == ModeHolder.HintMode.ASK_QUESTION) {
                 scheduleAdvance();
             }
         }

@@ -108,12 +108,12 @@ public class ModeHolderTest {
     }
 
     private static void ask(ModeHolder holder, Prompt prompt) {
-        holder.setHintMode(prompt.getVoicing().getMode());
+        holder.setHintMode(prompt.getKeyGroup().getMode());
         holder.askQuestion();
     }
 
     private static void tapTones(ModeHolder holder, Prompt prompt) {
-        for (PianoKey key : prompt.getVoicing().getKeys()) {
+        for (PianoKey key : prompt.getKeyGroup().getKeys()) {
             if (key.isMarked()) {
                 holder.handleKey(key);
             }
@@ -121,7 +121,7 @@ public class ModeHolderTest {
     }
 
     private static PianoKey wrongKey(Prompt prompt) {
-        for (PianoKey key : prompt.getVoicing().getKeys()) {
+        for (PianoKey key : prompt.getKeyGroup().getKeys()) {
             if (!key.isMarked()) {
                 return key;
             }
@@ -163,7 +163,7 @@ public class ModeHolderTest {
         ask(holder, first);
         idle(10_000);
         holder.handleTimerExpired();
-        assertEquals(ModeHolder.HintMode.CORRECT_ANSWER, first.getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.CORRECT_ANSWER, first.getKeyGroup().getMode());
         holder.handleButtonAction(ModeHolder.ButtonAction.NEXT);
         answer(holder, first);
         idle(500);
@@ -207,12 +207,12 @@ public class ModeHolderTest {
         holder.pause();
         idle(20_000);
         holder.handleTimerExpired();
-        assertEquals(ModeHolder.HintMode.ASK_QUESTION, prompt.getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.ASK_QUESTION, prompt.getKeyGroup().getMode());
 
         holder.resume();
         idle(10_000);
         holder.handleTimerExpired();
-        assertEquals(ModeHolder.HintMode.CORRECT_ANSWER, prompt.getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.CORRECT_ANSWER, prompt.getKeyGroup().getMode());
     }
 
     @Test
@@ -220,12 +220,12 @@ public class ModeHolderTest {
         ModeHolder holder = trainer(Lesson.Order.FOURTHS, false);
         holder.selectMode(ModeHolder.Mode.LEARN);
         Prompt card = screen.current();
-        assertEquals(ModeHolder.HintMode.EXPLANATION, card.getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.EXPLANATION, card.getKeyGroup().getMode());
         assertEquals(ModeHolder.NextAction.NEXT, screen.shownAction);
         assertEquals(ModeHolder.NextAction.NEXT, screen.state.getNextAction());
 
         holder.handleButtonAction(ModeHolder.ButtonAction.NEXT);
-        assertEquals(ModeHolder.HintMode.ASK_QUESTION, screen.current().getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.ASK_QUESTION, screen.current().getKeyGroup().getMode());
         assertEquals(ModeHolder.NextAction.NONE, screen.state.getNextAction());
 
         answer(holder, screen.current());
@@ -251,7 +251,7 @@ public class ModeHolderTest {
     public void flashCardsStepThroughEveryRootThenEndTheSession() {
         ModeHolder holder = trainer(Lesson.Order.FIFTHS, true);
         holder.selectMode(ModeHolder.Mode.LEARN);
-        assertEquals(ModeHolder.HintMode.FLASH_CARDS, screen.current().getVoicing().getMode());
+        assertEquals(ModeHolder.HintMode.FLASH_CARDS, screen.current().getKeyGroup().getMode());
         for (int i = 0; i < 12; i++) {
             holder.handleButtonAction(ModeHolder.ButtonAction.NEXT);
         }

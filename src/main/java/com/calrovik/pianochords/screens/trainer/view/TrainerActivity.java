@@ -276,7 +276,7 @@ public class TrainerActivity extends BaseAdActivity implements
     public void showPrompt(Prompt prompt, SessionState sessionState) {
         // The phase is taken from the prompt's voicing before the fragment is created. It is
         // applied to the presenter only once the new fragment has been committed.
-        ModeHolder.HintMode phase = prompt.getVoicing().getMode();
+        ModeHolder.HintMode phase = prompt.getKeyGroup().getMode();
         Fragment fragment;
         if(prompt.getMode() == ModeHolder.Mode.DRILL) {
             fragment = DrillQuizFragment.newInstance(prompt, sessionState);

@@ -47,7 +47,7 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
         // phase and mode come only from the question; without one both stay null, and the
         // subclasses then use their default layout or phase branch.
         if (question != null) {
-            phase = question.getVoicing().getMode();
+            phase = question.getKeyGroup().getMode();
             mode = ChordVoicing.categoryOf(question.getChord().getType());
         }
     }

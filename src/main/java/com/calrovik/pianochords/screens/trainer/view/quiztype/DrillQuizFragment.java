@@ -95,7 +95,7 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
      * chords and intervals.
      */
     private void updateQuestionView(int layoutId) {
-        showKeyboard(question.getVoicing());
+        showKeyboard(question.getKeyGroup());
         String Title1;
         int noteCount = question.getChord().countNotes();
 

@@ -38,7 +38,7 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
      * other phase the study instruction.
      */
     private void updateView() {
-        showKeyboard(question.getVoicing());
+        showKeyboard(question.getKeyGroup());
         String Title1;
         int noteCount = question.getChord().countNotes();
 
@@ -168,7 +168,7 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
 
         // The help image appears only while asking and only when the session allows showing the
         // answer. Its DISPLAY tag is what onClick reports for it.
-        if (question.getVoicing().getMode() == ModeHolder.HintMode.ASK_QUESTION) {
+        if (question.getKeyGroup().getMode() == ModeHolder.HintMode.ASK_QUESTION) {
 
 
             chordHelpView.setVisibility(state.isShowAnswer() ? View.VISIBLE : View.INVISIBLE);

@@ -98,7 +98,7 @@ public class TrainerActivityTest {
     }
 
     private void tapChordTones() {
-        for (PianoKey key : question().question.getVoicing().getKeys()) {
+        for (PianoKey key : question().question.getKeyGroup().getKeys()) {
             if (key.isMarked() && !key.isActive()) {
                 tap(key);
             }
@@ -106,7 +106,7 @@ public class TrainerActivityTest {
     }
 
     private PianoKey someOtherKey() {
-        for (PianoKey key : question().question.getVoicing().getKeys()) {
+        for (PianoKey key : question().question.getKeyGroup().getKeys()) {
             if (!key.isMarked() && key.getBounds() != null && key.getBounds().width() > 0) {
                 return key;
             }
@@ -135,7 +135,7 @@ public class TrainerActivityTest {
         idle();
         assertEquals(ModeHolder.HintMode.EXPLANATION, question().phase);
         assertEquals("F Major chord", text(R.id.tvTitle1));
-        long tones = question().question.getVoicing().getKeys().stream().filter(PianoKey::isMarked).count();
+        long tones = question().question.getKeyGroup().getKeys().stream().filter(PianoKey::isMarked).count();
         assertEquals(3, tones);
 
         activity.findViewById(R.id.btnNavIdCenter).performClick();
@@ -178,13 +178,13 @@ public class TrainerActivityTest {
         start(chord("TRIAD_MAJOR", 0));
         activity.findViewById(R.id.btnLearn).performClick();
         idle();
-        PianoKey tone = question().question.getVoicing().getKeys().stream()
+        PianoKey tone = question().question.getKeyGroup().getKeys().stream()
                 .filter(key -> key.isMarked() && !key.isPinned()).findFirst().get();
         assertTrue(pixelsOf(tone, R.color.colorKeyRoot) > 0);
 
         activity.findViewById(R.id.btnNavIdCenter).performClick();
         idle();
-        PianoKey asked = question().question.getVoicing().getKey(tone.getIndex());
+        PianoKey asked = question().question.getKeyGroup().getKey(tone.getIndex());
         assertEquals(0, pixelsOf(asked, R.color.colorKeyRoot));
         assertEquals(0, pixelsOf(asked, R.color.colorKeyInCorrect));
     }
@@ -259,7 +259,7 @@ public class TrainerActivityTest {
         activity.findViewById(R.id.btnQuiz).performClick();
         idle();
         for (int i = 0; i < 12; i++) {
-            assertEquals(3, question().question.getVoicing().getKeys().stream().filter(PianoKey::isMarked).count());
+            assertEquals(3, question().question.getKeyGroup().getKeys().stream().filter(PianoKey::isMarked).count());
             tapChordTones();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
