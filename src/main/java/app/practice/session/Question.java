@@ -12,46 +12,46 @@ import app.chords.model.ChordVoicing;
 public class Question implements Parcelable {
 
     private ChordVoicing chord;
-    private int position;
-    private boolean flagged = false;
-    private int hits = 0;
-    private int target = 0;
-    private boolean retry = false;
-    private int round;
+    private int seconds;
+    private boolean solved = false;
+    private int presses = 0;
+    private int correctPresses = 0;
+    private boolean timedOut = false;
+    private int delay;
 
     public Question() {
     }
 
-    public void setHits(int hits) {
-        this.hits = hits;
+    public void setPresses(int presses) {
+        this.presses = presses;
     }
 
     public void setChord(ChordVoicing chord) {
         this.chord = chord;
     }
 
-    public void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public void setSolved(boolean solved) {
+        this.solved = solved;
     }
 
-    public void setTarget(int target) {
-        this.target = target;
+    public void setCorrectPresses(int correctPresses) {
+        this.correctPresses = correctPresses;
     }
 
-    public void setRetry(boolean retry) {
-        this.retry = retry;
+    public void setTimedOut(boolean timedOut) {
+        this.timedOut = timedOut;
     }
 
-    public void setRound(int round) {
-        this.round = round;
+    public void setDelay(int delay) {
+        this.delay = delay;
     }
 
-    public int getHits() {
-        return hits;
+    public int getPresses() {
+        return presses;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setSeconds(int seconds) {
+        this.seconds = seconds;
     }
 
     /**
@@ -60,12 +60,12 @@ public class Question implements Parcelable {
      */
     protected Question(Parcel in) {
         chord = in.readParcelable(ChordVoicing.class.getClassLoader());
-        position = in.readInt();
-        flagged = in.readByte() != 0;
-        hits = in.readInt();
-        target = in.readInt();
-        retry = in.readByte() != 0;
-        round = in.readInt();
+        seconds = in.readInt();
+        solved = in.readByte() != 0;
+        presses = in.readInt();
+        correctPresses = in.readInt();
+        timedOut = in.readByte() != 0;
+        delay = in.readInt();
     }
 
     public static final Creator<Question> CREATOR = new Creator<Question>() {
@@ -85,65 +85,65 @@ public class Question implements Parcelable {
         return 0;
     }
 
-    public int getTarget() {
-        return target;
+    public int getCorrectPresses() {
+        return correctPresses;
     }
 
     public ChordVoicing getChord() {
         return chord;
     }
 
-    public int getPosition() {
-        return position;
+    public int getSeconds() {
+        return seconds;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isSolved() {
+        return solved;
     }
 
-    public boolean isRetry() {
-        return retry;
+    public boolean isTimedOut() {
+        return timedOut;
     }
 
     /**
-     * Strictly greater. With hits 5 and target 4 this is true, but with hits 4 and target 4 it is
-     * false.
+     * Strictly greater. With presses 5 and correctPresses 4 this is true, but with presses 4 and
+     * correctPresses 4 it is false.
      */
-    public boolean isTargetExceeded() {
-        return this.getHits() > this.getTarget();
+    public boolean hasWrongPresses() {
+        return this.getPresses() > this.getCorrectPresses();
     }
 
     /**
-     * Any field not set keeps its default: flagged and retry false, and hits, target, position and
-     * round 0.
+     * Any field not set keeps its default: solved and timedOut false, and presses, correctPresses,
+     * seconds and delay 0.
      */
     public static class Builder {
 
 
         private ChordVoicing chord;
-        private int position;
-        private boolean flagged = false;
-        private int hits = 0;
-        private int target = 0;
-        private boolean retry = false;
-        private int round;
+        private int seconds;
+        private boolean solved = false;
+        private int presses = 0;
+        private int correctPresses = 0;
+        private boolean timedOut = false;
+        private int delay;
 
         public Builder(ChordVoicing chord) {
             this.chord = chord;
         }
 
-        public Builder withPosition(int position) {
-            this.position = position;
+        public Builder withSeconds(int seconds) {
+            this.seconds = seconds;
             return this;
         }
 
-        public Builder withHits(int hits) {
-            this.hits = hits;
+        public Builder withPresses(int presses) {
+            this.presses = presses;
             return this;
         }
 
-        public Builder withFlagged(boolean flagged) {
-            this.flagged = flagged;
+        public Builder withSolved(boolean solved) {
+            this.solved = solved;
             return this;
         }
 
@@ -154,27 +154,27 @@ public class Question implements Parcelable {
         public Question build() {
             Question question = new Question();
             question.setChord(chord);
-            question.setFlagged(flagged);
-            question.setPosition(position);
-            question.setHits(hits);
-            question.setTarget(target);
-            question.setRetry(retry);
-            question.setRound(round);
+            question.setSolved(solved);
+            question.setSeconds(seconds);
+            question.setPresses(presses);
+            question.setCorrectPresses(correctPresses);
+            question.setTimedOut(timedOut);
+            question.setDelay(delay);
             return question;
         }
 
-        public Builder withTarget(int target) {
-            this.target = target;
+        public Builder withCorrectPresses(int correctPresses) {
+            this.correctPresses = correctPresses;
             return this;
         }
 
-        public Builder withRetry(boolean retry) {
-            this.retry = retry;
+        public Builder withTimedOut(boolean timedOut) {
+            this.timedOut = timedOut;
             return this;
         }
 
-        public Builder withRound(int round) {
-            this.round = round;
+        public Builder withDelay(int delay) {
+            this.delay = delay;
             return this;
         }
     }
@@ -186,11 +186,11 @@ public class Question implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(chord, flags);
-        dest.writeInt(position);
-        dest.writeByte((byte) (flagged ? 1 : 0));
-        dest.writeInt(hits);
-        dest.writeInt(target);
-        dest.writeByte((byte) (retry ? 1 : 0));
-        dest.writeInt(round);
+        dest.writeInt(seconds);
+        dest.writeByte((byte) (solved ? 1 : 0));
+        dest.writeInt(presses);
+        dest.writeInt(correctPresses);
+        dest.writeByte((byte) (timedOut ? 1 : 0));
+        dest.writeInt(delay);
     }
 }

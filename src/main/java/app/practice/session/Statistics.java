@@ -21,10 +21,10 @@ import java.util.ArrayList;
  */
 public class Statistics implements Parcelable, EmptyMarker {
 
-    private int plainCount = 0;
-    private int flaggedCount = 0;
+    private int unsolvedCount = 0;
+    private int solvedCount = 0;
     private int total = 0;
-    private int points = 0;
+    private int totalSeconds = 0;
     private String summary = "";
     private double average;
     private int streak;
@@ -50,13 +50,13 @@ public class Statistics implements Parcelable, EmptyMarker {
 
     public static CustomResult toSummaryRecord(Statistics from) {
         CustomResult result = new CustomResult();
-        result.setCorrectNotes(from.getFlaggedPercent());
-        result.setScorePercent(from.getFlaggedCount());
-        result.setAccuracyPercent(from.getPlainCount());
+        result.setCorrectNotes(from.getSolvedPercent());
+        result.setScorePercent(from.getSolvedCount());
+        result.setAccuracyPercent(from.getUnsolvedCount());
         result.setWrongNotes(from.getAccuracyPercent());
-        result.setAverageDelay(from.getAverageScore());
+        result.setAverageDelay(from.getAverageSeconds());
         result.setTimestamp(from.getStartTime());
-        result.setMaxStreak(from.getPoints());
+        result.setMaxStreak(from.getTotalSeconds());
         return result;
     }
 
@@ -69,16 +69,16 @@ public class Statistics implements Parcelable, EmptyMarker {
         for (Question question : statistics.getQuestions()) {
             ChordStats stats = new ChordStats();
             stats.setRootPitchNumber(question.getChord().getRoot().getDegree());
-            stats.setCountTimerExpired(question.isRetry() ? 1 : 0);
-            stats.setCorrectCount(question.isFlagged() ? 1 : 0);
-            stats.setIncorrectCount(question.isFlagged() ? 0 : 1);
-            stats.setTotalTime(question.getPosition());
+            stats.setCountTimerExpired(question.isTimedOut() ? 1 : 0);
+            stats.setCorrectCount(question.isSolved() ? 1 : 0);
+            stats.setIncorrectCount(question.isSolved() ? 0 : 1);
+            stats.setTotalTime(question.getSeconds());
             stats.setChangeValue(item.getRoot().getNumber());
             stats.setVoicingType(item.getRoot().getType().toString());
             stats.setStreakCount(0);
             // A question with no hits scores 0, which keeps the zero out of the divisor. Otherwise
             // the score is target as a percent of hits, for example percentOf(4, 5).
-            stats.setSumAccuracy(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            stats.setSumAccuracy(question.getPresses() == 0 ? 0 : NumberUtils.percentOf(question.getCorrectPresses(), question.getPresses()));
             stats.setChordType(item.getKey());
             list.add(stats);
         }
@@ -94,13 +94,13 @@ public class Statistics implements Parcelable, EmptyMarker {
         for (Question question : statistics.getQuestions()) {
             DatedStats stats = new DatedStats();
             stats.setRootPitchNumber(question.getChord().getRoot().getDegree());
-            stats.setCountTimerExpired(question.isRetry() ? 1 : 0);
-            stats.setCorrectCount(question.isFlagged() ? 1 : 0);
-            stats.setIncorrectCount(question.isFlagged() ? 0 : 1);
-            stats.setTotalTime(question.getPosition());
+            stats.setCountTimerExpired(question.isTimedOut() ? 1 : 0);
+            stats.setCorrectCount(question.isSolved() ? 1 : 0);
+            stats.setIncorrectCount(question.isSolved() ? 0 : 1);
+            stats.setTotalTime(question.getSeconds());
             stats.setLastDrillDate(item.getCreatedAt());
             stats.setStreakCount(0);
-            stats.setSumAccuracy(question.getHits() == 0 ? 0 : NumberUtils.percentOf(question.getTarget(), question.getHits()));
+            stats.setSumAccuracy(question.getPresses() == 0 ? 0 : NumberUtils.percentOf(question.getCorrectPresses(), question.getPresses()));
             list.add(stats);
         }
         return list;
@@ -112,14 +112,14 @@ public class Statistics implements Parcelable, EmptyMarker {
      */
     public static ExerciseResult toChordRecord(Statistics from) {
         ExerciseResult result = new ExerciseResult();
-        result.setStreak(from.getFlaggedPercent());
-        result.setCorrectCount(from.getFlaggedCount());
-        result.setAttempts(from.getPlainCount());
+        result.setStreak(from.getSolvedPercent());
+        result.setCorrectCount(from.getSolvedCount());
+        result.setAttempts(from.getUnsolvedCount());
         result.setBestStreak(from.getAccuracyPercent());
-        result.setAccuracy(from.getAverageScore());
+        result.setAccuracy(from.getAverageSeconds());
         result.setLabel(from.getVoicingOption().getText());
         result.setTypeName(from.getQuality().toString());
-        result.setVersion(from.getPoints());
+        result.setVersion(from.getTotalSeconds());
         result.setTotalCount(from.getVoicingOption().getNumber());
         return result;
     }
@@ -129,14 +129,14 @@ public class Statistics implements Parcelable, EmptyMarker {
     }
 
     /**
-     * Counters move together, so total equals flaggedCount plus plainCount for questions added
+     * Counters move together, so total equals solvedCount plus unsolvedCount for questions added
      * here.
      */
     public void addQuestion(Question question) {
-        if (question.isFlagged()) flaggedCount++;
-        else plainCount++;
+        if (question.isSolved()) solvedCount++;
+        else unsolvedCount++;
         total++;
-        points += question.getPosition();
+        totalSeconds += question.getSeconds();
         questions.add(question);
     }
 
@@ -167,26 +167,26 @@ public class Statistics implements Parcelable, EmptyMarker {
         return possible;
     }
 
-    public double getAverageScore() {
-        // Mean points per question, rounded to two places. Points 7 over 3 questions gives 2.333,
+    public double getAverageSeconds() {
+        // Mean seconds per question, rounded to two places. 7 seconds over 3 questions gives 2.333,
         // then 233 after rounding, then 2.33.
-        return total == 0 ? 0 : (double) Math.round((double) points / total * 100) / 100;
+        return total == 0 ? 0 : (double) Math.round((double) totalSeconds / total * 100) / 100;
     }
 
     public ChordVoicing.ChordType getQuality() {
         return quality;
     }
 
-    public int getFlaggedCount() {
-        return flaggedCount;
+    public int getSolvedCount() {
+        return solvedCount;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public int getPlainCount() {
-        return plainCount;
+    public int getUnsolvedCount() {
+        return unsolvedCount;
     }
 
     /**
@@ -194,10 +194,10 @@ public class Statistics implements Parcelable, EmptyMarker {
      * comes last.
      */
     protected Statistics(Parcel in) {
-        plainCount = in.readInt();
-        flaggedCount = in.readInt();
+        unsolvedCount = in.readInt();
+        solvedCount = in.readInt();
         total = in.readInt();
-        points = in.readInt();
+        totalSeconds = in.readInt();
         summary = in.readString();
         average = in.readDouble();
         streak = in.readInt();
@@ -213,11 +213,11 @@ public class Statistics implements Parcelable, EmptyMarker {
     }
 
     /**
-     * Matches getAverageScore as long as every question went through addQuestion.
+     * Matches getAverageSeconds as long as every question went through addQuestion.
      */
-    public double getMeanScoreRated() {
-        int total = getFlaggedCount() + getPlainCount();
-        return total == 0 ? 0 : (double) Math.round((double) points / total * 100) / 100;
+    public double getMeanSeconds() {
+        int total = getSolvedCount() + getUnsolvedCount();
+        return total == 0 ? 0 : (double) Math.round((double) totalSeconds / total * 100) / 100;
     }
 
     public static final Creator<Statistics> CREATOR = new Creator<Statistics>() {
@@ -232,18 +232,18 @@ public class Statistics implements Parcelable, EmptyMarker {
         }
     };
 
-    public String getFlaggedPercentText() {
-        int total = getFlaggedCount() + getPlainCount();
-        return total == 0 ? "0%  " : NumberUtils.percentString(flaggedCount, total);
+    public String getSolvedPercentText() {
+        int total = getSolvedCount() + getUnsolvedCount();
+        return total == 0 ? "0%  " : NumberUtils.percentString(solvedCount, total);
     }
 
-    public int getFlaggedPercent() {
+    public int getSolvedPercent() {
         // Returns 0 when no questions were added.
-        return total == 0 ? 0 : NumberUtils.percentOf(flaggedCount, total);
+        return total == 0 ? 0 : NumberUtils.percentOf(solvedCount, total);
     }
 
-    public int getPoints() {
-        return points;
+    public int getTotalSeconds() {
+        return totalSeconds;
     }
 
     public VoicingOption getVoicingOption() {
@@ -268,10 +268,10 @@ public class Statistics implements Parcelable, EmptyMarker {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(plainCount);
-        dest.writeInt(flaggedCount);
+        dest.writeInt(unsolvedCount);
+        dest.writeInt(solvedCount);
         dest.writeInt(total);
-        dest.writeInt(points);
+        dest.writeInt(totalSeconds);
         dest.writeString(summary);
         dest.writeDouble(average);
         dest.writeInt(streak);

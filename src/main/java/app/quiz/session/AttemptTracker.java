@@ -15,16 +15,16 @@ import app.practice.session.Question;
 public class AttemptTracker {
     private final Listener owner;
     private ChordsView view;
-    private final ChordVoicing progressRecord;
-    private final KeyGroup cardInfo;
+    private final ChordVoicing chord;
+    private final KeyGroup keyGroup;
     private final boolean timed;
-    private final Prompt item;
+    private final Prompt prompt;
     private int answeredCount = 0;
     private CountdownTimer countdownTimer;
     private boolean paused = false;
     private boolean running = false;
-    private int attempts = 0;
-    private int correctCount = 0;
+    private int presses = 0;
+    private int correctPresses = 0;
     private boolean stopped = false;
 
     private Question lastAttempt = null;
@@ -38,15 +38,15 @@ public class AttemptTracker {
         void onScore(int earned, int possible);
     }
 
-    public AttemptTracker(Listener owner, Prompt item, ChordsView view) {
-        this.item = item;
+    public AttemptTracker(Listener owner, Prompt prompt, ChordsView view) {
+        this.prompt = prompt;
         this.view = view;
-        progressRecord = item.getChord();
-        cardInfo = item.getKeyGroup();
+        chord = prompt.getChord();
+        keyGroup = prompt.getKeyGroup();
         this.owner = owner;
         // Only visible prompts are timed. This is read once, so later visibility changes have no
         // effect.
-        timed = item.isVisible();
+        timed = prompt.isVisible();
     }
 
     private void notifyOwner(Question attempt) {
@@ -62,12 +62,12 @@ public class AttemptTracker {
     }
 
 
-    private int computeRemaining() {
+    private int elapsedSeconds() {
         if(timed) {
-            int limit = (int)item.getDelay();
+            int limit = (int)prompt.getDelay();
             int progressed = view.getSelectedIndex();
-            // Remaining share of the delay, taken from the view's position. For example, delay 10
-            // and index 30 give 10 - round(3.0) = 7. Untimed attempts report 0.
+            // Seconds used: the delay less the share of it the view shows as left. For example,
+            // delay 10 and index 30 give 10 - round(3.0) = 7. Untimed attempts report 0.
             return limit - Math.round((progressed/100.0F) * limit);
         } else {
             return 0;
@@ -77,7 +77,7 @@ public class AttemptTracker {
     private boolean reachedGoal() {
         // Uses equality, so the goal is met exactly once. finishAttempt then stops any further
         // counting.
-        return this.answeredCount == progressRecord.getNoteCount();
+        return this.answeredCount == chord.getNoteCount();
     }
 
     private boolean isRunning() {
@@ -90,13 +90,13 @@ public class AttemptTracker {
         }
         this.running = false;
 
-        Question.Builder builder = new Question.Builder(progressRecord);
-        builder.withFlagged(true);
-        builder.withPosition(computeRemaining());
-        builder.withHits(attempts);
-        builder.withTarget(correctCount);
-        builder.withRetry(false);
-         builder.withRound((int)item.getDelay());
+        Question.Builder builder = new Question.Builder(chord);
+        builder.withSolved(true);
+        builder.withSeconds(elapsedSeconds());
+        builder.withPresses(presses);
+        builder.withCorrectPresses(correctPresses);
+        builder.withTimedOut(false);
+         builder.withDelay((int)prompt.getDelay());
         lastAttempt = builder.build();
         notifyOwner(lastAttempt);
     }
@@ -137,7 +137,7 @@ public class AttemptTracker {
         }
 
         // The delay is in seconds. For example, 2.5 gives 2500 ms, ticked every 250 ms.
-        long millis = (long)(item.getDelay() * 1000L);
+        long millis = (long)(prompt.getDelay() * 1000L);
 
         this.countdownTimer = new Countdown(millis, 250);
         this.countdownTimer.start();
@@ -148,13 +148,13 @@ public class AttemptTracker {
         // Only after the countdown has run out. A retry Question with the full delay as position
         // is sent.
         if (paused && !running) {
-            Question.Builder builder = new Question.Builder(progressRecord);
-            builder.withFlagged(false);
-            builder.withPosition((int)item.getDelay());
-            builder.withHits(attempts);
-            builder.withTarget(correctCount);
-            builder.withRound((int)item.getDelay());
-            builder.withRetry(true);
+            Question.Builder builder = new Question.Builder(chord);
+            builder.withSolved(false);
+            builder.withSeconds((int)prompt.getDelay());
+            builder.withPresses(presses);
+            builder.withCorrectPresses(correctPresses);
+            builder.withDelay((int)prompt.getDelay());
+            builder.withTimedOut(true);
             lastAttempt = builder.build();
             notifyOwner(lastAttempt);
         }
@@ -164,13 +164,13 @@ public class AttemptTracker {
     public void recordAttempt(PianoKey key) {
         // Keys are ignored before startAnswering, after finishing, and after time has run out.
         if (isRunning()) {
-            attempts++;
+            presses++;
             if (isCorrect(key)) {
-                correctCount++;
+                correctPresses++;
                 answeredCount++;
-                cardInfo.activateKey(key);
-                view.showKeyGroup(cardInfo);
-                if (item.isPlayable()) {
+                keyGroup.activateKey(key);
+                view.showKeyGroup(keyGroup);
+                if (prompt.isPlayable()) {
                     owner.onScore(1, 1);
                 }
                 if (reachedGoal()) {
@@ -178,7 +178,7 @@ public class AttemptTracker {
                 }
             } else {
                 view.showKey(key);
-                if (item.isPlayable()) {
+                if (prompt.isPlayable()) {
                     // A wrong press on an already active key is shown but not scored.
                     if (!key.isActive()) {
                         owner.onScore(0, 1);
@@ -222,7 +222,7 @@ public class AttemptTracker {
         }
     }
 
-    public boolean isPaused() {
+    public boolean isAnswering() {
         return !paused && running;
     }
 

@@ -16,54 +16,54 @@ import app.practice.session.Statistics;
  * an AttemptTracker in beginAnswering.
  */
 public abstract class BaseSession {
-    public final Lesson            progress;
+    public final Lesson            lesson;
     public final Statistics        deck;
     public final SessionState      state;
     public final KeyChangeListener preferences;
     public final ChordSelectionListener listener;
-    public boolean reviewMode = false;
-    public int     questionLimit = 25;
+    public boolean intervals = false;
+    public int     staffSize = 25;
     public ChordsView   view;
     public Prompt currentItem;
-    public AttemptTracker timer;
+    public AttemptTracker tracker;
 
 
     public BaseSession(ChordsView view,
                        Statistics deck,
                        ChordSelectionListener listener,
-                       Lesson progress,
+                       Lesson lesson,
                        KeyChangeListener preferences,
                        String hint,
-                       int questionLimit,
-                       boolean reviewMode) {
+                       int staffSize,
+                       boolean intervals) {
         this.view        = view;
         this.deck        = deck;
         this.listener    = listener;
-        this.progress    = progress;
+        this.lesson      = lesson;
         this.preferences = preferences;
         // The state is built from the same Statistics object the session scores into, so both
         // refer to one deck.
         this.state       = new SessionState(deck);
         this.state.setHint(hint);
-        this.questionLimit = questionLimit;
-        this.reviewMode = reviewMode;
+        this.staffSize = staffSize;
+        this.intervals = intervals;
     }
 
     public void onStart() {
     }
 
     public void recordAttempt(PianoKey key) {
-        if(timer != null) {
-            timer.recordAttempt(key);
+        if(tracker != null) {
+            tracker.recordAttempt(key);
         }
     }
 
     /**
-     * Review mode lays the chord out as intervals, otherwise as triads. The KeyGroup is filled in
-     * place.
+     * With intervals set the chord is laid out as intervals, otherwise as triads. The KeyGroup is
+     * filled in place.
      */
     public void presentCard(KeyGroup bar, ChordVoicing chord) {
-        if(reviewMode) {
+        if(intervals) {
             ChordBuilder.assignIntervals(bar, chord);
         } else {
             ChordBuilder.assignTriads(bar, chord);
@@ -72,26 +72,26 @@ public abstract class BaseSession {
 
     public void setView(ChordsView view) {
         this.view = view;
-        if(timer != null) {
-            timer.setView(view);
+        if(tracker != null) {
+            tracker.setView(view);
         }
     }
 
     public void onPause() {
-        if(timer != null) {
-            timer.pauseTimer();
+        if(tracker != null) {
+            tracker.pauseTimer();
         }
     }
     public void onResume() {
-        if(timer != null) {
-            timer.resumeTimer();
+        if(tracker != null) {
+            tracker.resumeTimer();
         }
     }
 
 
     public void onStop() {
-        if(timer != null) {
-            timer.cancelTimer();
+        if(tracker != null) {
+            tracker.cancelTimer();
         }
     }
 
@@ -102,9 +102,9 @@ public abstract class BaseSession {
      * Reports a timed-out attempt to the listener. The tracker only acts after its countdown has
      * run out, because only then is it paused and not running.
      */
-    public void startTimer() {
-        if(timer != null) {
-            timer.reportInterrupted();
+    public void reportTimeout() {
+        if(tracker != null) {
+            tracker.reportInterrupted();
         }
     }
 }

@@ -22,28 +22,28 @@ public class FlashCardSession extends BaseSession implements SessionActions {
     FlashCardSession(ChordsView view,
                      Statistics deck,
                      ChordSelectionListener listener,
-                     Lesson progress,
+                     Lesson lesson,
                      KeyChangeListener preferences,
                      String hint,
-                     int questionLimit,
-                     boolean reviewMode) {
+                     int staffSize,
+                     boolean intervals) {
      super(view,
            deck,
            listener,
-           progress,
+           lesson,
            preferences,
            hint,
-           questionLimit,
-           reviewMode);
+           staffSize,
+           intervals);
     }
 
     private void showCard(Prompt card) {
-        KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
+        KeyGroup bar = ChordBuilder.buildStaff(0, staffSize);
         bar.setMode(ModeHolder.HintMode.FLASH_CARDS);
         presentCard(bar, card.getChord());
         card.setKeyGroup(bar);
         card.setMode(ModeHolder.Mode.LEARN);
-        state.setTitle(progress.describeProgress());
+        state.setTitle(lesson.describeProgress());
         // Shows currentItem, not card. Callers assign currentItem first, so both are the same.
         view.showPrompt(currentItem, state);
     }
@@ -81,19 +81,19 @@ public class FlashCardSession extends BaseSession implements SessionActions {
                     card = queue.next();
                 } else {
                     reviewing = false;
-                    if(progress.isFinished()) {
+                    if(lesson.isFinished()) {
                         finishDeck();
                         return;
                     } else {
-                        card = progress.nextPrompt();
+                        card = lesson.nextPrompt();
                     }
                 }
             } else  {
-                if(progress.isFinished()) {
+                if(lesson.isFinished()) {
                     finishDeck();
                     return;
                 } else {
-                    card = progress.nextPrompt();
+                    card = lesson.nextPrompt();
                 }
             }
             currentItem = card;
@@ -104,7 +104,7 @@ public class FlashCardSession extends BaseSession implements SessionActions {
     @Override
     public void startSession() {
         // The lesson is not checked for being finished here, so it must hold at least one prompt.
-        this.currentItem = progress.nextPrompt();
+        this.currentItem = lesson.nextPrompt();
         enqueueCard(currentItem, state);
         // The state keeps a reference to the queue, so cards added later show up without setting
         // it again.

@@ -27,20 +27,20 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     LearnSession(ChordsView view,
                  Statistics deck,
                  ChordSelectionListener listener,
-                 Lesson progress,
+                 Lesson lesson,
                  KeyChangeListener preferences,
                  String hint,
-                 int questionLimit,
-                 boolean reviewMode) {
-        super(view, deck, listener, progress, preferences, hint, questionLimit, reviewMode);
+                 int staffSize,
+                 boolean intervals) {
+        super(view, deck, listener, lesson, preferences, hint, staffSize, intervals);
     }
     private void showEvent(Prompt card, HintMode mode) {
-        KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
+        KeyGroup bar = ChordBuilder.buildStaff(0, staffSize);
         bar.setMode(mode);
         presentCard(bar, card.getChord());
         card.setKeyGroup(bar);
         card.setMode(ModeHolder.Mode.LEARN);
-        state.setTitle(progress.describeProgress());
+        state.setTitle(lesson.describeProgress());
         // Shows currentItem, not card. Every caller assigns currentItem first.
         view.showPrompt(currentItem, state);
     }
@@ -101,21 +101,21 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
                         currentItem = queue.next();
                     } else {
                         reviewing = false;
-                        if(progress.isFinished()) {
+                        if(lesson.isFinished()) {
                             finishDeck();
                             return;
                         } else {
-                            currentItem = progress.nextPrompt();
+                            currentItem = lesson.nextPrompt();
                             showCardResult(currentItem, state);
                             break;
                         }
                     }
                 } else  {
-                    if(progress.isFinished()) {
+                    if(lesson.isFinished()) {
                         finishDeck();
                         return;
                     } else {
-                        currentItem = progress.nextPrompt();
+                        currentItem = lesson.nextPrompt();
                         showCardResult(currentItem, state);
                         // Returns rather than breaks. The effect is the same, since nothing
                         // follows the switch.
@@ -144,11 +144,11 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     }
     @Override
     public void onAttemptFinished(Question attempt) {
-        if( attempt.isFlagged()) {
+        if( attempt.isSolved()) {
             state.setShowAnswer(false);
             // An exceeded target raises the wrong streak and offers only REPEAT. Otherwise the
             // streak resets to zero.
-            if(attempt.isTargetExceeded()) {
+            if(attempt.hasWrongPresses()) {
                 wrongCount++;
                 state.setNextAction(NextAction.REPEAT);
                 view.showModeCount(ModeHolder.Mode.LEARN, this.wrongCount);
@@ -168,13 +168,13 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     public void beginAnswering() {
         // Marked invisible before the tracker reads it, so learn attempts are never timed.
         currentItem.setVisible(false);
-        timer = new AttemptTracker(this, currentItem, view);
-        timer.startAnswering();
+        tracker = new AttemptTracker(this, currentItem, view);
+        tracker.startAnswering();
     }
 
     @Override
     public void startSession() {
-        this.currentItem = progress.nextPrompt();
+        this.currentItem = lesson.nextPrompt();
         // The first card is queued here; later ones are queued through showCardResult.
         queue.addPrompt(currentItem);
         state.setCardProgress(queue);

@@ -148,7 +148,7 @@ public class ModeHolder implements ChordSelectionListener {
 
     public void handleTimerExpired() {
         if (session != null) {
-            session.startTimer();
+            session.reportTimeout();
         }
     }
 

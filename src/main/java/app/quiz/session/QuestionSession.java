@@ -21,21 +21,21 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     QuestionSession(ChordsView view,
                     Statistics deck,
                     ChordSelectionListener listener,
-                    Lesson progress,
+                    Lesson lesson,
                     KeyChangeListener preferences,
                     String hint,
-                    int questionLimit,
-                    boolean reviewMode) {
-        super(view, deck, listener, progress, preferences, hint, questionLimit, reviewMode);
+                    int staffSize,
+                    boolean intervals) {
+        super(view, deck, listener, lesson, preferences, hint, staffSize, intervals);
     }
 
     private boolean isDeckDone() {
         // Finished once the deck holds as many recorded questions as the lesson has prompts.
-        return deck.getQuestions().size() == progress.getPromptCount();
+        return deck.getQuestions().size() == lesson.getPromptCount();
     }
 
     private void loadDeck() {
-        this.currentItem = progress.nextPrompt();
+        this.currentItem = lesson.nextPrompt();
     }
 
     private void scheduleAdvance() {
@@ -55,17 +55,17 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     }
 
     private void askNextQuestion() {
-        // A fresh staff for each question, sized by questionLimit, so no keys from the previous
+        // A fresh staff for each question, sized by staffSize, so no keys from the previous
         // prompt stay active.
-        KeyGroup bar = ChordBuilder.buildStaff(0, questionLimit);
+        KeyGroup bar = ChordBuilder.buildStaff(0, staffSize);
         bar.setMode(ModeHolder.HintMode.ASK_QUESTION);
         presentCard(bar, currentItem.getChord());
         currentItem.setKeyGroup(bar);
         currentItem.incrementAttempts();
         state.setDeck(deck);
         view.showPrompt(currentItem, state);
-        state.setSubtitle(progress.describeProgress());
-        state.setProgress(progress.getPercentComplete());
+        state.setSubtitle(lesson.describeProgress());
+        state.setProgress(lesson.getPercentComplete());
     }
 
 
@@ -100,7 +100,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         this.currentItem.setDone(true);
 
         this.view.showPrompt(currentItem, state);
-        this.state.setSubtitle(progress.describeProgress());
+        this.state.setSubtitle(lesson.describeProgress());
     }
 
     private void showNext() {
@@ -110,7 +110,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         this.currentItem.getKeyGroup().setMode(ModeHolder.HintMode.ASK_QUESTION);
 
         this.state.setDeck(deck);
-        this.state.setSubtitle(progress.describeProgress());
+        this.state.setSubtitle(lesson.describeProgress());
 
         this.view.showPrompt(currentItem, state);
     }
@@ -140,22 +140,22 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         }
         // A finished attempt switches to drill view and advances after the delay. A timed-out
         // retry shows the correct answer instead.
-        if(attempt.isFlagged()) {
+        if(attempt.isSolved()) {
             view.showMode(ModeHolder.Mode.DRILL);
             scheduleAdvance();
 
-        } else if (attempt.isRetry()) {
+        } else if (attempt.isTimedOut()) {
             markCorrect();
         }
     }
 
     @Override
     public void onResume() {
-        if(timer == null) {
+        if(tracker == null) {
           return;
-        } if(timer.isPaused()) {
+        } if(tracker.isAnswering()) {
             // Now restarted. Tell the timer to try again.
-            timer.resumeTimer();
+            tracker.resumeTimer();
         } else {
 
             // Only advances while the prompt is still being asked, not while the correct answer is
@@ -170,8 +170,8 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     @Override
     public void beginAnswering() {
         // A new tracker for each prompt, so counts and the countdown start from zero.
-        this.timer = new AttemptTracker(this, currentItem, view);
-        this.timer.startAnswering();
+        this.tracker = new AttemptTracker(this, currentItem, view);
+        this.tracker.startAnswering();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class AppDatabaseTest {
     private void drillC(DetailItem item, boolean right) {
         Statistics deck = new Statistics(ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot());
         ChordVoicing chord = ChordVoicing.create("C", ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot(), Note.NoteNaming.Standard);
-        deck.addQuestion(new Question.Builder(chord).withFlagged(right).withRetry(!right)
-                .withHits(3).withTarget(right ? 3 : 0).withPosition(4).build());
+        deck.addQuestion(new Question.Builder(chord).withSolved(right).withTimedOut(!right)
+                .withPresses(3).withCorrectPresses(right ? 3 : 0).withSeconds(4).build());
         results.insertChordResults(Statistics.toAnswerRecords(deck, item));
     }
 

@@ -70,8 +70,8 @@ public class StatsActivityTest {
     }
 
     private static void answer(Statistics deck, ChordVoicing chord, boolean right) {
-        deck.addQuestion(new Question.Builder(chord).withFlagged(right).withRetry(!right)
-                .withHits(3).withTarget(right ? 3 : 1).withPosition(6).build());
+        deck.addQuestion(new Question.Builder(chord).withSolved(right).withTimedOut(!right)
+                .withPresses(3).withCorrectPresses(right ? 3 : 1).withSeconds(6).build());
     }
 
     /** The overview is left for the statistics after the trainer was recreated. */

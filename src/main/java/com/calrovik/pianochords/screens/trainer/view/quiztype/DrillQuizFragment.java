@@ -213,10 +213,10 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
         inCorrectAnswers = getView().findViewById(R.id.tvInCorrectValue);
         averageTime = getView().findViewById(R.id.tvScoreValue);
         TextView averageAnswerTime = getView().findViewById(R.id.tvAverageTimeValue);
-        averageTime.setText(results.getFlaggedPercentText());
-        totalAsked.setText(String.valueOf(results.getFlaggedCount()));
-        inCorrectAnswers.setText(String.valueOf(results.getPlainCount()));
-        averageAnswerTime.setText(results.getMeanScoreRated() + "s");
+        averageTime.setText(results.getSolvedPercentText());
+        totalAsked.setText(String.valueOf(results.getSolvedCount()));
+        inCorrectAnswers.setText(String.valueOf(results.getUnsolvedCount()));
+        averageAnswerTime.setText(results.getMeanSeconds() + "s");
         correctAnswers.setText(results.getPossible() == 0 ? "---" : results.getAccuracyText());
 
     }
