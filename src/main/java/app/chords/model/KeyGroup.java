@@ -8,15 +8,15 @@ import app.quiz.session.ModeHolder.HintMode;
 import java.util.ArrayList;
 
 /**
- * Holds a keyboard's keys plus index lists of highlighted and selected keys. The two counts stay
- * in step with those lists only through setSelected and setHighlights.
+ * Holds a keyboard's keys plus index lists of its white and black keys. The two counts stay in
+ * step with those lists only through setBlackKeys and setWhiteKeys.
  */
 public class KeyGroup implements Parcelable {
     private final ArrayList<PianoKey> keys;
-    private ArrayList<Integer> highlights;
-    private ArrayList<Integer> selected;
-    private int activeCount;
-    private int highlightCount;
+    private ArrayList<Integer> whiteKeys;
+    private ArrayList<Integer> blackKeys;
+    private int blackKeyCount;
+    private int whiteKeyCount;
     private PianoKey current;
 
     public PianoKey getKey(int index){
@@ -32,19 +32,19 @@ public class KeyGroup implements Parcelable {
     }
 
     /**
-     * Sets the active count.
-     * @param activeCount The amount of selected indices in this set.
+     * Sets the black key count.
+     * @param blackKeyCount The amount of black key indices in this set.
      */
-    private void setActiveCount(int activeCount){
-        this.activeCount = activeCount;
+    private void setBlackKeyCount(int blackKeyCount){
+        this.blackKeyCount = blackKeyCount;
     }
 
     /**
-     * Sets the number of highlights.
-     * @param highlightCount The amount of highlights to set
+     * Sets the number of white keys.
+     * @param whiteKeyCount The amount of white keys to set
      */
-    private void setHighlightCount(int highlightCount){
-        this.highlightCount = highlightCount;
+    private void setWhiteKeyCount(int whiteKeyCount){
+        this.whiteKeyCount = whiteKeyCount;
     }
 
     public HintMode getMode() {
@@ -59,12 +59,12 @@ public class KeyGroup implements Parcelable {
      */
     protected KeyGroup(Parcel in) {
         this.keys = in.createTypedArrayList(PianoKey.CREATOR);
-        this.highlights = new ArrayList<>();
-        in.readList(this.highlights, Integer.class.getClassLoader());
-        this.selected = new ArrayList<>();
-        in.readList(this.selected, Integer.class.getClassLoader());
-        this.activeCount = in.readInt();
-        this.highlightCount = in.readInt();
+        this.whiteKeys = new ArrayList<>();
+        in.readList(this.whiteKeys, Integer.class.getClassLoader());
+        this.blackKeys = new ArrayList<>();
+        in.readList(this.blackKeys, Integer.class.getClassLoader());
+        this.blackKeyCount = in.readInt();
+        this.whiteKeyCount = in.readInt();
         this.current = in.readParcelable(PianoKey.class.getClassLoader());
         int tmpMode = in.readInt();
         // -1 stands for a null mode; any other value is a HintMode ordinal.
@@ -74,7 +74,7 @@ public class KeyGroup implements Parcelable {
     public void setMode(HintMode mode){this.mode = mode;}
 
     /**
-     * highlights and selected stay null until their setters run, and mode starts as EXPLANATION.
+     * whiteKeys and blackKeys stay null until their setters run, and mode starts as EXPLANATION.
      */
     public KeyGroup(ArrayList<PianoKey> keys) {
         this.keys = keys;
@@ -92,28 +92,28 @@ public class KeyGroup implements Parcelable {
         }
     };
 
-    public void setSelected(ArrayList<Integer> selected){
-        this.selected = selected;
+    public void setBlackKeys(ArrayList<Integer> blackKeys){
+        this.blackKeys = blackKeys;
         // The count is taken from the list at this moment, so changing the list in place
-        // afterwards leaves activeCount out of date. A null list throws here.
-        this.setActiveCount(selected.size());
+        // afterwards leaves blackKeyCount out of date. A null list throws here.
+        this.setBlackKeyCount(blackKeys.size());
     }
 
     public void activateKey(PianoKey key) { this.keys.get(key.getIndex()).setActive(true); }
 
-    public void setHighlights(ArrayList<Integer> highlights){
-        this.highlights = highlights;
-        this.setHighlightCount(highlights.size());
+    public void setWhiteKeys(ArrayList<Integer> whiteKeys){
+        this.whiteKeys = whiteKeys;
+        this.setWhiteKeyCount(whiteKeys.size());
     }
 
     public ArrayList<PianoKey> getKeys(){ return this.keys; }
 
 
-    public ArrayList<Integer> getSelected() {return selected;}
+    public ArrayList<Integer> getBlackKeys() {return blackKeys;}
 
-    public ArrayList<Integer> getHighlights(){ return this.highlights; }
+    public ArrayList<Integer> getWhiteKeys(){ return this.whiteKeys; }
 
-    public int getHighlightCount() { return highlightCount; }
+    public int getWhiteKeyCount() { return whiteKeyCount; }
 
     @Override
     public int describeContents() {
@@ -121,17 +121,17 @@ public class KeyGroup implements Parcelable {
     }
 
     public void deactivateAll(){
-        // Clears only the active flag; selection, highlights and counts are kept.
+        // Clears only the active flag; selection, key lists and counts are kept.
         for (PianoKey key : this.keys) key.setActive(false);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(keys);
-        dest.writeList(highlights);
-        dest.writeList(selected);
-        dest.writeInt(activeCount);
-        dest.writeInt(highlightCount);
+        dest.writeList(whiteKeys);
+        dest.writeList(blackKeys);
+        dest.writeInt(blackKeyCount);
+        dest.writeInt(whiteKeyCount);
         dest.writeParcelable(current, flags);
         dest.writeInt(mode == null ? -1 : mode.ordinal());
     }

@@ -59,8 +59,8 @@ public class ChordBuilder {
 
 	public static KeyGroup buildStaff(int semitone, int targetIndex) {
 		ArrayList<PianoKey> keys = new ArrayList<>();
-		ArrayList<Integer> selected = new ArrayList<>();
-		ArrayList<Integer> highlights = new ArrayList<>();
+		ArrayList<Integer> blackKeys = new ArrayList<>();
+		ArrayList<Integer> whiteKeys = new ArrayList<>();
 		Map<String, PianoKey> keyMap = new HashMap<>();
 		int octaveCount = 1;
 		// Scores start at 37 and rise by one per key, so key i gets score 37 + i.
@@ -75,11 +75,11 @@ public class ChordBuilder {
 			PianoKey key = buildKey(index, note, score);
 			key.setSequence(index);
 			key.setNumber(octaveCount);
-			// Indices of black keys go to selected and indices of white keys go to highlights.
+			// Indices of black keys go to blackKeys and indices of white keys go to whiteKeys.
 			if (key.getColor() == PianoKey.Color.black) {
-				selected.add(key.getIndex());
+				blackKeys.add(key.getIndex());
 			} else {
-				highlights.add(key.getIndex());
+				whiteKeys.add(key.getIndex());
 			}
 			keys.add(key);
 			keyMap.put(key.getUniqueId(), key);
@@ -88,24 +88,24 @@ public class ChordBuilder {
 			// after a last key that is not respelled, append one more key unless the next semitone is 5 or 12
 			if (index >= targetIndex && !key.getNote().isRespelled() && semitone != 5 && semitone != 12) {
 				// The semitone here is never 12, so no wrap is needed. The extra key always goes
-				// to selected, whatever its color.
+				// to blackKeys, whatever its color.
 				int newIndex = index + 1;
 				Note noteFlat = noteAt(newIndex, semitone);
 				PianoKey keyFlat = buildKey(newIndex, noteFlat, score);
 				keyFlat.setSequence(newIndex);
 				keyFlat.setNumber(octaveCount);
-				selected.add(keyFlat.getIndex());
+				blackKeys.add(keyFlat.getIndex());
 				keys.add(keyFlat);
 				keyMap.put(keyFlat.getUniqueId(), keyFlat);
 			}
 		}
-		return createKeyGroup(keys, selected, highlights);
+		return createKeyGroup(keys, blackKeys, whiteKeys);
 	}
 
-	private static KeyGroup createKeyGroup(ArrayList<PianoKey> keys, ArrayList<Integer> selected, ArrayList<Integer> highlights) {
+	private static KeyGroup createKeyGroup(ArrayList<PianoKey> keys, ArrayList<Integer> blackKeys, ArrayList<Integer> whiteKeys) {
 		KeyGroup keyGroup = new KeyGroup(keys);
-		keyGroup.setHighlights(highlights);
-		keyGroup.setSelected(selected);
+		keyGroup.setWhiteKeys(whiteKeys);
+		keyGroup.setBlackKeys(blackKeys);
 		return keyGroup;
 	}
 

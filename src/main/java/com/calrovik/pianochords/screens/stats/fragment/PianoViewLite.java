@@ -51,7 +51,7 @@ public class PianoViewLite extends View {
   }
 
   private void drawBlackKeys(Canvas canvas) {
-    for (int i : keyboard.getSelected()) {
+    for (int i : keyboard.getBlackKeys()) {
       PianoKey note = keyboard.getKey(i);
       RectF rect = note.getBounds();
       canvas.drawRect(rect, blackPaint);
@@ -61,7 +61,7 @@ public class PianoViewLite extends View {
 
   private void drawKeyDividers(Canvas canvas) {
     // Lines sit at each column's left edge starting at x=0. No line is drawn at the right edge.
-    for (int i = 0; i < keyboard.getHighlightCount(); i++) {
+    for (int i = 0; i < keyboard.getWhiteKeyCount(); i++) {
       canvas.drawLine(i * keyWidth, 0, i * keyWidth, keyboardHeight, blackPaint);
     }
   }
@@ -107,7 +107,7 @@ public class PianoViewLite extends View {
 
   /**
    * Recomputes every key rectangle from the current view size. The width is split into
-   * getHighlightCount equal columns, so 700 px over 7 gives a keyWidth of 100.
+   * getWhiteKeyCount equal columns, so 700 px over 7 gives a keyWidth of 100.
    */
   private void layoutKeys() {
     if (keyboard == null) {
@@ -116,7 +116,7 @@ public class PianoViewLite extends View {
       keyboard = ChordBuilder.buildDefaultStaff();
     }
 
-    keyWidth = (float) getWidth() / keyboard.getHighlightCount();
+    keyWidth = (float) getWidth() / keyboard.getWhiteKeyCount();
     keyboardHeight = getHeight();
 
     float currentX = 0f;
@@ -188,7 +188,7 @@ public class PianoViewLite extends View {
   }
 
   private void drawWhiteKeys(Canvas canvas) {
-    for (int i : keyboard.getHighlights()) {
+    for (int i : keyboard.getWhiteKeys()) {
       PianoKey note = keyboard.getKey(i);
       RectF rect = note.getBounds();
       canvas.drawRect(rect, whitePaint);

@@ -71,13 +71,13 @@ public class PianoView extends View {
     }
 
     /**
-     * Touches at or below keyTop are tested only against keys from getHighlights, and touches
+     * Touches at or below keyTop are tested only against keys from getWhiteKeys, and touches
      * above it only against keys from getSelected. Every key in that list that does not contain
      * the point is released, so a single down event presses at most the keys under the finger and
      * releases the rest.
      */
     private void handleTouch(float x, float y) {
-        List<Integer> filter = y >= keyTop ? keyBoard.getHighlights() : keyBoard.getSelected();
+        List<Integer> filter = y >= keyTop ? keyBoard.getWhiteKeys() : keyBoard.getBlackKeys();
         for (int index : filter) {
             PianoKey key = keyBoard.getKey(index);
             RectF bounds = key.getBounds();
@@ -152,14 +152,14 @@ public class PianoView extends View {
 
     private void drawGrid(Canvas canvas) {
         // Draws one line per column starting at x = 0, so no line is drawn at the right edge.
-        for (int i = 0; i < keyBoard.getHighlightCount(); i++) {
+        for (int i = 0; i < keyBoard.getWhiteKeyCount(); i++) {
             canvas.drawLine(i * keyWidth, 0, i * keyWidth, viewHeight, blackPaint);
         }
     }
 
     private void drawWhiteKeys(Canvas canvas) {
-        List<Integer> highlights = keyBoard.getHighlights();
-        for (int index : highlights) {
+        List<Integer> whiteKeys = keyBoard.getWhiteKeys();
+        for (int index : whiteKeys) {
             PianoKey key = keyBoard.getKey(index);
             RectF bounds = key.getBounds();
             canvas.drawRect(bounds, whitePaint);
@@ -168,8 +168,8 @@ public class PianoView extends View {
     }
 
     private void drawBlackKeys(Canvas canvas) {
-        List<Integer> selected = keyBoard.getSelected();
-        for (int index : selected) {
+        List<Integer> blackKeys = keyBoard.getBlackKeys();
+        for (int index : blackKeys) {
             PianoKey key = keyBoard.getKey(index);
             RectF bounds = key.getBounds();
             canvas.drawRect(bounds, blackPaint);
@@ -267,9 +267,9 @@ public class PianoView extends View {
         }
         float left = 0;
         // For example, a width of 700 with 7 highlights gives keys 100 wide. The keys fill the
-        // width exactly only when getHighlightCount equals the number of white keys. Before the
+        // width exactly only when getWhiteKeyCount equals the number of white keys. Before the
         // view is measured the width is 0, and onSizeChanged lays the keys out again.
-        keyWidth = (float) getWidth() / keyBoard.getHighlightCount();
+        keyWidth = (float) getWidth() / keyBoard.getWhiteKeyCount();
         viewHeight = getHeight();
 
         // getKeys must be ordered left to right, with each black key following the white key to
