@@ -29,7 +29,7 @@ public class ConfirmDialog {
     /**
      * Builds a fresh dialog on each call, so calling it twice shows two dialogs.
      */
-    public void show2() {
+    public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setTitle(title);

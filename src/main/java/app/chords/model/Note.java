@@ -106,7 +106,7 @@ public class Note implements Parcelable {
     /**
      * Any degree outside 0..11 returns an empty string.
      */
-    public static String sharpNameOf(int degree){
+    public static String flatNameOf(int degree){
         switch (degree){
             case 0: return "C";
             case 1: return "Db";

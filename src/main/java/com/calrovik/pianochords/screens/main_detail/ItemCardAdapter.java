@@ -251,7 +251,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
                 notifyDataSetChanged();
             }
         }, context.getString(R.string.yesnodialog_title),
-                context.getString(R.string.yesnodialog_message)).show2();
+                context.getString(R.string.yesnodialog_message)).show();
     }
 
     public Context getContext() {

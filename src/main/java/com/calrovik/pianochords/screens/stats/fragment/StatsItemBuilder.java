@@ -38,7 +38,7 @@ class StatsItemBuilder {
           KeyGroup staff = ChordBuilder.buildStaff(0, size);
           // The root name is the sharp spelling of the row's root index, and the chord contents
           // come from quizData.getItems().
-          ChordVoicing cq = ChordVoicing.fromCustomNotes(Note.sharpNameOf(r.getRootPitchNumber()),
+          ChordVoicing cq = ChordVoicing.fromCustomNotes(Note.flatNameOf(r.getRootPitchNumber()),
               quizData.getItems(),
               settings.getNoteNaming());
 
@@ -54,7 +54,7 @@ class StatsItemBuilder {
         for (ChordStats r : resultList) {
           KeyGroup staff = ChordBuilder.buildStaff(0, 30);
           // Standard items take the inversion from settings and the voicing from quizData's root.
-          ChordVoicing cq = ChordVoicing.create(Note.sharpNameOf(r.getRootPitchNumber()),
+          ChordVoicing cq = ChordVoicing.create(Note.flatNameOf(r.getRootPitchNumber()),
               settings.getChordType(),
               quizData.getRoot(),
               settings.getNoteNaming());
