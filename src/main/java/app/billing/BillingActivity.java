@@ -34,14 +34,14 @@ public abstract class BillingActivity
     /**
      * Exactly one of the two screens is visible; true shows the wait screen.
      */
-    private void createAdRequest(boolean wait) {
+    private void showWaitScreen(boolean wait) {
         mainScreen.setVisibility(wait ? View.GONE : View.VISIBLE);
         waitScreen.setVisibility(wait ? View.VISIBLE : View.GONE);
     }
 
-    protected abstract int printKeyHashes();
+    protected abstract int getLayoutId();
 
-    public void initializeAds() {
+    public void showPurchaseDialog() {
         if (this.dialog == null) {
             this.dialog = new PurchaseDialog();
 
@@ -53,7 +53,7 @@ public abstract class BillingActivity
         // responseCode stays -1 until the first setup attempt finishes. Before that,
         // onSetupComplete attaches the listener later through attachDialogListener.
         if (this.billingHelper != null && this.billingHelper.getResponseCode() > -1) {
-            this.dialog.setListener((BillingProvider) this);
+            this.dialog.setListener(this);
         }
     }
 
@@ -63,12 +63,12 @@ public abstract class BillingActivity
 
     public void attachDialogListener() {
         if (this.dialog != null) {
-            this.dialog.setListener((BillingProvider) this);
+            this.dialog.setListener(this);
         }
     }
 
     public void onPurchasesLoaded() {
-        this.createAdRequest(false);
+        this.showWaitScreen(false);
         this.refreshPurchaseState();
         if (this.dialog != null) {
             this.dialog.dismissDialog();
@@ -100,7 +100,7 @@ public abstract class BillingActivity
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        this.setContentView(this.printKeyHashes());
+        this.setContentView(this.getLayoutId());
         this.initBilling(savedInstance);
     }
 

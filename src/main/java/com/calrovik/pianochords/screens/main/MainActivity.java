@@ -53,7 +53,7 @@ public class MainActivity extends BillingActivity
     // =====================================================================
 
     @Override
-    protected int printKeyHashes() {
+    protected int getLayoutId() {
         // Supplies the layout resource for this screen; onCreate never calls setContentView
         // itself.
         return R.layout.main_act;
@@ -242,7 +242,7 @@ public class MainActivity extends BillingActivity
             case R.id.nav_privacy:   openAbout();             break;
             case R.id.nav_more_apps: openDeveloperProfile();  break;
             case R.id.nav_feedback:  showEnjoyAppDialog();    break;
-            case R.id.nav_billing:   initializeAds();         break;
+            case R.id.nav_billing:   showPurchaseDialog();    break;
             default:
                 // Unhandled ids are passed to super and return before the drawer is closed.
                 return super.onOptionsItemSelected(menuItem);
