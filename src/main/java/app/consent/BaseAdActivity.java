@@ -36,33 +36,33 @@ import java.security.NoSuchAlgorithmException;
  */
 public abstract class BaseAdActivity extends AppCompatActivity implements ConsentDialog.ConsentListener
 {
-    public AdRemovalManager regionChecker;
+    public AdRemovalManager adRemovalManager;
     /**
      * This is fixed at false, so the test ad ids and the analytics switch-off tied to it are never
      * used.
      */
     private final Boolean isTestMode = false;
-    private PublisherInterstitialAd myInterstitial;
+    private PublisherInterstitialAd interstitialAd;
     private boolean isDialogShowing = false;
     private boolean isAdLayoutDeclared = false;
-    private ConsentStorage cs;
+    private ConsentStorage consentStorage;
     private FirebaseAnalytics mFirebaseAnalytics = null;
-    private int idOfAdView;
+    private int bannerViewId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
-        regionChecker = new AdRemovalManager(getApplicationContext());
-        cs = new ConsentStorage(getApplicationContext());
+        adRemovalManager = new AdRemovalManager(getApplicationContext());
+        consentStorage = new ConsentStorage(getApplicationContext());
 
         // These values are restored so that after recreation the dialog is not shown a second time
         // and the banner id set earlier is still known.
         if (savedInstanceState != null)
         {
             isDialogShowing = savedInstanceState.getBoolean("DIALOG_ON_DISPLAY");
-            idOfAdView = savedInstanceState.getInt("BANNER_ID");
+            bannerViewId = savedInstanceState.getInt("BANNER_ID");
             isAdLayoutDeclared = savedInstanceState.getBoolean("AD_VIEW_SET");
         }
 
@@ -76,7 +76,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
 
         // These keys must match the ones read back in onCreate.
         outState.putBoolean("DIALOG_ON_DISPLAY", isDialogShowing);
-        outState.putInt("BANNER_ID", idOfAdView);
+        outState.putInt("BANNER_ID", bannerViewId);
         outState.putBoolean("AD_VIEW_SET", isAdLayoutDeclared);
     }
     /**
@@ -148,7 +148,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         // onConsentChoice and onConsentDeclined.
         if (!isDialogShowing)
         {
-            ConsentDialog cd = ConsentDialog.newInstance(consent, regionChecker.areAdsEnabled());
+            ConsentDialog cd = ConsentDialog.newInstance(consent, adRemovalManager.areAdsEnabled());
             cd.setCancelable(false);
             cd.show(getSupportFragmentManager(), "dialog");
             // The flag is saved in onSaveInstanceState, so it survives recreation.
@@ -212,19 +212,19 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     private void loadInterstitialAd(boolean isPersonalised)
     {
         PublisherAdRequest adRequest = createAdRequest(isPersonalised);
-        myInterstitial = new PublisherInterstitialAd(getApplicationContext());
+        interstitialAd = new PublisherInterstitialAd(getApplicationContext());
 
         if (isTestMode)
         {
-            myInterstitial.setAdUnitId(getString(R.string.Ads_Interstitial_TEST));
+            interstitialAd.setAdUnitId(getString(R.string.Ads_Interstitial_TEST));
         }
         else
         {
-            myInterstitial.setAdUnitId(getString(R.string.Ads_Interstitial));
+            interstitialAd.setAdUnitId(getString(R.string.Ads_Interstitial));
         }
 
-        myInterstitial.loadAd(adRequest);
-        myInterstitial.setAdListener(new AdListener()
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void a()
@@ -270,13 +270,13 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     {
         // With ads disabled nothing is asked, loaded or configured, and mFirebaseAnalytics stays
         // null until logSelectContent sets it.
-        if (!regionChecker.areAdsEnabled())
+        if (!adRemovalManager.areAdsEnabled())
             return;
 
-        if (cs.isNoAdsOrUnknown())
+        if (consentStorage.isNoAdsOrUnknown())
         {
             // user is in a listed country, chose no ads before, or the country was not obtained
-            if (cs.isInEu() || cs.isNoAds() || !cs.hasNetworkCountry())
+            if (consentStorage.isInEu() || consentStorage.isNoAds() || !consentStorage.hasNetworkCountry())
             {
                 // Ads and analytics wait for onConsentChoice, so the method stops here.
                 presentConsentDialog();
@@ -285,12 +285,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
             else
             {
                 // consent defaults to personalized ads, since collection of consent was not required
-                cs.acceptAll();
+                consentStorage.acceptAll();
             }
         }
         // if the user already answered, ads load with the stored consent
         loadAds();
-        configureAnalytics(cs.isAnalyticsEnabled());
+        configureAnalytics(consentStorage.isAnalyticsEnabled());
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -316,16 +316,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     {
         // hasAnswered is true only for personalized or non-personalized ads, so a stored NO_ADS or
         // UNKNOWN loads nothing.
-        if (regionChecker.areAdsEnabled() && cs.hasAnswered())
+        if (adRemovalManager.areAdsEnabled() && consentStorage.hasAnswered())
         {
             initializeAds();
-            boolean isPersonalised = cs.isPersonalized();
+            boolean isPersonalised = consentStorage.isPersonalized();
 
             if (isAdLayoutDeclared)
             {
-                // idOfAdView must name a PublisherAdView in the current content view, or the cast
+                // bannerViewId must name a PublisherAdView in the current content view, or the cast
                 // throws ClassCastException.
-                loadBannerAd((PublisherAdView) findViewById(idOfAdView), isPersonalised);
+                loadBannerAd((PublisherAdView) findViewById(bannerViewId), isPersonalised);
             }
 
             loadInterstitialAd(isPersonalised);
@@ -337,17 +337,17 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         // The dialog is pre-filled from storage. With nothing stored, the choice is UNKNOWN and
         // analytics is false.
         ConsentInfo consentInfo = new ConsentInfo();
-        consentInfo.setChoice(cs.getConsent());
-        consentInfo.setAnalyticsEnabled(cs.isAnalyticsEnabled());
+        consentInfo.setChoice(consentStorage.getConsent());
+        consentInfo.setAnalyticsEnabled(consentStorage.isAnalyticsEnabled());
         showConsentDialog(consentInfo);
     }
 
     public boolean showInterstitialIfLoaded()
     {
-        // myInterstitial stays null until loadAds has run with consent.
-        if (regionChecker.areAdsEnabled() && myInterstitial != null && myInterstitial.a())
+        // interstitialAd stays null until loadAds has run with consent.
+        if (adRemovalManager.areAdsEnabled() && interstitialAd != null && interstitialAd.a())
         {
-            myInterstitial.b();
+            interstitialAd.b();
             return true;
         }
         return false;
@@ -366,8 +366,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     {
         isDialogShowing = false;
         // The answer is stored before acting on it, so a later startConsentFlow sees it.
-        cs.saveConsent(consent.getChoice());
-        cs.saveAnalyticsConsent(consent.isAnalyticsEnabled());
+        consentStorage.saveConsent(consent.getChoice());
+        consentStorage.saveAnalyticsConsent(consent.isAnalyticsEnabled());
         // Choosing no ads opens the store page of the paid version and ends the process.
         if (consent.getChoice() == ConsentChoice.NO_ADS)
         {
@@ -377,7 +377,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         else
         {
             loadAds();
-            configureAnalytics(cs.isAnalyticsEnabled());
+            configureAnalytics(consentStorage.isAnalyticsEnabled());
         }
     }
 
@@ -388,7 +388,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         isDialogShowing = false;
 
         // exit when ads are enabled and no consent to ads was stored
-        if (!cs.hasAnswered() && regionChecker.areAdsEnabled())
+        if (!consentStorage.hasAnswered() && adRemovalManager.areAdsEnabled())
             exitApp();
     }
 
@@ -425,7 +425,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
      */
     public void setBannerId(int bannerId)
     {
-        idOfAdView = bannerId;
+        bannerViewId = bannerId;
         isAdLayoutDeclared = true;
     }
 }
