@@ -169,7 +169,7 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         // On phones the dialog window fills the screen; tablets keep the default size.
         if ((getDialog() != null) && (getDialog().getWindow() != null) && !isTablet())
         {
-            android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             getDialog().getWindow().setAttributes(params);
@@ -236,7 +236,7 @@ public class ConsentDialog extends DialogFragment implements View.OnClickListene
         else
             tvNotice.setVisibility(View.GONE);
 
-        return (alertDialog);
+        return alertDialog;
     }
 
     @Override

@@ -22,10 +22,10 @@ class ConsentStorage
      * A code counts as listed when it is a key of EuCountries with a non-empty name. A null or
      * unknown code gives false.
      */
-    private boolean isEuCountry(String CountryCode)
+    private boolean isEuCountry(String countryCode)
     {
-        Object countryNames = EuCountries.getCountryNames().get(CountryCode);
-        return (CountryCode != null) && (countryNames != null) && (countryNames.toString().length() > 0);
+        Object countryName = EuCountries.getCountryNames().get(countryCode);
+        return (countryCode != null) && (countryName != null) && (countryName.toString().length() > 0);
     }
 
     private String getNetworkCountryCode()

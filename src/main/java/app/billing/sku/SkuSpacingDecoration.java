@@ -9,10 +9,10 @@ public class SkuSpacingDecoration extends RecyclerView.ItemDecoration {
 	private final int spacing;
 	private final SkuProvider skuProvider;
 
-	public SkuSpacingDecoration(SkuProvider skuProvider, int textId, int button) {
+	public SkuSpacingDecoration(SkuProvider skuProvider, int spacing, int button) {
 		this.skuProvider = skuProvider;
 		// Only the second argument sets the spacing; the third is not stored.
-		spacing = textId;
+		this.spacing = spacing;
 	}
 
 	@Override

@@ -99,28 +99,28 @@ public class ChordVoicing implements ChordSource, Parcelable {
      * contains one of these tokens changes category.
      */
     public static ChordCategory categoryOf(ChordType type) {
-        String _type = type.toString();
+        String name = type.toString();
 
-        if (_type.contains("MAJOR_SCALE") ||
-                _type.contains("HARM_MINOR") ||
-                _type.contains("HARM_MAJOR") ||
-                _type.contains("MELODIC_MINOR") ||
-                _type.contains("MAJOR_BLUES") ||
-                _type.contains("MINOR_BLUES") ||
-                _type.contains("BLUES_HEPTATONIC") ||
-                _type.contains("BLUES_NONATONIC") ||
-                _type.contains("BEBOP") ||
-                _type.contains("SCALE_DIMINISHED") ||
-                _type.contains("SCALE_DIMINISHED_DOMINANT") ||
-                _type.contains("SCALE_WHOLETONE") ||
-                _type.contains("SCALE_AUGMENTED") ||
-                _type.contains("PENTATONIC_MINOR") ||
-                _type.contains("PENTATONIC_MAJOR"))
+        if (name.contains("MAJOR_SCALE") ||
+                name.contains("HARM_MINOR") ||
+                name.contains("HARM_MAJOR") ||
+                name.contains("MELODIC_MINOR") ||
+                name.contains("MAJOR_BLUES") ||
+                name.contains("MINOR_BLUES") ||
+                name.contains("BLUES_HEPTATONIC") ||
+                name.contains("BLUES_NONATONIC") ||
+                name.contains("BEBOP") ||
+                name.contains("SCALE_DIMINISHED") ||
+                name.contains("SCALE_DIMINISHED_DOMINANT") ||
+                name.contains("SCALE_WHOLETONE") ||
+                name.contains("SCALE_AUGMENTED") ||
+                name.contains("PENTATONIC_MINOR") ||
+                name.contains("PENTATONIC_MAJOR"))
         {
             return ChordCategory.SCALES;
-        }else if (_type.contains("INTERVAL")) {
+        }else if (name.contains("INTERVAL")) {
             return ChordCategory.INTERVAL;
-        }else if (_type.contains("EXTENSION_")) {
+        }else if (name.contains("EXTENSION_")) {
             return ChordCategory.CHORD_EXTENSIONS;
         }else {
             return ChordCategory.CHORDS;
@@ -140,7 +140,7 @@ public class ChordVoicing implements ChordSource, Parcelable {
             VoicingOption voicingOption,
             Note.NoteNaming naming
     ){
-        String [] dAbsoluteNotes = intervalsOf(type);
+        String [] intervals = intervalsOf(type);
 
         Note root = Note.fromName(rootNoteStr);
         root.setNaming(naming);
@@ -161,7 +161,7 @@ public class ChordVoicing implements ChordSource, Parcelable {
             chord = new ChordVoicing(type, root);
         }
 
-        for (String interval : dAbsoluteNotes) {
+        for (String interval : intervals) {
             Note note = root.transposeByInterval(interval, direction);
             note.setNaming(naming);
             note.setInputName(interval);

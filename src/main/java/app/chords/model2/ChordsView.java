@@ -75,9 +75,9 @@ public interface ChordsView {
 	/**
 	 * Show the specified statistics in the view.
 	 *
-	 * @param chord_stats the statistics to show
+	 * @param stats the statistics to show
 	 */
-	void showStatistics(Statistics chord_stats);
+	void showStatistics(Statistics stats);
 
 	/**
 	 * Show the specified custom result in the view.

@@ -34,7 +34,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
                  boolean intervals) {
         super(view, deck, listener, lesson, preferences, hint, staffSize, intervals);
     }
-    private void showEvent(Prompt card, HintMode mode) {
+    private void showCard(Prompt card, HintMode mode) {
         KeyGroup bar = ChordBuilder.buildStaff(0, staffSize);
         bar.setMode(mode);
         presentCard(bar, card.getChord());
@@ -45,11 +45,11 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
         view.showPrompt(currentItem, state);
     }
 
-    private void showCardResult(Prompt card,
+    private void queueAndExplain(Prompt card,
                                 SessionState state) {
         queue.addPrompt(card);
         state.setNextAction(NextAction.NEXT);
-        showEvent(card, HintMode.EXPLANATION);
+        showCard(card, HintMode.EXPLANATION);
     }
 
     private void showRetry(Prompt card,
@@ -59,7 +59,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
         state.setShowAnswer(true);
 
         state.setNextAction(NextAction.NONE);
-        showEvent(card, HintMode.ASK_QUESTION);
+        showCard(card, HintMode.ASK_QUESTION);
     }
 
     private ModeHolder.NextAction nextAction() {
@@ -106,7 +106,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
                             return;
                         } else {
                             currentItem = lesson.nextPrompt();
-                            showCardResult(currentItem, state);
+                            queueAndExplain(currentItem, state);
                             break;
                         }
                     }
@@ -116,7 +116,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
                         return;
                     } else {
                         currentItem = lesson.nextPrompt();
-                        showCardResult(currentItem, state);
+                        queueAndExplain(currentItem, state);
                         // Returns rather than breaks. The effect is the same, since nothing
                         // follows the switch.
                         return;
@@ -137,7 +137,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
 
             case DISPLAY:
                 state.setNextAction(NextAction.REPEAT);
-              showEvent(currentItem, HintMode.CORRECT_ANSWER);
+              showCard(currentItem, HintMode.CORRECT_ANSWER);
                 break;
         }
 
@@ -175,10 +175,10 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     @Override
     public void startSession() {
         this.currentItem = lesson.nextPrompt();
-        // The first card is queued here; later ones are queued through showCardResult.
+        // The first card is queued here; later ones are queued through queueAndExplain.
         queue.addPrompt(currentItem);
         state.setCardProgress(queue);
         state.setNextAction(NextAction.NEXT);
-        showEvent(currentItem, HintMode.EXPLANATION);
+        showCard(currentItem, HintMode.EXPLANATION);
     }
 }

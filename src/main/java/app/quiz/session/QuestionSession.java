@@ -34,7 +34,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         return deck.getQuestions().size() == lesson.getPromptCount();
     }
 
-    private void loadDeck() {
+    private void loadNextPrompt() {
         this.currentItem = lesson.nextPrompt();
     }
 
@@ -81,12 +81,12 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         if(isDeckDone()) {
             finishSession();
         } else {
-            loadDeck();
+            loadNextPrompt();
             askNextQuestion();
         }
     }
 
-    private void markCorrect() {
+    private void showCorrectAnswer() {
         // Records a success for this chord's key through the preferences listener.
         this.preferences.onKeyNameChanged(currentItem.getChord().toKey(), true);
         this.currentItem.getKeyGroup().deactivateAll();
@@ -145,7 +145,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
             scheduleAdvance();
 
         } else if (attempt.isTimedOut()) {
-            markCorrect();
+            showCorrectAnswer();
         }
     }
 

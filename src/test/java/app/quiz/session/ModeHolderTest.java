@@ -64,7 +64,7 @@ public class ModeHolderTest {
             this.state = state;
             shownAction = state.getNextAction();
         }
-        @Override public void showStatistics(Statistics chord_stats) { }
+        @Override public void showStatistics(Statistics stats) { }
         @Override public void showCustomResult(CustomResult results, ArrayList<DatedStats> base, ModeHolder.Mode mode, DetailItem detail) { }
         @Override public void showExerciseResult(ExerciseResult results, ArrayList<ChordStats> base, ModeHolder.Mode mode, DetailItem detail) {
             result = results;
