@@ -61,13 +61,13 @@ public class FeedbackDialogFragment extends DialogFragment {
         }
     }
 
-    public static FeedbackDialogFragment newInstance(int position) {
+    public static FeedbackDialogFragment newInstance(int dialogTypeOrdinal) {
 
         FeedbackDialogFragment frag = new FeedbackDialogFragment();
         Bundle args = new Bundle();
         // The type is kept in the arguments under "LISTENER" so it survives re-creation of the
         // fragment, which fields would not.
-        args.putInt("LISTENER", position);
+        args.putInt("LISTENER", dialogTypeOrdinal);
         frag.setArguments(args);
         return frag;
     }
