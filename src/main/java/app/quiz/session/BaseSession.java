@@ -4,7 +4,7 @@ import app.chords.model.ChordVoicing;
 import app.chords.model.KeyGroup;
 import app.chords.model.PianoKey;
 import app.chords.model2.ChordBuilder;
-import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.DeckFinishedListener;
 import app.chords.model2.ChordsView;
 import app.chords.model2.KeyChangeListener;
 import app.practice.session.Lesson;
@@ -20,7 +20,7 @@ public abstract class BaseSession {
     public final Statistics        deck;
     public final SessionState      state;
     public final KeyChangeListener preferences;
-    public final ChordSelectionListener listener;
+    public final DeckFinishedListener listener;
     public boolean intervals = false;
     public int     staffSize = 25;
     public ChordsView   view;
@@ -30,7 +30,7 @@ public abstract class BaseSession {
 
     public BaseSession(ChordsView view,
                        Statistics deck,
-                       ChordSelectionListener listener,
+                       DeckFinishedListener listener,
                        Lesson lesson,
                        KeyChangeListener preferences,
                        String hint,

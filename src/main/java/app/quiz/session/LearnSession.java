@@ -2,7 +2,7 @@ package app.quiz.session;
 
 import app.chords.model.KeyGroup;
 import app.chords.model2.ChordBuilder;
-import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.DeckFinishedListener;
 import app.chords.model2.ChordsView;
 import app.chords.model2.KeyChangeListener;
 import app.chords.model2.SessionActions;
@@ -26,7 +26,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
 
     LearnSession(ChordsView view,
                  Statistics deck,
-                 ChordSelectionListener listener,
+                 DeckFinishedListener listener,
                  Lesson lesson,
                  KeyChangeListener preferences,
                  String hint,
@@ -77,7 +77,7 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
     }
 
     private void finishDeck() {
-        listener.onChordSelected(deck);
+        listener.onDeckFinished(deck);
     }
 
     @Override

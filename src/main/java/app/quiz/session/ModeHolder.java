@@ -2,7 +2,7 @@ package app.quiz.session;
 
 import app.chords.model.PianoKey;
 import app.chords.model2.ChordBuilder;
-import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.DeckFinishedListener;
 import app.chords.model2.ChordSettings;
 import app.chords.model2.ChordsView;
 import app.chords.model2.KeyChangeListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * names, passes the screen's input to it and hands the finished deck back to the screen. It
  * outlives the screen across recreation; attach gives it the new one.
  */
-public class ModeHolder implements ChordSelectionListener {
+public class ModeHolder implements DeckFinishedListener {
 
     /** Ordinals travel in parcels and in the "MODE" extra. */
     public enum Mode {
@@ -188,7 +188,7 @@ public class ModeHolder implements ChordSelectionListener {
     }
 
     @Override
-    public void onChordSelected(Statistics deck) {
+    public void onDeckFinished(Statistics deck) {
         DetailItem detail = settings.getDetail();
         if (detail.isSelected()) {
             view.showCustomResult(Statistics.toSummaryRecord(deck), Statistics.toTrialRecords(deck, detail), mode, detail);

@@ -3,7 +3,7 @@ package app.quiz.session;
 import android.os.CountDownTimer;
 import app.chords.model.KeyGroup;
 import app.chords.model2.ChordBuilder;
-import app.chords.model2.ChordSelectionListener;
+import app.chords.model2.DeckFinishedListener;
 import app.chords.model2.ChordsView;
 import app.chords.model2.KeyChangeListener;
 import app.chords.model2.SessionActions;
@@ -20,7 +20,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
 
     QuestionSession(ChordsView view,
                     Statistics deck,
-                    ChordSelectionListener listener,
+                    DeckFinishedListener listener,
                     Lesson lesson,
                     KeyChangeListener preferences,
                     String hint,
@@ -73,7 +73,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         // Shows full progress before the deck is passed to the listener.
         state.setProgress(100);
         view.showSession(state);
-        listener.onChordSelected(deck);
+        listener.onDeckFinished(deck);
 
     }
 
