@@ -2,28 +2,30 @@
 package com.facebook;
 
 public class FacebookSdk {
+    private static String applicationId;
     private static boolean autoInitEnabled;
     private static boolean initialized;
     private static boolean autoLogAppEventsEnabled;
     private static boolean advertiserIdCollectionEnabled;
 
-    /** setAutoInitEnabled. */
-    public static void b(boolean enabled) {
+    /** The application id; none is set in the stand-in. */
+    public static String getApplicationId() {
+        return applicationId;
+    }
+
+    public static void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
 
-    /** fullyInitialize. */
-    public static void c() {
+    public static void fullyInitialize() {
         initialized = true;
     }
 
-    /** setAutoLogAppEventsEnabled. */
-    public static void c(boolean enabled) {
+    public static void setAutoLogAppEventsEnabled(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
 
-    /** setAdvertiserIDCollectionEnabled. */
-    public static void a(boolean enabled) {
+    public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
         advertiserIdCollectionEnabled = enabled;
     }
 }

@@ -1,8 +1,8 @@
-package com.facebook.c0;
+package com.facebook.appevents;
 
-import com.facebook.a_2;
-import com.facebook.j;
-import com.facebook.internal.v;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Utility;
 
 import java.io.Serializable;
 
@@ -34,13 +34,13 @@ class AccessTokenAppIdPair implements Serializable {
         }
     }
 
-    public AccessTokenAppIdPair(a_2 accessToken) {
-        this(accessToken.l(), j.f());
+    public AccessTokenAppIdPair(AccessToken accessToken) {
+        this(accessToken.getToken(), FacebookSdk.getApplicationId());
     }
 
     public AccessTokenAppIdPair(String accessTokenString, String appId) {
-        // The token string is stored as null whenever v.d reports true for it.
-        this.accessTokenString = v.d(accessTokenString) ? null : accessTokenString;
+        // An empty token string is stored as null.
+        this.accessTokenString = Utility.isNullOrEmpty(accessTokenString) ? null : accessTokenString;
         this.appId = appId;
     }
 
@@ -58,25 +58,18 @@ class AccessTokenAppIdPair implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = false;
         if (!(o instanceof AccessTokenAppIdPair)) {
             return false;
         }
         AccessTokenAppIdPair p = (AccessTokenAppIdPair) o;
-        if (v.a((Object) p.accessTokenString, (Object) this.accessTokenString) && v.a((Object) p.appId, (Object) this.appId)) {
-            z = true;
-        }
-        return z;
+        return Utility.areObjectsEqual(p.accessTokenString, this.accessTokenString)
+                && Utility.areObjectsEqual(p.appId, this.appId);
     }
 
     @Override
     public int hashCode() {
-        int i = 0;
-        // Null fields hash as 0, and the XOR with 0 leaves the value unchanged.
-        int hashCode = (this.accessTokenString == null ? 0 : this.accessTokenString.hashCode()) ^ 0;
-        if (this.appId != null) {
-            i = this.appId.hashCode();
-        }
-        return hashCode ^ i;
+        // Null fields hash as 0.
+        return (this.accessTokenString == null ? 0 : this.accessTokenString.hashCode())
+                ^ (this.appId == null ? 0 : this.appId.hashCode());
     }
 }
