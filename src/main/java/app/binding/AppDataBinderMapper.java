@@ -224,7 +224,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // A new one-element list is built on every call.
         ArrayList<DataBinderMapper> mappers = new ArrayList<>(1);
-        mappers.add(new androidx.databinding.i.b.a_2());
+        mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
     }
 }

@@ -26,6 +26,8 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -110,11 +112,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     {
         if (isTestMode)
         {
-            MobileAds.a(this.getApplicationContext(), getString(R.string.Ads_mobileAdId_TEST));
+            MobileAds.initialize(this.getApplicationContext(), getString(R.string.Ads_mobileAdId_TEST));
         }
         else
         {
-            MobileAds.a(this.getApplicationContext(), getString(R.string.Ads_mobileAdId));
+            MobileAds.initialize(this.getApplicationContext(), getString(R.string.Ads_mobileAdId));
         }
     }
 
@@ -134,7 +136,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
                 }
 
                 @Override
-                public void d()
+                public void onAdLoaded()
                 {
                     ad.setVisibility(View.VISIBLE);
                 }
@@ -165,16 +167,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         {
             if (setting)
             {
-                FacebookSdk.b(true);
-                FacebookSdk.c();
-                FacebookSdk.c(true);
+                FacebookSdk.setAutoInitEnabled(true);
+                FacebookSdk.fullyInitialize();
+                FacebookSdk.setAutoLogAppEventsEnabled(true);
             }
             else
             {
-                FacebookSdk.b(false);
-                FacebookSdk.c(false);
+                FacebookSdk.setAutoInitEnabled(false);
+                FacebookSdk.setAutoLogAppEventsEnabled(false);
             }
-            FacebookSdk.a(setting);
+            FacebookSdk.setAdvertiserIDCollectionEnabled(setting);
         }
         catch (Exception ex)
         {
@@ -192,15 +194,15 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         PublisherAdRequest adRequest;
         if (isPersonalised)
         {
-            adRequest = new PublisherAdRequest.Builder().a();
+            adRequest = new PublisherAdRequest.Builder().build();
         }
         else
         {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new PublisherAdRequest.Builder()
-                    .a(AdMobAdapter.class, extras)
-                    .a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         }
 
         return adRequest;
@@ -227,9 +229,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
-                super.a();
+                super.onAdClosed();
                 // close the activity
                 finish();
             }
@@ -253,7 +255,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
         {
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-            e.a.a.a.c_2.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
             setFacebookAdsEnabled(true);
 
         }
@@ -345,9 +347,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Consen
     public boolean showInterstitialIfLoaded()
     {
         // interstitialAd stays null until loadAds has run with consent.
-        if (adRemovalManager.areAdsEnabled() && interstitialAd != null && interstitialAd.a())
+        if (adRemovalManager.areAdsEnabled() && interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.b();
+            interstitialAd.show();
             return true;
         }
         return false;

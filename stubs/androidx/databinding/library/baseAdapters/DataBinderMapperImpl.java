@@ -1,8 +1,5 @@
-/*
- * Stand-in for the data binding base adapters' mapper, under the name the app calls it by: it
- * holds no layouts.
- */
-package androidx.databinding.i.b;
+/* Stand-in for the data binding base adapters' mapper: it holds no layouts. */
+package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
 
@@ -10,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class a_2 extends DataBinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {

@@ -1,10 +1,9 @@
-/* Stand-in for Fabric's entry point, under the name the app calls it by: it starts no kit. */
-package e.a.a.a;
+/* Stand-in for Fabric's entry point: it starts no kit. */
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class c_2 {
-    /** with(context, kits...). */
-    public static void a(Context context, Object... kits) {
+public class Fabric {
+    public static void with(Context context, Object... kits) {
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    /** initialize(context, appId): the stand-in has nothing to set up. */
-    public static void a(Context context, String applicationId) {
+    /** The stand-in has nothing to set up. */
+    public static void initialize(Context context, String applicationId) {
     }
 }

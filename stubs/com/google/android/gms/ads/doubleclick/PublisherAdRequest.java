@@ -16,14 +16,12 @@ public class PublisherAdRequest {
     public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        /** addNetworkExtrasBundle(adapter, extras). */
-        public Builder a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        /** build(). */
-        public PublisherAdRequest a() {
+        public PublisherAdRequest build() {
             return new PublisherAdRequest(networkExtras);
         }
     }

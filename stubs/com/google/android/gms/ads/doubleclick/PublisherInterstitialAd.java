@@ -23,12 +23,11 @@ public class PublisherInterstitialAd {
         this.adListener = adListener;
     }
 
-    /** isLoaded(). */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show(): nothing is loaded to show. */
-    public void b() {
+    /** Nothing is loaded to show. */
+    public void show() {
     }
 }
