@@ -12,37 +12,37 @@ import app.databinding.FragmentAddCustomSw280LandBinding;
 import app.databinding.FragmentAddCustomSw360LandBinding;
 import app.databinding.FragmentAddCustomSw411LandBinding;
 import app.databinding.CustomGroupEditorBinding;
-import app.databinding.CustomGroupDialogBinding;
-import app.databinding.CustomGroupPanelBinding;
-import app.databinding.CustomGroupSheetBinding;
-import app.databinding.CustomGroupFormBinding;
-import app.databinding.QuizResultLargeBinding;
-import app.databinding.QuizResultBinding;
-import app.databinding.QuizResultSmallBinding;
-import app.databinding.QuizResultWideBinding;
-import app.databinding.QuizResultWideBinding2;
-import app.databinding.QuizResultTabletBinding;
-import app.databinding.QuizResultCompactBinding;
+import app.databinding.FragmentAddCustomSw480LandBinding;
+import app.databinding.FragmentAddCustomSw533LandBinding;
+import app.databinding.FragmentAddCustomSw600LandBinding;
+import app.databinding.FragmentAddCustomSw720LandBinding;
+import app.databinding.FragmentResultDrillSw600LandBinding;
+import app.databinding.FragmentResultDrillSw480LandBinding;
+import app.databinding.FragmentResultDrillSw533LandBinding;
+import app.databinding.FragmentResultDrillSw720LandBinding;
+import app.databinding.FragmentResultDrillSw411LandBinding;
+import app.databinding.FragmentResultDrillSw280LandBinding;
+import app.databinding.FragmentResultDrillSw360LandBinding;
 import app.databinding.QuizResultPortraitBinding;
-import app.databinding.QuizResultLandscapeBinding;
-import app.databinding.QuizCardBinding;
-import app.databinding.QuizCardBindingB;
-import app.databinding.QuizCardBindingC;
-import app.databinding.QuizCardBindingD;
-import app.databinding.QuizCardBindingE;
-import app.databinding.QuizCardBindingF;
+import app.databinding.FragmentResultDrillLandBinding;
+import app.databinding.FragmentResultLearnLandBinding;
+import app.databinding.FragmentResultLearnSw280LandBinding;
+import app.databinding.FragmentResultLearnSw360LandBinding;
+import app.databinding.FragmentResultLearnSw411LandBinding;
+import app.databinding.FragmentResultLearnSw480LandBinding;
+import app.databinding.FragmentResultLearnSw533LandBinding;
 import app.databinding.QuizHomeBinding;
 import app.databinding.FragmentResultLearnSw600LandBinding;
 import app.databinding.FragmentResultLearnSw720LandBinding;
 import app.databinding.MainMenuBinding;
-import app.databinding.MainMenuSmallBinding;
-import app.databinding.MainMenuLargeBinding;
-import app.databinding.MainMenuWideBinding;
-import app.databinding.MainMenuTallBinding;
-import app.databinding.MenuPanelBinding;
-import app.databinding.MenuPanelBindingB;
-import app.databinding.MenuPanelBindingC;
-import app.databinding.MenuPanelBindingD;
+import app.databinding.ContentMainLandBinding;
+import app.databinding.ContentMainSw280LandBinding;
+import app.databinding.ContentMainSw360LandBinding;
+import app.databinding.ContentMainSw411LandBinding;
+import app.databinding.ContentMainSw480LandBinding;
+import app.databinding.ContentMainSw533LandBinding;
+import app.databinding.ContentMainSw600LandBinding;
+import app.databinding.ContentMainSw720LandBinding;
 
 import com.calrovik.pianochords.R;
 
@@ -86,28 +86,28 @@ public class AppDataBinderMapper extends DataBinderMapper {
                         return new MainMenuBinding(component, view);
                     }
                     if ("layout-land/content_main_0".equals(tag)) {
-                        return new MainMenuSmallBinding(component, view);
+                        return new ContentMainLandBinding(component, view);
                     }
                     if ("layout-sw480dp-land/content_main_0".equals(tag)) {
-                        return new MenuPanelBinding(component, view);
+                        return new ContentMainSw480LandBinding(component, view);
                     }
                     if ("layout-sw360dp-land/content_main_0".equals(tag)) {
-                        return new MainMenuWideBinding(component, view);
+                        return new ContentMainSw360LandBinding(component, view);
                     }
                     if ("layout-sw600dp-land/content_main_0".equals(tag)) {
-                        return new MenuPanelBindingC(component, view);
+                        return new ContentMainSw600LandBinding(component, view);
                     }
                     if ("layout-sw720dp-land/content_main_0".equals(tag)) {
-                        return new MenuPanelBindingD(component, view);
+                        return new ContentMainSw720LandBinding(component, view);
                     }
                     if ("layout-sw411dp-land/content_main_0".equals(tag)) {
-                        return new MainMenuTallBinding(component, view);
+                        return new ContentMainSw411LandBinding(component, view);
                     }
                     if ("layout-sw280dp-land/content_main_0".equals(tag)) {
-                        return new MainMenuLargeBinding(component, view);
+                        return new ContentMainSw280LandBinding(component, view);
                     }
                     if ("layout-sw533dp-land/content_main_0".equals(tag)) {
-                        return new MenuPanelBindingB(component, view);
+                        return new ContentMainSw533LandBinding(component, view);
                     }
                     // Any unlisted tag throws, including one from a newly added qualifier folder,
                     // so each folder needs its own check in every branch.
@@ -120,13 +120,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
                         return new FragmentAddCustomSw280LandBinding(component, view);
                     }
                     if ("layout-sw720dp-land/fragment_add_custom_0".equals(tag)) {
-                        return new CustomGroupFormBinding(component, view);
+                        return new FragmentAddCustomSw720LandBinding(component, view);
                     }
                     if ("layout-sw533dp-land/fragment_add_custom_0".equals(tag)) {
-                        return new CustomGroupPanelBinding(component, view);
+                        return new FragmentAddCustomSw533LandBinding(component, view);
                     }
                     if ("layout-sw480dp-land/fragment_add_custom_0".equals(tag)) {
-                        return new CustomGroupDialogBinding(component, view);
+                        return new FragmentAddCustomSw480LandBinding(component, view);
                     }
                     if ("layout-land/fragment_add_custom_0".equals(tag)) {
                         return new FragmentAddCustomLandBinding(component, view);
@@ -138,56 +138,56 @@ public class AppDataBinderMapper extends DataBinderMapper {
                         return new FragmentAddCustomSw360LandBinding(component, view);
                     }
                     if ("layout-sw600dp-land/fragment_add_custom_0".equals(tag)) {
-                        return new CustomGroupSheetBinding(component, view);
+                        return new FragmentAddCustomSw600LandBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_add_custom is invalid. Received: " + tag);
                 } else if (layoutIndex == 3) {
                     if ("layout-sw600dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultLargeBinding(component, view);
+                        return new FragmentResultDrillSw600LandBinding(component, view);
                     }
                     if ("layout-sw280dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultTabletBinding(component, view);
+                        return new FragmentResultDrillSw280LandBinding(component, view);
                     }
                     if ("layout-sw480dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultBinding(component, view);
+                        return new FragmentResultDrillSw480LandBinding(component, view);
                     }
                     if ("layout-sw360dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultCompactBinding(component, view);
+                        return new FragmentResultDrillSw360LandBinding(component, view);
                     }
                     if ("layout/fragment_result_drill_0".equals(tag)) {
                         return new QuizResultPortraitBinding(component, view);
                     }
                     if ("layout-sw533dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultSmallBinding(component, view);
+                        return new FragmentResultDrillSw533LandBinding(component, view);
                     }
                     if ("layout-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultLandscapeBinding(component, view);
+                        return new FragmentResultDrillLandBinding(component, view);
                     }
                     if ("layout-sw411dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultWideBinding2(component, view);
+                        return new FragmentResultDrillSw411LandBinding(component, view);
                     }
                     if ("layout-sw720dp-land/fragment_result_drill_0".equals(tag)) {
-                        return new QuizResultWideBinding(component, view);
+                        return new FragmentResultDrillSw720LandBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_result_drill is invalid. Received: " + tag);
                 } else if (layoutIndex == 4) {
                     if ("layout-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBinding(component, view);
+                        return new FragmentResultLearnLandBinding(component, view);
                     }
                     if ("layout-sw360dp-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBindingC(component, view);
+                        return new FragmentResultLearnSw360LandBinding(component, view);
                     }
                     if ("layout/fragment_result_learn_0".equals(tag)) {
                         return new QuizHomeBinding(component, view);
                     }
                     if ("layout-sw480dp-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBindingE(component, view);
+                        return new FragmentResultLearnSw480LandBinding(component, view);
                     }
                     if ("layout-sw280dp-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBindingB(component, view);
+                        return new FragmentResultLearnSw280LandBinding(component, view);
                     }
                     if ("layout-sw533dp-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBindingF(component, view);
+                        return new FragmentResultLearnSw533LandBinding(component, view);
                     }
                     if ("layout-sw600dp-land/fragment_result_learn_0".equals(tag)) {
                         return new FragmentResultLearnSw600LandBinding(component, view);
@@ -196,7 +196,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                         return new FragmentResultLearnSw720LandBinding(component, view);
                     }
                     if ("layout-sw411dp-land/fragment_result_learn_0".equals(tag)) {
-                        return new QuizCardBindingD(component, view);
+                        return new FragmentResultLearnSw411LandBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_result_learn is invalid. Received: " + tag);
                 }

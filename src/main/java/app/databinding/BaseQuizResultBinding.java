@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 /**
  * Base of the drill result bindings that name their layout's views the same way as
- * DatabaseTableBinding, which it is.
+ * FragmentResultDrillBinding, which it is.
  */
-public abstract class BaseQuizResultBinding extends DatabaseTableBinding {
+public abstract class BaseQuizResultBinding extends FragmentResultDrillBinding {
 
     protected BaseQuizResultBinding(Object component, View root, int localFieldCount,
             ImageView imageBackButton, TableLayout tableId, TextView tvAccuracyLabel,

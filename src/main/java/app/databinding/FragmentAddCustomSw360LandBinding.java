@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for another resource folder's copy of the layout CustomGroupEditorBinding binds: the same views
- * under the same ids.
+ * Binding for another resource folder's copy of the layout CustomGroupEditorBinding binds: the same
+ * views under the same ids.
  */
 public class FragmentAddCustomSw360LandBinding extends CustomGroupEditorBinding {
 

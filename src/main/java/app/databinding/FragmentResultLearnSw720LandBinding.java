@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for another resource folder's copy of the layout QuizCardBinding binds: the same views
- * under the same ids.
+ * Binding for another resource folder's copy of the layout FragmentResultLearnLandBinding binds:
+ * the same views under the same ids.
  */
-public class FragmentResultLearnSw720LandBinding extends QuizCardBinding {
+public class FragmentResultLearnSw720LandBinding extends FragmentResultLearnLandBinding {
 
     public FragmentResultLearnSw720LandBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

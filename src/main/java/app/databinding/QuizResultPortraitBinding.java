@@ -14,9 +14,9 @@ import com.calrovik.pianochords.screens.database.ResultViewModel;
 
 /**
  * Binding for one quiz result layout. Views are found through sViewsWithIds and handed to
- * DatabaseTableBinding; this layout binds no expressions of its own.
+ * FragmentResultDrillBinding; this layout binds no expressions of its own.
  */
-public class QuizResultPortraitBinding extends DatabaseTableBinding {
+public class QuizResultPortraitBinding extends FragmentResultDrillBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // Maps each view id to its index in the bindings array

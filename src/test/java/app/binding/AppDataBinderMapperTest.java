@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.BaseQuizHomeBinding;
 import app.databinding.CustomGroupBaseBinding;
-import app.databinding.DatabaseTableBinding;
+import app.databinding.FragmentResultDrillBinding;
 
 import com.calrovik.pianochords.R;
 
@@ -39,11 +39,11 @@ public class AppDataBinderMapperTest {
         assertEquals(R.id.tvSelectedNote8, editor.txtSlot8.getId());
         assertEquals(R.id.tvCustomGroupName, editor.editTitle.getId());
 
-        DatabaseTableBinding drill = DataBindingUtil.inflate(inflater, R.layout.fragment_result_drill, null, false);
+        FragmentResultDrillBinding drill = DataBindingUtil.inflate(inflater, R.layout.fragment_result_drill, null, false);
         assertEquals(R.id.tableId, drill.table.getId());
-        assertEquals(R.id.tvAccuracyValue, drill.firstText.getId());
-        assertEquals(R.id.tv_table_title, drill.sixthText.getId());
-        assertEquals(R.id.tvTimeTakenValue, drill.seventhText.getId());
+        assertEquals(R.id.tvAccuracyValue, drill.accuracyValue.getId());
+        assertEquals(R.id.tv_table_title, drill.tableTitle.getId());
+        assertEquals(R.id.tvTimeTakenValue, drill.timeTakenValue.getId());
 
         BaseQuizHomeBinding learn = DataBindingUtil.inflate(inflater, R.layout.fragment_result_learn, new FrameLayout(app), true);
         assertEquals(R.id.btnQuiz, learn.quizButton.getId());

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chords.model.ChordVoicing;
 import app.chords.model.VoicingOption;
-import app.databinding.DatabaseTableBinding;
+import app.databinding.FragmentResultDrillBinding;
 import app.billing.dialog.StringHolder;
 import app.util.TimeUtils;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class DrillResultFragment extends ScoreFragment implements View.OnClickListener {
 
-    private DatabaseTableBinding drillBinding;
+    private FragmentResultDrillBinding drillBinding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,7 +69,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
             updateViews();
         }
 
-        drillBinding.image.setOnClickListener(this);
+        drillBinding.backButton.setOnClickListener(this);
 
         setQuizMode(QuizMode.DRILL);
     }
@@ -90,7 +90,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
         String categoryText;
         if (quizData.isSelected()) {
             categoryText = quizData.getTitle();
-            drillBinding.secondText.setText(quizData.getSubtitle());
+            drillBinding.quizName.setText(quizData.getSubtitle());
         } else {
             StringHolder descriptor = ChordDescriptor.describe(requireActivity(), score.getType());
             categoryText = (descriptor != null) ? descriptor.getValue() : "";
@@ -103,28 +103,28 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
             // Scales and chord extensions get no root label, so the second line is hidden.
             if (category == ChordVoicing.ChordCategory.SCALES ||
                     category == ChordVoicing.ChordCategory.CHORD_EXTENSIONS) {
-                drillBinding.secondText.setVisibility(View.GONE);
+                drillBinding.quizName.setVisibility(View.GONE);
             } else {
                 subtitleText = VoicingOption.describe(quizData.getRoot(), getContext());
-                drillBinding.secondText.setText(subtitleText);
+                drillBinding.quizName.setText(subtitleText);
             }
         }
-        drillBinding.thirdText.setText(categoryText);
+        drillBinding.quizTitle.setText(categoryText);
 
         // The percent sign is added to the raw integer; the value is not scaled.
         String total = String.valueOf(quizData.isSelected() ? customScore.getCorrectNotes() : score.getStreak()) + '%';
-        drillBinding.fifthText.setText(total);
+        drillBinding.scoreValue.setText(total);
 
         String averageStreak = (quizData.isSelected() ? customScore.getWrongNotes() : score.getBestStreak()) + "%";
-        drillBinding.firstText.setText(averageStreak);
+        drillBinding.accuracyValue.setText(averageStreak);
 
         int bestDurationInSeconds = (quizData.isSelected() ? customScore.getMaxStreak() : score.getVersion());
         // Zero is shown as a dash instead of a formatted duration.
         String bestDurationText = bestDurationInSeconds == 0 ? "-" : TimeUtils.formatDuration(bestDurationInSeconds);
-        drillBinding.seventhText.setText(bestDurationText);
+        drillBinding.timeTakenValue.setText(bestDurationText);
 
         String bestStreak = (quizData.isSelected() ? customScore.getAverageDelay() : score.getAccuracy()) + "s";
-        drillBinding.fourthText.setText(bestStreak);
+        drillBinding.reactionValue.setText(bestStreak);
     }
 
     private void observeData(){
@@ -183,10 +183,10 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
             if (count > 0) {
                 ScoreTable table = new ScoreTable(getActivity(), drillBinding.table, scores);
                 table.refresh();
-                drillBinding.sixthText.setVisibility(View.VISIBLE);
+                drillBinding.tableTitle.setVisibility(View.VISIBLE);
             } else {
                 if (drillBinding.table.getChildCount() == 0) {
-                    drillBinding.sixthText.setVisibility(View.INVISIBLE);
+                    drillBinding.tableTitle.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -200,10 +200,10 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
             if (count > 0) {
                 ResultTableFiller table = new ResultTableFiller(getActivity(), drillBinding.table, scores);
                 table.refresh();
-                drillBinding.sixthText.setVisibility(View.VISIBLE);
+                drillBinding.tableTitle.setVisibility(View.VISIBLE);
             } else {
                 if (drillBinding.table.getChildCount() == 0) {
-                    drillBinding.sixthText.setVisibility(View.INVISIBLE);
+                    drillBinding.tableTitle.setVisibility(View.INVISIBLE);
                 }
             }
         }

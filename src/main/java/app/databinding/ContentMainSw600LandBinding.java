@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.custom.CustomMenuButton;
 
-public class MenuPanelBindingB extends BaseMenuBinding {
+public class ContentMainSw600LandBinding extends BaseMenuBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags;
 
-    public MenuPanelBindingB(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ContentMainSw600LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: index 0 is the root layout and 1 to 6 are the ids put in the static block,
         // so this count must stay one above the highest slot.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private MenuPanelBindingB(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentMainSw600LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order: btnChord (slot
         // 2) first, then btnCustom 6, btnExtension 5, btnInterval 4, btnScale 3.
         super(bindingComponent, root, 0

@@ -11,37 +11,36 @@ import com.calrovik.pianochords.screens.database.ResultViewModel;
 
 /**
  * Base for the drill result bindings (fragment_result_drill). The subclasses pass the views in
- * the order of their ids' names; the seven value views are firstText to seventhText in that
- * order.
+ * the order of their ids' names; the fields name the views that the result screen fills.
  */
-public abstract class DatabaseTableBinding extends ViewDataBinding {
+public abstract class FragmentResultDrillBinding extends ViewDataBinding {
 
-    public final ImageView image;
+    public final ImageView backButton;
     public final TableLayout table;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
-    public final TextView fourthText;
-    public final TextView fifthText;
-    public final TextView sixthText;
-    public final TextView seventhText;
+    public final TextView accuracyValue;
+    public final TextView quizName;
+    public final TextView quizTitle;
+    public final TextView reactionValue;
+    public final TextView scoreValue;
+    public final TextView tableTitle;
+    public final TextView timeTakenValue;
 
-    protected DatabaseTableBinding(Object component, View root, int localFieldCount,
+    protected FragmentResultDrillBinding(Object component, View root, int localFieldCount,
             ImageView imageBackButton, TableLayout tableId, TextView tvAccuracyLabel,
             TextView tvAccuracyValue, TextView tvQuizName, TextView tvQuizTitle,
             TextView tvReactionLabel, TextView tvReactionValue, TextView tvScoreLabel,
             TextView tvScoreValue, TextView tvTableTitle, TextView tvTimeTakenLabel,
             TextView tvTimeTakenValue) {
         super(component, root, localFieldCount);
-        this.image = imageBackButton;
+        this.backButton = imageBackButton;
         this.table = tableId;
-        this.firstText = tvAccuracyValue;
-        this.secondText = tvQuizName;
-        this.thirdText = tvQuizTitle;
-        this.fourthText = tvReactionValue;
-        this.fifthText = tvScoreValue;
-        this.sixthText = tvTableTitle;
-        this.seventhText = tvTimeTakenValue;
+        this.accuracyValue = tvAccuracyValue;
+        this.quizName = tvQuizName;
+        this.quizTitle = tvQuizTitle;
+        this.reactionValue = tvReactionValue;
+        this.scoreValue = tvScoreValue;
+        this.tableTitle = tvTableTitle;
+        this.timeTakenValue = tvTimeTakenValue;
     }
 
     public abstract void setDatabaseViewModel(ResultViewModel viewModel);

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrovik.pianochords.R;
 
-public class QuizCardBindingF extends BaseQuizHomeBinding {
+public class FragmentResultLearnSw360LandBinding extends BaseQuizHomeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ConstraintLayout mRootLayout;
     private long mDirtyFlags;
 
-    public QuizCardBindingF(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentResultLearnSw360LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: index 0 is the root ConstraintLayout and 1 to 4 are the ids from the static
         // block, so keep this one above the highest slot.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private QuizCardBindingF(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentResultLearnSw360LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: btnQuiz (slot 4) comes
         // first and tv_quiz_title (slot 1) last.
         super(bindingComponent, root, 0

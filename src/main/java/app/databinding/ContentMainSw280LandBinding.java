@@ -12,21 +12,21 @@ import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.custom.CustomMenuButton;
 
 /**
- * Binding for the tall main menu layout. There are no bound variables, so a rebind only clears the
- * dirty flags.
+ * Binding for the main menu layout in layout-sw280dp-land. There are no bound variables, so a
+ * rebind only clears the dirty flags.
  */
-public class MainMenuTallBinding extends BaseMenuBinding {
+public class ContentMainSw280LandBinding extends BaseMenuBinding {
 
     private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
     private long dirtyFlags;
 
-    public MainMenuTallBinding(DataBindingComponent component, View view) {
+    public ContentMainSw280LandBinding(DataBindingComponent component, View view) {
         // 7 view slots: the root at index 0 plus the six ids in VIEW_IDS.
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, INCLUDES, VIEW_IDS));
     }
 
-    private MainMenuTallBinding(DataBindingComponent component, View root, Object[] bindings) {
+    private ContentMainSw280LandBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Slot order differs from argument order: btnChord is slot 2, btnCustom slot 6 but passed
         // second.
         super(component, root, 0, (CustomMenuButton) bindings[2], (CustomMenuButton) bindings[6], (CustomMenuButton) bindings[5], (CustomMenuButton) bindings[4], (CustomMenuButton) bindings[3], (ImageView) bindings[1], (ConstraintLayout) bindings[0]);

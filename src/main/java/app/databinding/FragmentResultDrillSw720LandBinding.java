@@ -14,10 +14,10 @@ import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 
 /**
- * Binding for the wide quiz result layout. There are no bound variables, so a rebind only clears
- * the dirty flags.
+ * Binding for the drill result layout in layout-sw720dp-land. There are no bound variables, so a
+ * rebind only clears the dirty flags.
  */
-public class QuizResultWideBinding extends BaseQuizResultBinding {
+public class FragmentResultDrillSw720LandBinding extends BaseQuizResultBinding {
 
     private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -25,12 +25,12 @@ public class QuizResultWideBinding extends BaseQuizResultBinding {
 
     private final ConstraintLayout rootLayout;
 
-    public QuizResultWideBinding(DataBindingComponent component, View view) {
+    public FragmentResultDrillSw720LandBinding(DataBindingComponent component, View view) {
         // 14 view slots: the root at index 0 plus the 13 ids registered in VIEW_IDS.
         this(component, view, ViewDataBinding.mapBindings(component, view, 14, INCLUDES, VIEW_IDS));
     }
 
-    private QuizResultWideBinding(DataBindingComponent component, View root, Object[] bindings) {
+    private FragmentResultDrillSw720LandBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Indices must match VIEW_IDS. The argument order is not index order; for example, slot 13
         // (tableId) is the second view passed.
         super(component, root, 0, (ImageView) bindings[1], (TableLayout) bindings[13], (TextView) bindings[5], (TextView) bindings[9], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[11], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[6], (TextView) bindings[10]);

@@ -13,10 +13,10 @@ import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 
 /**
- * Binding for one quiz result layout. Views are found through sViewsWithIds and handed to
- * DatabaseTableBinding; this layout binds no expressions of its own.
+ * Binding for the drill result layout in layout-sw360dp-land. Views are found through sViewsWithIds
+ * and handed to FragmentResultDrillBinding; this layout binds no expressions of its own.
  */
-public class QuizResultTabletBinding extends DatabaseTableBinding {
+public class FragmentResultDrillSw360LandBinding extends FragmentResultDrillBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // Maps each view id to its index in the bindings array
@@ -46,13 +46,13 @@ public class QuizResultTabletBinding extends DatabaseTableBinding {
     // Non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public QuizResultTabletBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentResultDrillSw360LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is the size of the bindings array: the root at 0 plus the 13 ids mapped above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14,
                 sIncludes, sViewsWithIds));
     }
 
-    private QuizResultTabletBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
+    private FragmentResultDrillSw360LandBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order; for example, the
         // TableLayout at 13 is second. A wrong index gives a ClassCastException or the wrong view.
