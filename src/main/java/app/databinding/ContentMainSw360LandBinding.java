@@ -37,7 +37,7 @@ public class ContentMainSw360LandBinding extends BaseMenuBinding {
         invalidateAll();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;

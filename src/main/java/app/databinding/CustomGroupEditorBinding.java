@@ -149,6 +149,6 @@ public class CustomGroupEditorBinding extends CustomGroupBaseBinding {
         requestRebind();
     }
     @Override
-    public void setViewModel(CustomGroupViewModel ViewModel) {
+    public void setViewModel(CustomGroupViewModel viewModel) {
     }
 }

@@ -44,7 +44,7 @@ public class FragmentResultDrillSw480LandBinding extends BaseQuizResultBinding {
         invalidateAll();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;

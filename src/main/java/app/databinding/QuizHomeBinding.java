@@ -41,7 +41,7 @@ public class QuizHomeBinding extends BaseQuizHomeBinding {
         invalidateAll();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;

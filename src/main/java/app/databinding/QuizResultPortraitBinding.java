@@ -13,8 +13,9 @@ import com.calrovik.pianochords.R;
 import com.calrovik.pianochords.screens.database.ResultViewModel;
 
 /**
- * Binding for one quiz result layout. Views are found through sViewsWithIds and handed to
- * FragmentResultDrillBinding; this layout binds no expressions of its own.
+ * Binding for the drill result layout in the default folder. Views are found through
+ * sViewsWithIds and handed to FragmentResultDrillBinding; this layout binds no expressions of its
+ * own.
  */
 public class QuizResultPortraitBinding extends FragmentResultDrillBinding {
 
