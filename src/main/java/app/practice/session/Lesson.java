@@ -52,7 +52,7 @@ public class Lesson {
         // Every order other than FIFTHS, RANDOM included, walks the circle of fourths.
         String[] sequence = settings.getOrder() == Order.FIFTHS ? Note.circleFifthsFlats : Note.circleFourthsFlats;
 
-        VoicingOption voicingOption = settings.getDetail().getRoot();
+        VoicingOption voicingOption = settings.getDetail().getVoicingOption();
         String sourceName;
         // Computed once and shared by every prompt in the lesson.
         long delay = computeDelay(settings.getDetail().getValue(), settings.getDetail().isChordCategory(), settings.getTimeLimit(), settings.isAdjustTimer());
@@ -62,12 +62,12 @@ public class Lesson {
         if (settings.getMode() == ModeHolder.Mode.DRILL) {
             for (String degreeName : sequence) {
                 sourceName = degreeName;
-                ChordVoicing voicing = settings.getDetail().isSelected()
+                ChordVoicing voicing = settings.getDetail().isCustom()
                         ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getNoteNaming())
                         : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getNoteNaming());
 
                 Prompt prompt = new Prompt(voicing);
-                prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
+                prompt.setLabel(settings.getDetail().isCustom() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);
                 prompt.setAnswer(voicing.getRoot().getDisplayName());
                 prompt.setHint(settings.getDetail().getSubtitle());
@@ -81,11 +81,11 @@ public class Lesson {
             }
             for (int i = 0; i < sequence.length; i++) {
                 sourceName = sequence[cursor];
-                ChordVoicing voicing = settings.getDetail().isSelected()
+                ChordVoicing voicing = settings.getDetail().isCustom()
                         ? ChordVoicing.fromCustomNotes(sourceName, settings.getDetail().getItems(), settings.getNoteNaming())
                         : ChordVoicing.create(sourceName, settings.getChordType(), voicingOption, settings.getNoteNaming());
                 Prompt prompt = new Prompt(voicing);
-                prompt.setLabel(settings.getDetail().isSelected() ? settings.getDetail().getSubtitle() : "");
+                prompt.setLabel(settings.getDetail().isCustom() ? settings.getDetail().getSubtitle() : "");
                 prompt.setDelay(delay);
                 prompt.setAnswer(voicing.getRoot().getDisplayName());
                 prompt.setHint(settings.getDetail().getSubtitle());

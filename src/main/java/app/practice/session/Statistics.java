@@ -73,8 +73,8 @@ public class Statistics implements Parcelable, EmptyMarker {
             stats.setCorrectCount(question.isSolved() ? 1 : 0);
             stats.setIncorrectCount(question.isSolved() ? 0 : 1);
             stats.setTotalTime(question.getSeconds());
-            stats.setChangeValue(item.getRoot().getNumber());
-            stats.setVoicingType(item.getRoot().getType().toString());
+            stats.setChangeValue(item.getVoicingOption().getNumber());
+            stats.setVoicingType(item.getVoicingOption().getType().toString());
             stats.setStreakCount(0);
             // A question with no hits scores 0, which keeps the zero out of the divisor. Otherwise
             // the score is target as a percent of hits, for example percentOf(4, 5).
@@ -98,7 +98,7 @@ public class Statistics implements Parcelable, EmptyMarker {
             stats.setCorrectCount(question.isSolved() ? 1 : 0);
             stats.setIncorrectCount(question.isSolved() ? 0 : 1);
             stats.setTotalTime(question.getSeconds());
-            stats.setLastDrillDate(item.getCreatedAt());
+            stats.setLastDrillDate(item.getGroupId());
             stats.setStreakCount(0);
             stats.setSumAccuracy(question.getPresses() == 0 ? 0 : NumberUtils.percentOf(question.getCorrectPresses(), question.getPresses()));
             list.add(stats);

@@ -77,14 +77,14 @@ public class ModeHolder implements DeckFinishedListener {
         settings.setMode(mode);
         DetailItem detail = settings.getDetail();
         Lesson lesson = Lesson.fromSettings(settings);
-        // A custom group's deck carries the group id, which DetailItem holds as createdAt.
-        Statistics deck = detail.isSelected()
-                ? new Statistics(detail.getCreatedAt(), detail.getRoot())
-                : new Statistics(settings.getChordType(), detail.getRoot());
+        // A custom group's deck carries the group id.
+        Statistics deck = detail.isCustom()
+                ? new Statistics(detail.getGroupId(), detail.getVoicingOption())
+                : new Statistics(settings.getChordType(), detail.getVoicingOption());
         String hint = detail.getCategory();
-        boolean intervals = detail.isSelected();
+        boolean intervals = detail.isCustom();
         // A custom group's staff is sized from its octave range, as the statistics screen sizes it.
-        int staffSize = detail.isSelected() ? ChordBuilder.sizeForZoom(octaveRange(detail.getItems())) : STAFF_SIZE;
+        int staffSize = detail.isCustom() ? ChordBuilder.sizeForZoom(octaveRange(detail.getItems())) : STAFF_SIZE;
         if (mode == Mode.DRILL) {
             begin(new QuestionSession(view, deck, this, lesson, keyChangeListener, hint, staffSize, intervals));
         } else if (settings.isFlashCards()) {
@@ -190,7 +190,7 @@ public class ModeHolder implements DeckFinishedListener {
     @Override
     public void onDeckFinished(Statistics deck) {
         DetailItem detail = settings.getDetail();
-        if (detail.isSelected()) {
+        if (detail.isCustom()) {
             view.showCustomResult(Statistics.toSummaryRecord(deck), Statistics.toTrialRecords(deck, detail), mode, detail);
         } else {
             view.showExerciseResult(Statistics.toChordRecord(deck), Statistics.toAnswerRecords(deck, detail), mode, detail);

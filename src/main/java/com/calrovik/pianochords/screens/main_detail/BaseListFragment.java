@@ -132,7 +132,7 @@ public abstract class BaseListFragment extends Fragment
     public void onItemReminder(DetailItem item) {
         // The position also gates the reminder icon in ItemCardAdapter, which only shows it when
         // the position is above 1.
-        int positions = item.getPosition();
+        int days = item.getDaysSinceDrilled();
 
         // Chord categories append the title-cased subtitle.
         String title = item.isChordCategory()
@@ -141,11 +141,11 @@ public abstract class BaseListFragment extends Fragment
 
         String message;
         if (title.isEmpty()) {
-            message = getString(R.string.practice_overdue, positions);
-        } else if (positions > 1) {
+            message = getString(R.string.practice_overdue, days);
+        } else if (days > 1) {
             // Example: position 3 formats practice_message1 with the title and 3. Position 1 or
             // lower uses practice_message0 with the title only.
-            message = getString(R.string.practice_message1, title, positions);
+            message = getString(R.string.practice_message1, title, days);
         } else {
             message = getString(R.string.practice_message0, title);
         }

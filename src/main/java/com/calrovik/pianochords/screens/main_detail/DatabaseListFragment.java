@@ -120,11 +120,11 @@ public class DatabaseListFragment extends BaseListFragment {
     /** Forward deletion to the ViewModel. */
     @Override
     public void onItemDelete(DetailItem item) {
-        // The host is notified first, then the group is deleted by its createdAt value. That value
+        // The host is notified first, then the group is deleted by its group id. That value
         // is the deletion key.
         super.onItemDelete(item);
         if (viewModel != null) {
-            viewModel.deleteGroup(item.getCreatedAt());
+            viewModel.deleteGroup(item.getGroupId());
         }
     }
 }

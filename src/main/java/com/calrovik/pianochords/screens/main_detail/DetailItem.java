@@ -27,21 +27,21 @@ public class DetailItem implements Parcelable {
     private final String key;
     private String title = "";
     private String subtitle = "";
-    private VoicingOption root;
+    private VoicingOption voicingOption;
     private boolean enabled = true;
-    private int position = 0;
+    private int daysSinceDrilled = 0;
     private String extra = "";
     private ArrayList<CustomGroupNote> items = new ArrayList<>();
     private double value = 0.0;
     private String category;
-    private long createdAt;
-    private boolean selected = false;
+    private long groupId;
+    private boolean custom = false;
     private double rating = 0.0;
 
     /**
      * Fields are read back in exactly the order writeToParcel writes them: title, subtitle, key,
-     * value, category, enabled, root, position, extra, createdAt, items, selected, rating. Adding,
-     * removing or reordering a field on one side without the other shifts every later read onto
+     * value, category, enabled, voicingOption, daysSinceDrilled, extra, groupId, items, custom,
+     * rating. Adding, removing or reordering a field on one side without the other shifts every later read onto
      * the wrong bytes.
      */
     protected DetailItem(Parcel in) {
@@ -51,12 +51,12 @@ public class DetailItem implements Parcelable {
         value = in.readDouble();
         category = in.readString();
         enabled = in.readByte() != 0;
-        root = in.readParcelable(VoicingOption.class.getClassLoader());
-        position = in.readInt();
+        voicingOption = in.readParcelable(VoicingOption.class.getClassLoader());
+        daysSinceDrilled = in.readInt();
         extra = in.readString();
-        createdAt = in.readLong();
+        groupId = in.readLong();
         items = in.createTypedArrayList(CustomGroupNote.CREATOR);
-        selected = in.readByte() != 0;
+        custom = in.readByte() != 0;
         rating = in.readDouble();
     }
 
@@ -420,18 +420,18 @@ public class DetailItem implements Parcelable {
                     item.setSubtitle(getScaleSubtitle(interval, context));
                     // Scales, intervals and extensions all share the same root-position voicing
                     // with a second argument of 0; only chords carry a real voicing per row.
-                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
+                    item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     // The enabled flag comes straight from isExtraScale, so it depends on both the
                     // free list and proVersion.
                     item.setEnabled(DetailItem.isExtraScale(interval, proVersion));
-                    item.setSelected(false);
+                    item.setCustom(false);
                     items.add(item);
                 }
             }
         } else if (categroyKey.equals(ChordVoicing.ChordCategory.CHORDS.toString())) {
             // Each chord type becomes one row per voicing from getVoicings, so several rows share
-            // the same key and title and differ only in subtitle and root. A chord type with no
-            // voicings adds no rows.
+            // the same key and title and differ only in subtitle and voicing option. A chord type
+            // with no voicings adds no rows.
             for (ChordVoicing.ChordType sChord : ChordVoicing.ChordType.values()) {
                 String title = getChordName(sChord, context);
                 if (!title.isEmpty()) {
@@ -441,9 +441,9 @@ public class DetailItem implements Parcelable {
                         item.setCategory(categroyKey);
                         item.setTitle(title);
                         item.setSubtitle(VoicingOption.describe(chord, context));
-                        item.setRoot(chord);
+                        item.setVoicingOption(chord);
                         item.setEnabled(DetailItem.isExtraChord(sChord, proVersion));
-                        item.setSelected(false);
+                        item.setCustom(false);
                         items.add(item);
                     }
                 }
@@ -458,15 +458,15 @@ public class DetailItem implements Parcelable {
                     item.setCategory(categroyKey);
                     item.setTitle(title);
                     item.setSubtitle(getIntervalDirection(interval, context));
-                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
+                    item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     item.setEnabled(DetailItem.isExtraInterval(interval, proVersion));
-                    item.setSelected(false);
+                    item.setCustom(false);
                     items.add(item);
                 }
             }
         } else if (categroyKey.equals(ChordVoicing.ChordCategory.CHORD_EXTENSIONS.toString())) {
             // Rows for extensions follow the same pattern as scales: title and subtitle come from
-            // paired resources, and the root is the shared root-position voicing.
+            // paired resources, and the voicing option is the shared root-position voicing.
             for (ChordVoicing.Extension interval : ChordVoicing.Extension.values()) {
                 String title = getExtensionName(interval, context);
                 if (!title.isEmpty()) {
@@ -474,9 +474,9 @@ public class DetailItem implements Parcelable {
                     item.setCategory(categroyKey);
                     item.setTitle(title);
                     item.setSubtitle(getExtensionSubtitle(interval, context));
-                    item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
+                    item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
                     item.setEnabled(DetailItem.isExtraExtension(interval, proVersion));
-                    item.setSelected(false);
+                    item.setCustom(false);
                     items.add(item);
                 }
             }
@@ -487,20 +487,20 @@ public class DetailItem implements Parcelable {
 
     /**
      * Builds one row per custom group. Every row has the CUSTOM category name as its key, so rows
-     * cannot be told apart by key. They start selected, and each row's enabled flag is the
+     * cannot be told apart by key. They are marked custom, and each row's enabled flag is the
      * passed-in value.
      */
     public static ArrayList<DetailItem> createCustomItems(List<CustomGroupSummary> customGroups, boolean enabled) {
         ArrayList<DetailItem> items = new ArrayList<>();
         for (CustomGroupSummary sItem: customGroups) {
             DetailItem item = new DetailItem(ChordVoicing.ChordCategory.CUSTOM.toString());
-            item.setRoot(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
+            item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
             item.setTitle(sItem.customGroup.getCustomGroupName().toUpperCase());
             item.setEnabled(enabled);
             item.setTitle(sItem.customGroup.getCustomGroupName());
             item.setCategory(ChordVoicing.ChordCategory.CUSTOM.toString());
-            item.setCreatedAt(sItem.customGroup.getCustomGroupId());
-            item.setPosition(DrillDateViewModel.daysSince(sItem.customGroup.getLastDrillDate()));
+            item.setGroupId(sItem.customGroup.getCustomGroupId());
+            item.setDaysSinceDrilled(DrillDateViewModel.daysSince(sItem.customGroup.getLastDrillDate()));
             item.setValue((float)sItem.getCountPerfect());
             // Notes are appended in the summary's order; the row's item list starts empty, so it
             // ends up holding exactly this group's notes.
@@ -512,8 +512,8 @@ public class DetailItem implements Parcelable {
             }
             // The subtitle is the group's note label.
             item.setSubtitle(sItem.customGroup.getNoteLabel());
-            // Custom rows start selected, unlike category rows, which all start unselected.
-            item.setSelected(true);
+            // Custom rows are marked custom, unlike category rows.
+            item.setCustom(true);
             items.add(item);
 
         }
@@ -521,8 +521,8 @@ public class DetailItem implements Parcelable {
         return items;
     }
 
-    private void setRoot(VoicingOption root) {
-        this.root = root;
+    private void setVoicingOption(VoicingOption voicingOption) {
+        this.voicingOption = voicingOption;
     }
 
     private void setCategory(String category) {
@@ -815,23 +815,23 @@ public class DetailItem implements Parcelable {
     /**
      * The days since the row was last drilled; the list shows a reminder from it.
      */
-    public void setPosition(int pos) {
-        this.position = pos;
+    public void setDaysSinceDrilled(int days) {
+        this.daysSinceDrilled = days;
     }
 
     public void addItem(CustomGroupNote item) {
         this.items.add(item);
     }
 
-    public void setSelected(boolean sSelected) {
-        selected = sSelected;
+    public void setCustom(boolean custom) {
+        this.custom = custom;
     }
 
     /**
      * For a custom row, the group's id.
      */
-    public void setCreatedAt(long date) {
-        this.createdAt = date;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
     public String getCategory() {
@@ -855,12 +855,12 @@ public class DetailItem implements Parcelable {
         return items;
     }
 
-    public int getPosition() {
-        return position;
+    public int getDaysSinceDrilled() {
+        return daysSinceDrilled;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getGroupId() {
+        return groupId;
     }
 
     /**
@@ -886,12 +886,12 @@ public class DetailItem implements Parcelable {
         return title;
     }
 
-    public VoicingOption getRoot() {
-        return root;
+    public VoicingOption getVoicingOption() {
+        return voicingOption;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isCustom() {
+        return custom;
     }
 
     public boolean isEnabled() {
@@ -906,16 +906,16 @@ public class DetailItem implements Parcelable {
         dest.writeDouble(value);
         dest.writeString(category);
         dest.writeByte((byte) (enabled ? 1 : 0));
-        // The constructor reads this back through VoicingOption's class loader, so root must stay
-        // a VoicingOption or null.
-        dest.writeParcelable(root, flags);
-        dest.writeInt(position);
+        // The constructor reads this back through VoicingOption's class loader, so voicingOption
+        // must stay a VoicingOption or null.
+        dest.writeParcelable(voicingOption, flags);
+        dest.writeInt(daysSinceDrilled);
         dest.writeString(extra);
-        dest.writeLong(createdAt);
+        dest.writeLong(groupId);
         // Written with writeTypedList so the constructor can rebuild the list with
         // createTypedArrayList and CustomGroupNote.CREATOR.
         dest.writeTypedList(items);
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (custom ? 1 : 0));
         dest.writeDouble(rating);
     }
 }

@@ -150,7 +150,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         // === REMINDER ICON ===
         // Shown only for positions beyond the first (position > 1) and
         // only on non-locked items. Fires onItemReminder.
-        if (item.getPosition() > 1 && !item.isEnabled()) {
+        if (item.getDaysSinceDrilled() > 1 && !item.isEnabled()) {
             holder.alertIcon.setVisibility(View.VISIBLE);
             holder.alertIcon.setOnClickListener(v -> listener.onItemReminder(item));
         } else {
@@ -171,9 +171,9 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         boolean changed = false;
         if (scoreMap != null && items != null) {
             for (DetailItem item : items) {
-                VoicingOption root = item.getRoot();
-                // getRoot() must not return null here.
-                ChordInfo data = scoreMap.get(item.getKey() + root.getText());
+                VoicingOption voicingOption = item.getVoicingOption();
+                // getVoicingOption() must not return null here.
+                ChordInfo data = scoreMap.get(item.getKey() + voicingOption.getText());
                 if (data != null) {
                     // The level is stored as the star value the next bind reads.
                     item.setValue((float) data.getLevel());
@@ -216,11 +216,11 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
         boolean changed = false;
         if (historyMap != null && items != null) {
             for (DetailItem quiz : items) {
-                VoicingOption root = quiz.getRoot();
-                UserProgress data = historyMap.get(quiz.getKey() + root.getText());
+                VoicingOption voicingOption = quiz.getVoicingOption();
+                UserProgress data = historyMap.get(quiz.getKey() + voicingOption.getText());
                 if (data != null) {
-                    // Days since the last drill are stored as the item's position.
-                    quiz.setPosition(data.getDaysSinceDrill());
+                    // Days since the last drill are stored on the item.
+                    quiz.setDaysSinceDrilled(data.getDaysSinceDrill());
                     if (!changed) {
                         changed = true;
                     }

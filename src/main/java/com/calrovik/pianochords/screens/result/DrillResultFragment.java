@@ -27,7 +27,7 @@ import com.calrovik.pianochords.screens.trainer.view.ChordDescriptor;
 import java.util.List;
 
 /**
- * Results screen for drill mode. When quizData.isSelected() it shows a custom quiz result
+ * Results screen for drill mode. When quizData.isCustom() it shows a custom quiz result
  * (customScore); otherwise it shows a built-in exercise result (score).
  */
 public class DrillResultFragment extends ScoreFragment implements View.OnClickListener {
@@ -54,10 +54,10 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
         // Without quizData nothing is loaded, observed or filled in; only the click listener and
         // the quiz mode are set.
         if (quizData != null) {
-            if (quizData.isSelected()) {
+            if (quizData.isCustom()) {
                 if (customScore != null) {
                     // Custom results are looked up by the quiz's creation time, not by chord type.
-                    history.loadCustomResult(quizData.getCreatedAt());
+                    history.loadCustomResult(quizData.getGroupId());
                 }
             } else {
                 if (score != null) {
@@ -76,19 +76,19 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
 
     /**
      * Returns early when there is no binding or no result of the kind quizData selects. Every
-     * value below comes from customScore or score, following the same isSelected() test.
+     * value below comes from customScore or score, following the same isCustom() test.
      */
     private void updateViews() {
         if (drillBinding == null) return;
 
-        if (quizData.isSelected()) {
+        if (quizData.isCustom()) {
             if (customScore == null) return;
         } else {
             if (score == null) return;
         }
 
         String categoryText;
-        if (quizData.isSelected()) {
+        if (quizData.isCustom()) {
             categoryText = quizData.getTitle();
             drillBinding.quizName.setText(quizData.getSubtitle());
         } else {
@@ -105,31 +105,31 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
                     category == ChordVoicing.ChordCategory.CHORD_EXTENSIONS) {
                 drillBinding.quizName.setVisibility(View.GONE);
             } else {
-                subtitleText = VoicingOption.describe(quizData.getRoot(), getContext());
+                subtitleText = VoicingOption.describe(quizData.getVoicingOption(), getContext());
                 drillBinding.quizName.setText(subtitleText);
             }
         }
         drillBinding.quizTitle.setText(categoryText);
 
         // The percent sign is added to the raw integer; the value is not scaled.
-        String total = String.valueOf(quizData.isSelected() ? customScore.getCorrectNotes() : score.getStreak()) + '%';
+        String total = String.valueOf(quizData.isCustom() ? customScore.getCorrectNotes() : score.getStreak()) + '%';
         drillBinding.scoreValue.setText(total);
 
-        String averageStreak = (quizData.isSelected() ? customScore.getWrongNotes() : score.getBestStreak()) + "%";
+        String averageStreak = (quizData.isCustom() ? customScore.getWrongNotes() : score.getBestStreak()) + "%";
         drillBinding.accuracyValue.setText(averageStreak);
 
-        int bestDurationInSeconds = (quizData.isSelected() ? customScore.getMaxStreak() : score.getVersion());
+        int bestDurationInSeconds = (quizData.isCustom() ? customScore.getMaxStreak() : score.getVersion());
         // Zero is shown as a dash instead of a formatted duration.
         String bestDurationText = bestDurationInSeconds == 0 ? "-" : TimeUtils.formatDuration(bestDurationInSeconds);
         drillBinding.timeTakenValue.setText(bestDurationText);
 
-        String bestStreak = (quizData.isSelected() ? customScore.getAverageDelay() : score.getAccuracy()) + "s";
+        String bestStreak = (quizData.isCustom() ? customScore.getAverageDelay() : score.getAccuracy()) + "s";
         drillBinding.reactionValue.setText(bestStreak);
     }
 
     private void observeData(){
         if (quizData != null) {
-            if (quizData.isSelected()) {
+            if (quizData.isCustom()) {
                 history.getCustomResults().observe(this.getViewLifecycleOwner(), this::showDrillResults);
             } else {
                 history.getResults().observe(this.getViewLifecycleOwner(), this::showEntriesTable);

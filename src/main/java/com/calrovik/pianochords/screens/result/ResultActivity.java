@@ -99,7 +99,7 @@ public class ResultActivity extends BaseAdActivity implements ScoreFragment.OnRe
                 // directly.
                 int mode = getIntent().getIntExtra("MODE", -1);
                 // Custom items carry their score under CUSTOM_SCORE, and all others under SCORE.
-                if (quizData.isSelected()) {
+                if (quizData.isCustom()) {
                     CustomResult score = getIntent().getParcelableExtra("CUSTOM_SCORE");
                     showCustomResult(ModeHolder.Mode.values()[mode], score, quizData);
                 } else {

@@ -49,20 +49,20 @@ abstract class ScoreFragment extends Fragment {
     void setQuizMode(QuizMode mode) {
         if (recorder != null && quizData != null) {
             String key = quizData.getKey();
-            String root = quizData.getRoot().getType().toString();
+            String root = quizData.getVoicingOption().getType().toString();
             String type = quizData.getCategory();
-            int degree = quizData.getRoot().getNumber();
+            int degree = quizData.getVoicingOption().getNumber();
             Date date = TimeUtils.now();
 
             if (mode == QuizMode.STUDY) {
-                if (quizData.isSelected())
-                    recorder.insertCustomStudyDate(quizData.getCreatedAt(), date);
+                if (quizData.isCustom())
+                    recorder.insertCustomStudyDate(quizData.getGroupId(), date);
                 else
                     recorder.insertStudyDate(key, root, type, degree, date);
 
             } else if (mode == QuizMode.DRILL) {
-                if (quizData.isSelected())
-                    recorder.insertCustomDrillDate(quizData.getCreatedAt(), date);
+                if (quizData.isCustom())
+                    recorder.insertCustomDrillDate(quizData.getGroupId(), date);
                 else
                     recorder.insertDrillDate(key, root, type, degree, date);
             }
@@ -78,7 +78,7 @@ abstract class ScoreFragment extends Fragment {
         if (getArguments() != null) {
             quizData = getArguments().getParcelable("ARG_QUIZ_DATA_INTENT");
             if (quizData != null) {
-                if (quizData.isSelected())
+                if (quizData.isCustom())
                     customScore = getArguments().getParcelable("ARG_PARAM_INTENT");
                 else
                     score = getArguments().getParcelable("ARG_PARAM_INTENT");

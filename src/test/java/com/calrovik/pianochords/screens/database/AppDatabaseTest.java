@@ -59,15 +59,15 @@ public class AppDatabaseTest {
 
     /** One drill over the root C, answered right or wrong, saved as TrainerActivity saves it. */
     private void drillC(DetailItem item, boolean right) {
-        Statistics deck = new Statistics(ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot());
-        ChordVoicing chord = ChordVoicing.create("C", ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot(), Note.NoteNaming.Standard);
+        Statistics deck = new Statistics(ChordVoicing.ChordType.TRIAD_MAJOR, item.getVoicingOption());
+        ChordVoicing chord = ChordVoicing.create("C", ChordVoicing.ChordType.TRIAD_MAJOR, item.getVoicingOption(), Note.NoteNaming.Standard);
         deck.addQuestion(new Question.Builder(chord).withSolved(right).withTimedOut(!right)
                 .withPresses(3).withCorrectPresses(right ? 3 : 0).withSeconds(4).build());
         results.insertChordResults(Statistics.toAnswerRecords(deck, item));
     }
 
     private static long saveGroup(String title, NoteEntry.Tone... tones) {
-        return TestSupport.saveCustomGroup(title, tones).getCreatedAt();
+        return TestSupport.saveCustomGroup(title, tones).getGroupId();
     }
 
     @Test

@@ -113,7 +113,7 @@ public class SubMainActivityTest {
         assertEquals(TrainerActivity.class.getName(), trainer.getComponent().getClassName());
         DetailItem item = trainer.getParcelableExtra("intentFlag");
         assertEquals("TRIAD_MINOR", item.getKey());
-        assertEquals(2, item.getRoot().getNumber());
+        assertEquals(2, item.getVoicingOption().getNumber());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class ResultActivityTest {
         DetailItem item = TestSupport.saveCustomGroup("Fifths", NoteEntry.Tone._R, NoteEntry.Tone._5);
 
         CustomResult run = new CustomResult();
-        run.setTimestamp(item.getCreatedAt());
+        run.setTimestamp(item.getGroupId());
         run.setCorrectNotes(80);
         run.setWrongNotes(70);
         new ResultViewModel(app).insertCustomResult(run);

@@ -60,7 +60,7 @@ public class StatsActivityTest {
 
     /** One drill, saved as TrainerActivity saves it: one root right twice, another wrong. */
     private void drill(DetailItem item, Statistics deck) {
-        if (item.isSelected()) {
+        if (item.isCustom()) {
             results.insertCustomResult(Statistics.toSummaryRecord(deck));
             results.insertCustomChordResults(Statistics.toTrialRecords(deck, item));
         } else {
@@ -102,10 +102,10 @@ public class StatsActivityTest {
     @Test
     public void theTabsShowTheChordsBestResultsAndEachRootWeakestFirst() {
         DetailItem item = majorTriad();
-        ChordVoicing c = ChordVoicing.create("C", ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot(), Note.NoteNaming.Standard);
-        ChordVoicing g = ChordVoicing.create("G", ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot(), Note.NoteNaming.Standard);
+        ChordVoicing c = ChordVoicing.create("C", ChordVoicing.ChordType.TRIAD_MAJOR, item.getVoicingOption(), Note.NoteNaming.Standard);
+        ChordVoicing g = ChordVoicing.create("G", ChordVoicing.ChordType.TRIAD_MAJOR, item.getVoicingOption(), Note.NoteNaming.Standard);
         for (int i = 0; i < 2; i++) {
-            Statistics deck = new Statistics(ChordVoicing.ChordType.TRIAD_MAJOR, item.getRoot());
+            Statistics deck = new Statistics(ChordVoicing.ChordType.TRIAD_MAJOR, item.getVoicingOption());
             answer(deck, c, true);
             answer(deck, g, false);
             drill(item, deck);
@@ -132,7 +132,7 @@ public class StatsActivityTest {
     public void aCustomGroupsStatisticsComeFromItsOwnTables() {
         DetailItem item = TestSupport.saveCustomGroup("Sevenths", NoteEntry.Tone._R, NoteEntry.Tone._b7);
 
-        Statistics deck = new Statistics(item.getCreatedAt(), item.getRoot());
+        Statistics deck = new Statistics(item.getGroupId(), item.getVoicingOption());
         answer(deck, ChordVoicing.fromCustomNotes("D", item.getItems(), Note.NoteNaming.Standard), true);
         drill(item, deck);
 

@@ -25,10 +25,10 @@ class StatsItemBuilder {
     if (quizData == null || resultViewModel == null || settings == null)
       return items;
 
-    if (quizData.isSelected()) {
-      CustomGroup group = resultViewModel.getResult(quizData.getCreatedAt());
+    if (quizData.isCustom()) {
+      CustomGroup group = resultViewModel.getResult(quizData.getGroupId());
 
-      List<DatedStats> resultList = resultViewModel.getCustomChordResults(quizData.getCreatedAt());
+      List<DatedStats> resultList = resultViewModel.getCustomChordResults(quizData.getGroupId());
       // Custom staffs are sized from the group's octave range, while standard ones use a fixed
       // size of 30.
       int size = ChordBuilder.sizeForZoom(group.getOctaveRange().doubleValue());
@@ -49,14 +49,14 @@ class StatsItemBuilder {
       }
     } else {
       // The root's type name serves as the chord type in this query.
-      List<ChordStats> resultList = resultViewModel.getChordResults(quizData.getKey(), quizData.getRoot().getType().toString(), quizData.getRoot().getNumber());
+      List<ChordStats> resultList = resultViewModel.getChordResults(quizData.getKey(), quizData.getVoicingOption().getType().toString(), quizData.getVoicingOption().getNumber());
       if (resultList != null) {
         for (ChordStats r : resultList) {
           KeyGroup staff = ChordBuilder.buildStaff(0, 30);
           // Standard items take the inversion from settings and the voicing from quizData's root.
           ChordVoicing cq = ChordVoicing.create(Note.flatNameOf(r.getRootPitchNumber()),
               settings.getChordType(),
-              quizData.getRoot(),
+              quizData.getVoicingOption(),
               settings.getNoteNaming());
 
           ChordBuilder.assignTriads(staff, cq);

@@ -64,7 +64,7 @@ public class TotalStatsFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     TableLayout tl = view.findViewById(R.id.tableId);
     // A null list for the chosen branch leaves the table unfilled.
-    if (quizData.isSelected()) {
+    if (quizData.isCustom()) {
       if (customHistoryList != null) {
         ScoreTable scoreTable = new ScoreTable(requireContext(), tl, customHistoryList);
         scoreTable.refresh();
@@ -99,13 +99,13 @@ public class TotalStatsFragment extends Fragment {
 
       // isSelected decides the source: custom results keyed by creation time, otherwise history by
       // key, chord type text and root number. Only one of the two lists is filled.
-      if (quizData.isSelected()) {
-        customHistoryList = resultViewModel.getCustomResultList(quizData.getCreatedAt());
+      if (quizData.isCustom()) {
+        customHistoryList = resultViewModel.getCustomResultList(quizData.getGroupId());
       } else {
-        VoicingOption root = quizData.getRoot();
+        VoicingOption voicingOption = quizData.getVoicingOption();
 
-        String chordType = root.getText();
-        historyList = resultViewModel.getHistory(quizData.getKey(), chordType, root.getNumber());
+        String chordType = voicingOption.getText();
+        historyList = resultViewModel.getHistory(quizData.getKey(), chordType, voicingOption.getNumber());
       }
 
     } else {

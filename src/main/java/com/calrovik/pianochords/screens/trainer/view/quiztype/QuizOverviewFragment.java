@@ -83,7 +83,7 @@ public class QuizOverviewFragment extends Fragment implements View.OnClickListen
             subtitle1View.setText(quizOverview.getSubtitle());
         } else {
             ChordDescriptor descriptor = ChordDescriptor.create(
-                    getContext(), chordType, category, quizOverview.getRoot().getNumber());
+                    getContext(), chordType, category, quizOverview.getVoicingOption().getNumber());
 
             // CHORDS and SCALES return early, so subtitle2View stays visible. INTERVAL and
             // CHORD_EXTENSIONS fall through to hide it.

@@ -62,7 +62,7 @@ public class TrainerActivityTest {
 
     private DetailItem item(ChordVoicing.ChordCategory category, String key, int voicing) {
         for (DetailItem item : DetailItem.createCategoryItems(category.toString(), app, true)) {
-            if (item.getKey().equals(key) && item.getRoot().getNumber() == voicing) {
+            if (item.getKey().equals(key) && item.getVoicingOption().getNumber() == voicing) {
                 return item;
             }
         }
