@@ -40,7 +40,7 @@ public class MainActivity extends BillingActivity
      * Built once in setupFeedbackDialog; onDialogResult relies on it being non-null, so dialog
      * results must not arrive before onCreate.
      */
-    private FeedbackManager feedbackDialog;
+    private FeedbackManager feedbackManager;
 
     /** Category buttons mapped to their {@link ChordVoicing.ChordCategory}. */
     private static final int[] CATEGORY_BUTTON_IDS = {
@@ -60,7 +60,7 @@ public class MainActivity extends BillingActivity
     }
 
     // =====================================================================
-    //  Initialization (extracted from onCreate)
+    //  Initialization
     // =====================================================================
 
     @Override
@@ -75,11 +75,11 @@ public class MainActivity extends BillingActivity
 
     /** Wire up the drawer menu item listener and the hamburger button click. */
     private void setupNavigation() {
-        NavigationView nv = findViewById(R.id.nav_view);
-        nv.setNavigationItemSelectedListener(this);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
-        ImageView mm = findViewById(R.id.imageMenuButton);
-        mm.setOnClickListener(this);
+        ImageView menuButton = findViewById(R.id.imageMenuButton);
+        menuButton.setOnClickListener(this);
     }
 
     /** Set up all 5 category buttons — value tag and click listener in one pass. */
@@ -115,7 +115,7 @@ public class MainActivity extends BillingActivity
     private void setupFeedbackDialog() {
         // The null guard makes repeated calls a no-op, so the manager and its settings are created
         // once per activity instance.
-        if (feedbackDialog == null) {
+        if (feedbackManager == null) {
             FeedbackManager.FeedbackBuilder feedbackBuilder =
                     new FeedbackManager.FeedbackBuilder(this);
             feedbackBuilder.setEmailAddress(getString(R.string.feedbackEmail));
@@ -124,8 +124,8 @@ public class MainActivity extends BillingActivity
                     getString(R.string.feedbackEmailTitle));
             feedbackBuilder.setMissingEmailMessage(getString(R.string.feedbackMissingEmailClient));
             feedbackBuilder.setThreshold(5);
-            feedbackDialog = feedbackBuilder.build();
-            feedbackDialog.setEnabled(true);
+            feedbackManager = feedbackBuilder.build();
+            feedbackManager.setEnabled(true);
         }
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends BillingActivity
     }
 
     /** Close the navigation drawer if it is open. */
-    private void refreshPurchaseState() {
+    private void closeDrawer() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -215,7 +215,7 @@ public class MainActivity extends BillingActivity
                                FeedbackManager.Choice choice) {
         dialogFragment.dismiss();
         // The choice goes to the one manager built in setupFeedbackDialog.
-        feedbackDialog.handleDialogResult(dialogType, choice);
+        feedbackManager.handleDialogResult(dialogType, choice);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MainActivity extends BillingActivity
         }
         // Every handled drawer item ends by closing the drawer, including items that start another
         // activity.
-        refreshPurchaseState();
+        closeDrawer();
         return true;
     }
 
