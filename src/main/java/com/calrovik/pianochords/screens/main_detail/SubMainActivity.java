@@ -3,7 +3,6 @@ package com.calrovik.pianochords.screens.main_detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,7 +39,7 @@ public class SubMainActivity extends BaseAdActivity
         premiumManager = new AdRemovalManager(getApplicationContext());
 
         // Header "Back" button.
-        ((ImageView) findViewById(R.id.imageBackButton)).setOnClickListener(this);
+        findViewById(R.id.imageBackButton).setOnClickListener(this);
 
         // Restore from saved state or pull the category from the intent extras.
         if (savedInstanceState == null) {
@@ -110,11 +109,11 @@ public class SubMainActivity extends BaseAdActivity
     }
 
     /** Open the trainer for the selected detail item. */
-    private void openTrainer(DetailItem intentFlag) {
+    private void openTrainer(DetailItem item) {
         Intent i = new Intent(this, TrainerActivity.class);
         // DetailItem must be Parcelable or Serializable for this putExtra overload.
         // TrainerActivity has to read the lowercase "intentFlag" key, not "INTENT_FLAG".
-        i.putExtra("intentFlag", intentFlag);
+        i.putExtra("intentFlag", item);
         startActivity(i);
     }
 
@@ -122,20 +121,20 @@ public class SubMainActivity extends BaseAdActivity
     //  Fragment inflation — shows a list when a category is selected
     // =====================================================================
 
-    private void showCustomList(String intentFlag) {
+    private void showCustomList(String category) {
         BaseListFragment listFragment =
-                DatabaseListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
-        FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
-        sfm.replace(R.id.frameLayout, listFragment);
-        sfm.commit();
+                DatabaseListFragment.newInstance(category, premiumManager.isPremiumInactive());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, listFragment);
+        transaction.commit();
     }
 
-    private void showCategoryList(String intentFlag) {
+    private void showCategoryList(String category) {
         BaseListFragment progressFragment =
-                ProgressListFragment.newInstance(intentFlag, premiumManager.isPremiumInactive());
-        FragmentTransaction sfm = getSupportFragmentManager().beginTransaction();
-        sfm.replace(R.id.frameLayout, progressFragment);
-        sfm.commit();
+                ProgressListFragment.newInstance(category, premiumManager.isPremiumInactive());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, progressFragment);
+        transaction.commit();
     }
 
     // =====================================================================
@@ -143,17 +142,17 @@ public class SubMainActivity extends BaseAdActivity
     // =====================================================================
 
     @Override
-    public void onQuizSelected(DetailItem intentFlag) {
+    public void onQuizSelected(DetailItem item) {
         // Logs the selection before navigating, keyed by the item's key.
-        logSelectContent("quiz_type", intentFlag.getKey(), "button");
-        openTrainer(intentFlag);
+        logSelectContent("quiz_type", item.getKey(), "button");
+        openTrainer(item);
     }
 
     /**
      * Nothing to do here; DatabaseListFragment deletes the group itself in onItemDelete.
      */
     @Override
-    public void onQuizDismissed(DetailItem intentFlag) {
+    public void onQuizDismissed(DetailItem item) {
     }
 
     // =====================================================================
