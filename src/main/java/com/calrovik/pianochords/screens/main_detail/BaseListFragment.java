@@ -21,7 +21,7 @@ public abstract class BaseListFragment extends Fragment
     ItemCardAdapter adapter;
 
     /** Category string forwarded from {@code SubMainActivity}. */
-    String intentFlag;
+    String category;
 
     /** Whether the selected category is a premium-only feature. */
     boolean locked;
@@ -49,11 +49,11 @@ public abstract class BaseListFragment extends Fragment
     // =====================================================================
 
     /** Build a Bundle with both fragment arguments. */
-    static Bundle newArguments(String intentFlag, boolean locked) {
+    static Bundle newArguments(String category, boolean locked) {
         // These two keys are also read by onCreate() and written by onSaveInstanceState(); all three
         // must stay in step.
         Bundle bundle = new Bundle();
-        bundle.putString("INTENT_FLAG", intentFlag);
+        bundle.putString("INTENT_FLAG", category);
         bundle.putBoolean("INTENT_FLAG_LOCKED", locked);
         return bundle;
     }
@@ -70,13 +70,13 @@ public abstract class BaseListFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            // Without arguments, intentFlag stays null and locked stays false.
+            // Without arguments, category stays null and locked stays false.
             if (getArguments() == null) return;
-            intentFlag = getArguments().getString("INTENT_FLAG");
-            // Reassigned so locked is read from the same Bundle as intentFlag on both paths.
+            category = getArguments().getString("INTENT_FLAG");
+            // Reassigned so locked is read from the same Bundle as category on both paths.
             savedInstanceState = getArguments();
         } else {
-            intentFlag = savedInstanceState.getString("INTENT_FLAG");
+            category = savedInstanceState.getString("INTENT_FLAG");
         }
         locked = savedInstanceState.getBoolean("INTENT_FLAG_LOCKED");
     }
@@ -126,12 +126,12 @@ public abstract class BaseListFragment extends Fragment
 
     /**
      * Build a practice reminder from the item's title, subtitle and
-     * position, then show it as a toast.
+     * days since it was drilled, then show it as a toast.
      */
     @Override
     public void onItemReminder(DetailItem item) {
-        // The position also gates the reminder icon in ItemCardAdapter, which only shows it when
-        // the position is above 1.
+        // The days also gate the reminder icon in ItemCardAdapter, which only shows it when they
+        // are above 1.
         int days = item.getDaysSinceDrilled();
 
         // Chord categories append the title-cased subtitle.
@@ -143,8 +143,8 @@ public abstract class BaseListFragment extends Fragment
         if (title.isEmpty()) {
             message = getString(R.string.practice_overdue, days);
         } else if (days > 1) {
-            // Example: position 3 formats practice_message1 with the title and 3. Position 1 or
-            // lower uses practice_message0 with the title only.
+            // Example: 3 days formats practice_message1 with the title and 3. 1 day or fewer
+            // uses practice_message0 with the title only.
             message = getString(R.string.practice_message1, title, days);
         } else {
             message = getString(R.string.practice_message0, title);
@@ -163,7 +163,7 @@ public abstract class BaseListFragment extends Fragment
         super.onSaveInstanceState(state);
         // Uses the same keys as newArguments, so onCreate() restores the same way from arguments or from
         // saved state.
-        state.putCharSequence("INTENT_FLAG", intentFlag);
+        state.putCharSequence("INTENT_FLAG", category);
         state.putBoolean("INTENT_FLAG_LOCKED", locked);
     }
 }

@@ -62,10 +62,10 @@ public class DatabaseListFragment extends BaseListFragment {
     }
 
     /** Creates a new instance with the given category flag and lock state. */
-    public static DatabaseListFragment newInstance(String intentFlag, boolean locked) {
+    public static DatabaseListFragment newInstance(String category, boolean locked) {
         DatabaseListFragment fragment = new DatabaseListFragment();
         // Arguments are read back in onCreate() before the view is created.
-        fragment.setArguments(newArguments(intentFlag, locked));
+        fragment.setArguments(newArguments(category, locked));
         return fragment;
     }
 

@@ -71,7 +71,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
      */
     private Map<String, ChordInfo> indexProgressByKey(List<ChordInfo> scores) {
         // Key is name plus description with no separator. It must equal item.getKey() plus
-        // root.getText() in updateProgress. A duplicate key keeps the last record.
+        // voicingOption.getText() in updateProgress. A duplicate key keeps the last record.
         Map<String, ChordInfo> lookup = new HashMap<>();
         for (ChordInfo score : scores) {
             lookup.put(score.getName() + score.getDescription(), score);
@@ -90,7 +90,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
             VoicingOption chord = new VoicingOption(
                     ChordVoicing.Voicing.valueOf(item.getVoicingType()), item.getChangeValue());
             // Key is chordType plus voicing text, matched against item.getKey() plus
-            // root.getText() in updateHistory.
+            // voicingOption.getText() in updateHistory.
             lookup.put(item.getChordType() + chord.getText(), item);
         }
         return lookup;
@@ -98,8 +98,8 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
 
     public ItemCardAdapter(Context context, List<DetailItem> list, ItemActionListener listener) {
         this.context = context;
-        // The list is stored by reference; setValue and setPosition in the update methods change the
-        // caller's items.
+        // The list is stored by reference; setValue and setDaysSinceDrilled in the update methods
+        // change the caller's items.
         this.items = list;
         this.listener = listener;
     }
@@ -116,7 +116,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
      * - click listener which forwards to {@code listener.onItemClick}
      * - rating bar (0 stars when premium-locked)
      * - premium label visibility
-     * - reminder icon (visible for positions above 1 on non-locked items)
+     * - reminder icon (visible above 1 day since drilled on non-locked items)
      */
     @Override
     public void onBindViewHolder(CardViewHolder holder, int position) {
@@ -148,7 +148,7 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
                 item.isEnabled() ? View.VISIBLE : View.INVISIBLE);
 
         // === REMINDER ICON ===
-        // Shown only for positions beyond the first (position > 1) and
+        // Shown only after more than one day since the last drill and
         // only on non-locked items. Fires onItemReminder.
         if (item.getDaysSinceDrilled() > 1 && !item.isEnabled()) {
             holder.alertIcon.setVisibility(View.VISIBLE);

@@ -34,9 +34,9 @@ public class ProgressListFragment extends BaseListFragment {
     private DrillDateViewModel historyViewModel;
 
     /** Creates a new instance with the given category flag and lock state. */
-    public static ProgressListFragment newInstance(String intentFlag, boolean locked) {
+    public static ProgressListFragment newInstance(String category, boolean locked) {
         ProgressListFragment fragment = new ProgressListFragment();
-        fragment.setArguments(newArguments(intentFlag, locked));
+        fragment.setArguments(newArguments(category, locked));
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class ProgressListFragment extends BaseListFragment {
 
         // Build the category-specific list.
         ArrayList<DetailItem> items = DetailItem.createCategoryItems(
-                intentFlag, getContext(), locked);
+                category, getContext(), locked);
         // Ratings and history are merged into these same items later through the adapter's update
         // methods.
         adapter = new ItemCardAdapter(getContext(), items, this);
@@ -72,7 +72,7 @@ public class ProgressListFragment extends BaseListFragment {
 
         // Progress is loaded for all items; history is loaded only for this category.
         progressViewModel.loadCompetency();
-        historyViewModel.loadByCategory(intentFlag);
+        historyViewModel.loadByCategory(category);
 
         observeViewModels();
     }
