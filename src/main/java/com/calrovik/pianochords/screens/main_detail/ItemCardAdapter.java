@@ -199,9 +199,9 @@ public class ItemCardAdapter extends RecyclerView.Adapter<ItemCardAdapter.CardVi
     /**
      * Replace the list entirely and re-bind all rows.
      */
-    void setItems(List<DetailItem> realitems) {
+    void setItems(List<DetailItem> items) {
         // The new list is kept by reference, not copied.
-        this.items = realitems;
+        this.items = items;
         notifyDataSetChanged();
     }
 
