@@ -21,34 +21,34 @@ import java.util.ArrayList;
  */
 public interface ChordsView {
 	/**
-	 * Show the specified mode in the view.
+	 * Tell the user that the answer is correct.
 	 *
-	 * @param mode the mode to show
+	 * @param mode the mode the answer was given in
 	 */
-	void showMode(ModeHolder.Mode mode);
+	void showCorrect(ModeHolder.Mode mode);
 
 	/**
-	 * Show the mode count in the view.
+	 * Tell the user how many answers in a row went wrong.
 	 *
-	 * @param mode the mode to show count for.
-	 * @param count the count to show
+	 * @param mode the mode the answers were given in
+	 * @param count the number of wrong answers in a row
 	 */
-	void showModeCount(ModeHolder.Mode mode, int count);
+	void showWrongCount(ModeHolder.Mode mode, int count);
 
 	/**
-	 * Show the mode state in the view.
+	 * Let the piano take keys, or not.
 	 *
-	 * @param enabled the state to show
-	 * @param mode the mode to show state for.
+	 * @param enabled whether the piano takes keys
+	 * @param mode the mode whose screen holds the piano
 	 */
-	void showModeState(boolean enabled, ModeHolder.Mode mode);
+	void setPianoEnabled(boolean enabled, ModeHolder.Mode mode);
 
 	/**
-	 * Show the index of the key group in the view.
+	 * Show the share of the answer's time that is left.
 	 *
-	 * @param currentIndex the index of the current key group
+	 * @param percent the percent of the time left
 	 */
-	void showIndex(int currentIndex);
+	void setTimerProgress(int percent);
 
 	/**
 	 * Show the specified key group in the view.
@@ -58,11 +58,11 @@ public interface ChordsView {
 	void showKeyGroup(KeyGroup keyGroup);
 
 	/**
-	 * Show the specified session in the view.
+	 * Show how far the session has got.
 	 *
-	 * @param state the session to show
+	 * @param state the session whose progress to show
 	 */
-	void showSession(SessionState state);
+	void showProgress(SessionState state);
 
 	/**
 	 * Show the specified prompt in the view.
@@ -100,35 +100,35 @@ public interface ChordsView {
 	void showExerciseResult(ExerciseResult results, ArrayList<ChordStats> base, ModeHolder.Mode mode, DetailItem detail);
 
 	/**
-	 * Show the placeholder in the view.
+	 * Tell the user that the time for the answer is up.
 	 */
-	void showPlaceholder();
+	void signalTimeUp();
 
 	/**
-	 * Show the specified detail in the view.
+	 * Show the overview of the exercise.
 	 *
-	 * @param detail the detail to show
+	 * @param detail the exercise to show
 	 */
-	void showDetail(DetailItem detail);
+	void showOverview(DetailItem detail);
 
 	/**
-	 * Show the specified key in the view.
+	 * Show a key pressed that is not in the answer.
 	 *
-	 * @param key the key to show
+	 * @param key the wrong key
 	 */
-	void showKey(PianoKey key);
+	void showWrongKey(PianoKey key);
 
 	/**
-	 * Update the session in the view.
+	 * Update the buttons that the session offers.
 	 *
-	 * @param state the session to update
+	 * @param state the session whose next action to offer
 	 */
-	void updateSession(SessionState state);
+	void updateButtons(SessionState state);
 
 	/**
-	 * Return the index of the selected key group.
+	 * Return the share of the answer's time that is left.
 	 *
-	 * @return the index of the selected key group
+	 * @return the percent of the time left
 	 */
-	int getSelectedIndex();
+	int getTimerProgress();
 }

@@ -65,7 +65,7 @@ public class AttemptTracker {
     private int elapsedSeconds() {
         if(timed) {
             int limit = (int)prompt.getDelay();
-            int progressed = view.getSelectedIndex();
+            int progressed = view.getTimerProgress();
             // Seconds used: the delay less the share of it the view shows as left. For example,
             // delay 10 and index 30 give 10 - round(3.0) = 7. Untimed attempts report 0.
             return limit - Math.round((progressed/100.0F) * limit);
@@ -111,8 +111,8 @@ public class AttemptTracker {
         @Override
         public void onTick(long millisUntilFinished) {
             // Percent of time left. For example, 7500 of 10000 ms gives 75.
-            int position = Math.round(millisUntilFinished / (float)(totalMillis) * 100.0F);
-            view.showIndex(position);
+            int percent = Math.round(millisUntilFinished / (float)(totalMillis) * 100.0F);
+            view.setTimerProgress(percent);
         }
 
         @Override
@@ -124,8 +124,8 @@ public class AttemptTracker {
                 countdownTimer.cancel();
                 paused = true;
                 running = false;
-                view.showIndex(0);
-                view.showPlaceholder();
+                view.setTimerProgress(0);
+                view.signalTimeUp();
             }
         }
     }
@@ -177,7 +177,7 @@ public class AttemptTracker {
                     finishAttempt();
                 }
             } else {
-                view.showKey(key);
+                view.showWrongKey(key);
                 if (prompt.isPlayable()) {
                     // A wrong press on an already active key is shown but not scored.
                     if (!key.isActive()) {
@@ -229,7 +229,7 @@ public class AttemptTracker {
     public void startAnswering() {
         if(timed) {
             startCountdown();
-            view.showIndex(100);
+            view.setTimerProgress(100);
         }
         this.running = true;
     }

@@ -151,16 +151,16 @@ public class LearnSession extends BaseSession implements SessionActions, Attempt
             if(attempt.hasWrongPresses()) {
                 wrongCount++;
                 state.setNextAction(NextAction.REPEAT);
-                view.showModeCount(ModeHolder.Mode.LEARN, this.wrongCount);
+                view.showWrongCount(ModeHolder.Mode.LEARN, this.wrongCount);
 
             } else  {
                 wrongCount = 0;
                 state.setNextAction(nextAction());
-                view.showMode(ModeHolder.Mode.LEARN);
+                view.showCorrect(ModeHolder.Mode.LEARN);
 
             }
-            view.updateSession(state);
-            view.showModeState(true, Mode.LEARN);
+            view.updateButtons(state);
+            view.setPianoEnabled(true, Mode.LEARN);
         }
     }
 

@@ -61,7 +61,7 @@ public class ModeHolder implements DeckFinishedListener {
     }
 
     public void start() {
-        view.showDetail(settings.getDetail());
+        view.showOverview(settings.getDetail());
     }
 
     public void attach(ChordsView view) {

@@ -72,7 +72,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
     private void finishSession() {
         // Shows full progress before the deck is passed to the listener.
         state.setProgress(100);
-        view.showSession(state);
+        view.showProgress(state);
         listener.onDeckFinished(deck);
 
     }
@@ -141,7 +141,7 @@ public class QuestionSession extends BaseSession implements AttemptTracker.Liste
         // A finished attempt switches to drill view and advances after the delay. A timed-out
         // retry shows the correct answer instead.
         if(attempt.isSolved()) {
-            view.showMode(ModeHolder.Mode.DRILL);
+            view.showCorrect(ModeHolder.Mode.DRILL);
             scheduleAdvance();
 
         } else if (attempt.isTimedOut()) {

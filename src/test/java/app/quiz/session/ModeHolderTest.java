@@ -51,12 +51,12 @@ public class ModeHolderTest {
         int ticks;
         ModeHolder.NextAction shownAction;
 
-        @Override public void showMode(ModeHolder.Mode mode) { }
-        @Override public void showModeCount(ModeHolder.Mode mode, int count) { repeatCount = count; }
-        @Override public void showModeState(boolean enabled, ModeHolder.Mode mode) { }
-        @Override public void showIndex(int currentIndex) { ticks++; }
+        @Override public void showCorrect(ModeHolder.Mode mode) { }
+        @Override public void showWrongCount(ModeHolder.Mode mode, int count) { repeatCount = count; }
+        @Override public void setPianoEnabled(boolean enabled, ModeHolder.Mode mode) { }
+        @Override public void setTimerProgress(int percent) { ticks++; }
         @Override public void showKeyGroup(KeyGroup keyGroup) { }
-        @Override public void showSession(SessionState state) { this.state = state; }
+        @Override public void showProgress(SessionState state) { this.state = state; }
         @Override public void showPrompt(Prompt prompt, SessionState state) {
             if (prompts.isEmpty() || prompts.get(prompts.size() - 1) != prompt) {
                 prompts.add(prompt);
@@ -71,11 +71,11 @@ public class ModeHolderTest {
             records = base;
             resultMode = mode;
         }
-        @Override public void showPlaceholder() { }
-        @Override public void showDetail(DetailItem detail) { this.detail = detail; }
-        @Override public void showKey(PianoKey key) { wrongKeys++; }
-        @Override public void updateSession(SessionState state) { this.state = state; }
-        @Override public int getSelectedIndex() { return 50; }
+        @Override public void signalTimeUp() { }
+        @Override public void showOverview(DetailItem detail) { this.detail = detail; }
+        @Override public void showWrongKey(PianoKey key) { wrongKeys++; }
+        @Override public void updateButtons(SessionState state) { this.state = state; }
+        @Override public int getTimerProgress() { return 50; }
 
         Prompt current() {
             return prompts.get(prompts.size() - 1);

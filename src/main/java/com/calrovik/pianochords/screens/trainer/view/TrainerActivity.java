@@ -64,14 +64,14 @@ public class TrainerActivity extends BaseAdActivity implements
         return sharedPreferences.getString(keyValue, defaultValue);
     }
 
-    private boolean printKeyHashes() {
+    private boolean isAdjustTimer() {
         // Reads the boolean stored under pref_adjust_timer_key, false when it is unset.
         String keyValue = this.getString(R.string.pref_adjust_timer_key);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         return sharedPreferences.getBoolean(keyValue, false);
     }
 
-    private String initializeAds() {
+    private String getListOrder() {
         // Returns the stored list order string, which getIntervalOrder maps to a Lesson.Order.
         String keyValue = this.getString(R.string.pref_listOrder_key);
         String defaultValue = this.getString(R.string.pref_listOrder_default_value);
@@ -101,13 +101,13 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     private Lesson.Order getIntervalOrder() {
-        String title = this.initializeAds();
+        String order = this.getListOrder();
 
         // Only the two listed values pick a fixed order. Any other stored value, including the
         // default, gives RANDOM.
-        if(title.equals("perfect_4th")) {
+        if(order.equals("perfect_4th")) {
             return Lesson.Order.FOURTHS;
-        } else if (title.equals("perfect_5th")) {
+        } else if (order.equals("perfect_5th")) {
             return Lesson.Order.FIFTHS;
         } else {
             return Lesson.Order.RANDOM;
@@ -141,7 +141,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getTimerProgress() {
         // The cast assumes a DrillQuizFragment occupies the frame whenever the hint mode is
         // ASK_QUESTION. Outside that phase, or with no fragment, the progress reads as 0.
         if(presenter.getHintMode() == ModeHolder.HintMode.ASK_QUESTION) {
@@ -155,13 +155,13 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showIndex(int index) {
+    public void setTimerProgress(int percent) {
         // Progress is ignored outside ASK_QUESTION and when no fragment is attached.
         if(presenter.getHintMode() == ModeHolder.HintMode.ASK_QUESTION) {
             DrillQuizFragment fragment = (DrillQuizFragment)
                     getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
-                fragment.setTimerProgress(index);
+                fragment.setTimerProgress(percent);
             }
         }
     }
@@ -214,7 +214,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showDetail(DetailItem item) {
+    public void showOverview(DetailItem item) {
         QuizOverviewFragment fragment = QuizOverviewFragment.newInstance(item);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.FrameLayout, fragment);
@@ -248,7 +248,7 @@ public class TrainerActivity extends BaseAdActivity implements
 
     @Override
     public void showCustomResult(CustomResult customResult, ArrayList<DatedStats> stats, ModeHolder.Mode mode, DetailItem quizData) {
-        // Same rule as showScoreResult: only drill results are saved, while the custom result
+        // Same rule as showExerciseResult: only drill results are saved, while the custom result
         // screen always opens.
         if (customResult != null && viewModel != null && mode == ModeHolder.Mode.DRILL) {
             viewModel.insertCustomResult(customResult);
@@ -300,11 +300,11 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showModeCount(ModeHolder.Mode mode, int selectCount) {
+    public void showWrongCount(ModeHolder.Mode mode, int count) {
         String msg = "";
         // Counts of 1 and 2 have their own messages. Zero, negative and larger counts all use the
         // third message.
-        switch (selectCount) {
+        switch (count) {
             case 1:
                 msg = getString(R.string.improveMsg1);
                 break;
@@ -318,7 +318,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showMode(ModeHolder.Mode mode) {
+    public void showCorrect(ModeHolder.Mode mode) {
         sendFeedback(this.getString(R.string.correctMsg), R.color.colorKeyCorrect, mode);
     }
 
@@ -343,7 +343,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showModeState(boolean enabled, ModeHolder.Mode mode) {
+    public void setPianoEnabled(boolean enabled, ModeHolder.Mode mode) {
         if(mode == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
                     getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
@@ -360,24 +360,24 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showKey(PianoKey key) {
+    public void showWrongKey(PianoKey key) {
         if(presenter.getMode() == ModeHolder.Mode.LEARN) {
             LearnQuizFragment fragment = (LearnQuizFragment)
                     getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
-                fragment.setIncorrectKey2(key);
+                fragment.setIncorrectKey(key);
             }
         } else if(presenter.getMode() == ModeHolder.Mode.DRILL) {
             DrillQuizFragment fragment = (DrillQuizFragment)
                     getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
-                fragment.setIncorrectKey2(key);
+                fragment.setIncorrectKey(key);
             }
         }
     }
 
     @Override
-    public void showPlaceholder() {
+    public void signalTimeUp() {
         // A single 100 ms pulse, sent only when the device reports a vibrator.
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         if (v != null && v.hasVibrator()) {
@@ -392,7 +392,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void updateSession(SessionState sessionState) {
+    public void updateButtons(SessionState sessionState) {
             // The cast assumes a LearnQuizFragment is in the frame. With no fragment attached, the
             // call does nothing.
             LearnQuizFragment fragment = (LearnQuizFragment)
@@ -403,7 +403,7 @@ public class TrainerActivity extends BaseAdActivity implements
     }
 
     @Override
-    public void showSession(SessionState sessionState) {
+    public void showProgress(SessionState sessionState) {
             DrillQuizFragment fragment = (DrillQuizFragment)
                     getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
             if (fragment != null) {
@@ -442,7 +442,7 @@ public class TrainerActivity extends BaseAdActivity implements
     private void buildSettings(DetailItem quizData, ChordVoicing.ChordType chordType) {
         ChordSettings.ChordSettingsBuilder builder = new ChordSettings.ChordSettingsBuilder();
         builder.withChordType(chordType);
-        // The builder sets only the triad type. Every other setting is applied to the built object
+        // The builder sets only the chord type. Every other setting is applied to the built object
         // afterwards, read from shared preferences at this moment.
         this.settings = builder.build();
         settings.setOrder(this.getIntervalOrder());
@@ -451,7 +451,7 @@ public class TrainerActivity extends BaseAdActivity implements
         settings.setNoteNaming(this.getNoteNameType());
         settings.setRandomStart(this.isFixedNotes());
         settings.setTimeLimit(this.getTimeLimit());
-        settings.setAdjustTimer(this.printKeyHashes());
+        settings.setAdjustTimer(this.isAdjustTimer());
     }
 
     @Override

@@ -96,7 +96,7 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
     }
 
 
-    public void setIncorrectKey2(PianoKey key) {
+    public void setIncorrectKey(PianoKey key) {
         if (pianoView != null) {
             pianoView.setIncorrectKey(key);
         }
