@@ -20,39 +20,39 @@ public class ResultActivity extends BaseAdActivity implements ScoreFragment.OnRe
      * Leaves the screen when no quiz data arrived. It runs the back handling first, which also
      * offers the interstitial, then finishes.
      */
-    private void printKeyHashes() {
+    private void leave() {
         onBackPressed();
         finish();
     }
 
     private void showCustomResult(ModeHolder.Mode mode, CustomResult score, DetailItem customData) {
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // DRILL gets the drill result fragment, and every other mode gets the learn one.
-        Fragment fr = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, customData)
+        Fragment fragment = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, customData)
                 : LearnResultFragment.newInstance(score, customData);
 
-        fm.replace(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
-        fm.disallowAddToBackStack();
+        transaction.replace(R.id.FrameLayout, fragment, "RESULT_FRAGMENT");
+        transaction.disallowAddToBackStack();
         // An exception here is printed and swallowed, which leaves the activity open with no
         // result shown.
         try {
-            fm.commit();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showResult(ModeHolder.Mode mode, ExerciseResult score, DetailItem quizData) {
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment fr = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, quizData)
+        Fragment fragment = mode == ModeHolder.Mode.DRILL ? DrillResultFragment.newInstance(score, quizData)
                 : LearnResultFragment.newInstance(score, quizData);
 
-        fm.replace(R.id.FrameLayout, fr, "RESULT_FRAGMENT");
-        fm.disallowAddToBackStack();
+        transaction.replace(R.id.FrameLayout, fragment, "RESULT_FRAGMENT");
+        transaction.disallowAddToBackStack();
         try {
-            fm.commit();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class ResultActivity extends BaseAdActivity implements ScoreFragment.OnRe
                     showResult(ModeHolder.Mode.values()[mode], score, quizData);
                 }
             } else {
-                printKeyHashes();
+                leave();
             }
         }
     }
