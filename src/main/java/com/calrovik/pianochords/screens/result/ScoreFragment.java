@@ -38,7 +38,7 @@ abstract class ScoreFragment extends Fragment {
             listener = (OnRestartListener) activity;
         } else {
             throw new RuntimeException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnRestartListener");
         }
     }
 

@@ -174,7 +174,7 @@ public class AddCustomFragment extends Fragment
             // The host must implement CustomGroupListener; attaching to any other context fails at
             // once.
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement CustomGroupListener");
         }
     }
 

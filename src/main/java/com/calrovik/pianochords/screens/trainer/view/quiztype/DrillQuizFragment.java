@@ -96,30 +96,30 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
      */
     private void updateQuestionView(int layoutId) {
         showKeyboard(question.getKeyGroup());
-        String Title1;
+        String title;
         int noteCount = question.getChord().countNotes();
 
         if (question.getChord().getType() == ChordVoicing.ChordType.CUSTOM) {
             String upperNotes = getResources().getString(R.string.UpperIntervals);
-            Title1 = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
+            title = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
         } else {
             StringHolder stringHolder = ChordDescriptor.describe(requireContext(), question.getChord().getType());
             // A null description becomes empty so the title does not read "null" after string
             // concatenation.
             String fullName = stringHolder.getValue() == null ? "" : stringHolder.getValue();
-            Title1 = question.getAnswer() + " " + fullName;
+            title = question.getAnswer() + " " + fullName;
             extraTitleView.setText(isChordOrInterval(mode) ? question.getHint() : "");
         }
-        titleView1.setText(Title1);
+        titleView1.setText(title);
         progressBar.setProgress(gameState.getProgress());
 
         switch (layoutId) {
             case R.layout.fragment_quiz_explain_drill:
-                titleView1.setText(Title1);
+                titleView1.setText(title);
                 titleView2.setText(getString(R.string.instruction_correct_answer));
                 break;
             case R.layout.fragment_quiz_question_drill:
-                titleView1.setText(Title1);
+                titleView1.setText(title);
                 // A question already answered shows the repeat instruction in orange instead of
                 // the note count.
                 if (question.isDone()) {
@@ -165,7 +165,7 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
         if (context instanceof DrillListener) {
             listener = (DrillListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnQuizDrillFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement DrillListener");
         }
     }
 
@@ -207,17 +207,17 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
         if (getView() == null) {
             return;
         }
-        TextView totalAsked, correctAnswers, inCorrectAnswers, averageTime;
-        totalAsked = getView().findViewById(R.id.tvCorrectValue);
-        correctAnswers = getView().findViewById(R.id.tvAccuracyValue);
-        inCorrectAnswers = getView().findViewById(R.id.tvInCorrectValue);
-        averageTime = getView().findViewById(R.id.tvScoreValue);
-        TextView averageAnswerTime = getView().findViewById(R.id.tvAverageTimeValue);
-        averageTime.setText(results.getSolvedPercentText());
-        totalAsked.setText(String.valueOf(results.getSolvedCount()));
-        inCorrectAnswers.setText(String.valueOf(results.getUnsolvedCount()));
-        averageAnswerTime.setText(results.getMeanSeconds() + "s");
-        correctAnswers.setText(results.getPossible() == 0 ? "---" : results.getAccuracyText());
+        TextView correctValue, accuracyValue, incorrectValue, scoreValue;
+        correctValue = getView().findViewById(R.id.tvCorrectValue);
+        accuracyValue = getView().findViewById(R.id.tvAccuracyValue);
+        incorrectValue = getView().findViewById(R.id.tvInCorrectValue);
+        scoreValue = getView().findViewById(R.id.tvScoreValue);
+        TextView averageTimeValue = getView().findViewById(R.id.tvAverageTimeValue);
+        scoreValue.setText(results.getSolvedPercentText());
+        correctValue.setText(String.valueOf(results.getSolvedCount()));
+        incorrectValue.setText(String.valueOf(results.getUnsolvedCount()));
+        averageTimeValue.setText(results.getMeanSeconds() + "s");
+        accuracyValue.setText(results.getPossible() == 0 ? "---" : results.getAccuracyText());
 
     }
 

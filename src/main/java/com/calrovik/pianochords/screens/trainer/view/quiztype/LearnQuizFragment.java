@@ -147,7 +147,7 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
             listener = (LearnListener) context;
         } else {
             // Fails on attach if the host does not implement LearnListener.
-            throw new RuntimeException(context.toString() + " must implement OnQuizLearnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement LearnListener");
         }
     }
 
