@@ -22,7 +22,7 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
     TextView titleView2;
     TextView extraTitleView;
 
-    ChordVoicing.ChordCategory mode;
+    ChordVoicing.ChordCategory category;
     SessionState gameState;
     Prompt question;
     ModeHolder.HintMode phase;
@@ -44,11 +44,11 @@ abstract class BaseQuizFragment extends Fragment implements PianoView.KeyListene
             question = savedInstanceState.getParcelable("question");
             gameState = savedInstanceState.getParcelable("gameState");
         }
-        // phase and mode come only from the question; without one both stay null, and the
+        // phase and category come only from the question; without one both stay null, and the
         // subclasses then use their default layout or phase branch.
         if (question != null) {
             phase = question.getKeyGroup().getMode();
-            mode = ChordVoicing.categoryOf(question.getChord().getType());
+            category = ChordVoicing.categoryOf(question.getChord().getType());
         }
     }
 

@@ -108,7 +108,7 @@ public class DrillQuizFragment extends BaseQuizFragment implements PianoView.Key
             // concatenation.
             String fullName = stringHolder.getValue() == null ? "" : stringHolder.getValue();
             title = question.getAnswer() + " " + fullName;
-            extraTitleView.setText(isChordOrInterval(mode) ? question.getHint() : "");
+            extraTitleView.setText(isChordOrInterval(category) ? question.getHint() : "");
         }
         titleView1.setText(title);
         progressBar.setProgress(gameState.getProgress());

@@ -39,19 +39,19 @@ public class LearnQuizFragment extends BaseQuizFragment implements PianoView.Key
      */
     private void updateView() {
         showKeyboard(question.getKeyGroup());
-        String Title1;
+        String title;
         int noteCount = question.getChord().countNotes();
 
         if (question.getChord().getType() == ChordVoicing.ChordType.CUSTOM) {
             String upperNotes = getResources().getString(R.string.UpperIntervals);
-            Title1 = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
+            title = question.getAnswer() + "  " + upperNotes + " " + question.getLabel();
         } else {
             StringHolder stringHolder = ChordDescriptor.describe(requireContext(), question.getChord().getType());
             String fullName = stringHolder.getValue() == null ? "" : stringHolder.getValue();
-            Title1 = question.getAnswer() + " " + fullName;
-            extraTitleView.setText(isChordOrInterval(mode) ? question.getHint() : "");
+            title = question.getAnswer() + " " + fullName;
+            extraTitleView.setText(isChordOrInterval(category) ? question.getHint() : "");
         }
-        titleView1.setText(Title1);
+        titleView1.setText(title);
 
         if (phase == ModeHolder.HintMode.ASK_QUESTION) {
             String selectNotes = getSelectNotesInstruction(noteCount);
