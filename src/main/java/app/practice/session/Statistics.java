@@ -50,13 +50,13 @@ public class Statistics implements Parcelable, EmptyMarker {
 
     public static CustomResult toSummaryRecord(Statistics from) {
         CustomResult result = new CustomResult();
-        result.setCorrectNotes(from.getSolvedPercent());
-        result.setScorePercent(from.getSolvedCount());
-        result.setAccuracyPercent(from.getUnsolvedCount());
-        result.setWrongNotes(from.getAccuracyPercent());
-        result.setAverageDelay(from.getAverageSeconds());
-        result.setTimestamp(from.getStartTime());
-        result.setMaxStreak(from.getTotalSeconds());
+        result.setScorePercent(from.getSolvedPercent());
+        result.setCorrectCount(from.getSolvedCount());
+        result.setIncorrectCount(from.getUnsolvedCount());
+        result.setAccuracyPercent(from.getAccuracyPercent());
+        result.setAvgReaction(from.getAverageSeconds());
+        result.setGroupId(from.getStartTime());
+        result.setTimeTaken(from.getTotalSeconds());
         return result;
     }
 
@@ -98,7 +98,7 @@ public class Statistics implements Parcelable, EmptyMarker {
             stats.setCorrectCount(question.isSolved() ? 1 : 0);
             stats.setIncorrectCount(question.isSolved() ? 0 : 1);
             stats.setTotalTime(question.getSeconds());
-            stats.setLastDrillDate(item.getGroupId());
+            stats.setGroupId(item.getGroupId());
             stats.setStreakCount(0);
             stats.setSumAccuracy(question.getPresses() == 0 ? 0 : NumberUtils.percentOf(question.getCorrectPresses(), question.getPresses()));
             list.add(stats);
@@ -112,15 +112,15 @@ public class Statistics implements Parcelable, EmptyMarker {
      */
     public static ExerciseResult toChordRecord(Statistics from) {
         ExerciseResult result = new ExerciseResult();
-        result.setStreak(from.getSolvedPercent());
+        result.setScorePercent(from.getSolvedPercent());
         result.setCorrectCount(from.getSolvedCount());
-        result.setAttempts(from.getUnsolvedCount());
-        result.setBestStreak(from.getAccuracyPercent());
-        result.setAccuracy(from.getAverageSeconds());
-        result.setLabel(from.getVoicingOption().getText());
-        result.setTypeName(from.getQuality().toString());
-        result.setVersion(from.getTotalSeconds());
-        result.setTotalCount(from.getVoicingOption().getNumber());
+        result.setIncorrectCount(from.getUnsolvedCount());
+        result.setAccuracyPercent(from.getAccuracyPercent());
+        result.setAvgReaction(from.getAverageSeconds());
+        result.setVoicingType(from.getVoicingOption().getText());
+        result.setChordType(from.getQuality().toString());
+        result.setTimeTaken(from.getTotalSeconds());
+        result.setChangeValue(from.getVoicingOption().getNumber());
         return result;
     }
 

@@ -182,9 +182,9 @@ public class ModeHolderTest {
         assertEquals(12, new HashSet<>(screen.prompts).size());
         assertEquals(ModeHolder.Mode.DRILL, screen.resultMode);
         assertEquals(11, screen.result.getCorrectCount());
-        assertEquals(1, screen.result.getAttempts());
-        assertEquals(97, screen.result.getBestStreak());
-        assertEquals("TRIAD_MAJOR", screen.result.getTypeName());
+        assertEquals(1, screen.result.getIncorrectCount());
+        assertEquals(97, screen.result.getAccuracyPercent());
+        assertEquals("TRIAD_MAJOR", screen.result.getChordType());
         assertEquals(12, screen.records.size());
         assertEquals(1, screen.records.get(0).getCountTimerExpired());
         assertEquals(0, screen.records.get(0).getCorrectCount());

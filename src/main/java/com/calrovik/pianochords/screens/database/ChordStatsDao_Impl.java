@@ -56,26 +56,26 @@ public final class ChordStatsDao_Impl implements ResultDao {
       public void bind(SupportSQLiteStatement stmt, ExerciseResult value) {
         // A null string is bound with the one-argument form instead of being passed as a value, so
         // the column gets SQL NULL.
-        if (value.getTypeName() == null) {
+        if (value.getChordType() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTypeName());
+          stmt.bindString(1, value.getChordType());
         }
-        if (value.getLabel() == null) {
+        if (value.getVoicingType() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getLabel());
+          stmt.bindString(2, value.getVoicingType());
         }
         // Indices 3 to 10 follow the column list in the SQL above. Index 10 is the placeholder
         // wrapped in nullif, so a 0 bound there is not stored as 0.
-        stmt.bindLong(3, value.getTotalCount());
+        stmt.bindLong(3, value.getChangeValue());
         stmt.bindLong(4, value.getCorrectCount());
-        stmt.bindLong(5, value.getAttempts());
-        stmt.bindLong(6, value.getStreak());
-        stmt.bindLong(7, value.getBestStreak());
-        stmt.bindDouble(8, value.getAccuracy());
-        stmt.bindLong(9, value.getVersion());
-        stmt.bindLong(10, value.getDurationSeconds());
+        stmt.bindLong(5, value.getIncorrectCount());
+        stmt.bindLong(6, value.getScorePercent());
+        stmt.bindLong(7, value.getAccuracyPercent());
+        stmt.bindDouble(8, value.getAvgReaction());
+        stmt.bindLong(9, value.getTimeTaken());
+        stmt.bindLong(10, value.getUid());
       }
     };
     this.__insertionAdapterOfCustomResult = new EntityInsertionAdapter<CustomResult>(__db) {
@@ -89,14 +89,14 @@ public final class ChordStatsDao_Impl implements ResultDao {
       public void bind(SupportSQLiteStatement stmt, CustomResult value) {
         // These are all numeric binds, so no null branch is needed here, unlike the string columns
         // of the other inserts.
-        stmt.bindLong(1, value.getTimestamp());
-        stmt.bindLong(2, value.getScorePercent());
-        stmt.bindLong(3, value.getAccuracyPercent());
-        stmt.bindLong(4, value.getCorrectNotes());
-        stmt.bindLong(5, value.getWrongNotes());
-        stmt.bindDouble(6, value.getAverageDelay());
-        stmt.bindLong(7, value.getMaxStreak());
-        stmt.bindLong(8, value.getTempo());
+        stmt.bindLong(1, value.getGroupId());
+        stmt.bindLong(2, value.getCorrectCount());
+        stmt.bindLong(3, value.getIncorrectCount());
+        stmt.bindLong(4, value.getScorePercent());
+        stmt.bindLong(5, value.getAccuracyPercent());
+        stmt.bindDouble(6, value.getAvgReaction());
+        stmt.bindLong(7, value.getTimeTaken());
+        stmt.bindLong(8, value.getUid());
       }
     };
     this.__insertionAdapterOfChordStats = new EntityInsertionAdapter<ChordStats>(__db) {
@@ -140,7 +140,7 @@ public final class ChordStatsDao_Impl implements ResultDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DatedStats value) {
-        stmt.bindLong(1, value.getLastDrillDate());
+        stmt.bindLong(1, value.getGroupId());
         stmt.bindLong(2, value.getUid());
         stmt.bindLong(3, value.getRootPitchNumber());
         stmt.bindLong(4, value.getCorrectCount());
@@ -410,33 +410,33 @@ public final class ChordStatsDao_Impl implements ResultDao {
           // getColumnIndexOrThrow throws IllegalArgumentException if a name is missing from the
           // result.
           final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-          final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
-          final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
-          final int _cursorIndexOfTotalCount = _cursor.getColumnIndexOrThrow("change_value");
+          final int _cursorIndexOfChordType = _cursor.getColumnIndexOrThrow("chord_type");
+          final int _cursorIndexOfVoicingType = _cursor.getColumnIndexOrThrow("voicing_type");
+          final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("change_value");
           final int _cursorIndexOfCorrectCount = _cursor.getColumnIndexOrThrow("correct_count");
-          final int _cursorIndexOfAttempts = _cursor.getColumnIndexOrThrow("incorrect_count");
-          final int _cursorIndexOfStreak = _cursor.getColumnIndexOrThrow("score_percent");
-          final int _cursorIndexOfBestStreak = _cursor.getColumnIndexOrThrow("accuracy_percent");
-          final int _cursorIndexOfAccuracy = _cursor.getColumnIndexOrThrow("avg_reaction");
-          final int _cursorIndexOfVersion = _cursor.getColumnIndexOrThrow("time_taken");
+          final int _cursorIndexOfIncorrectCount = _cursor.getColumnIndexOrThrow("incorrect_count");
+          final int _cursorIndexOfScorePercent = _cursor.getColumnIndexOrThrow("score_percent");
+          final int _cursorIndexOfAccuracyPercent = _cursor.getColumnIndexOrThrow("accuracy_percent");
+          final int _cursorIndexOfAvgReaction = _cursor.getColumnIndexOrThrow("avg_reaction");
+          final int _cursorIndexOfTimeTaken = _cursor.getColumnIndexOrThrow("time_taken");
           // The list is presized to the row count. An empty result gives an empty list, never
           // null.
           final List<ExerciseResult> _result = new ArrayList<ExerciseResult>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ExerciseResult _item;
             _item = new ExerciseResult();
-            _item.setDurationSeconds(_cursor.getInt(_cursorIndexOfUid));
-            _item.setTypeName(_cursor.getString(_cursorIndexOfTypeName));
-            _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
-            _item.setTotalCount(_cursor.getInt(_cursorIndexOfTotalCount));
+            _item.setUid(_cursor.getInt(_cursorIndexOfUid));
+            _item.setChordType(_cursor.getString(_cursorIndexOfChordType));
+            _item.setVoicingType(_cursor.getString(_cursorIndexOfVoicingType));
+            _item.setChangeValue(_cursor.getInt(_cursorIndexOfChangeValue));
             _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
-            _item.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-            _item.setStreak(_cursor.getInt(_cursorIndexOfStreak));
-            _item.setBestStreak(_cursor.getInt(_cursorIndexOfBestStreak));
+            _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+            _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+            _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
             // avg_reaction is read with getDouble. The other numeric columns here are read with
             // getInt.
-            _item.setAccuracy(_cursor.getDouble(_cursorIndexOfAccuracy));
-            _item.setVersion(_cursor.getInt(_cursorIndexOfVersion));
+            _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+            _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
             _result.add(_item);
           }
           return _result;
@@ -475,25 +475,25 @@ public final class ChordStatsDao_Impl implements ResultDao {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-          final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("group_id");
-          final int _cursorIndexOfLastDrillDate = _cursor.getColumnIndexOrThrow("correct_count");
-          final int _cursorIndexOfLastStudyDate = _cursor.getColumnIndexOrThrow("incorrect_count");
-          final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("score_percent");
-          final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("accuracy_percent");
-          final int _cursorIndexOfVoicing = _cursor.getColumnIndexOrThrow("avg_reaction");
-          final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("time_taken");
+          final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("group_id");
+          final int _cursorIndexOfCorrectCount = _cursor.getColumnIndexOrThrow("correct_count");
+          final int _cursorIndexOfIncorrectCount = _cursor.getColumnIndexOrThrow("incorrect_count");
+          final int _cursorIndexOfScorePercent = _cursor.getColumnIndexOrThrow("score_percent");
+          final int _cursorIndexOfAccuracyPercent = _cursor.getColumnIndexOrThrow("accuracy_percent");
+          final int _cursorIndexOfAvgReaction = _cursor.getColumnIndexOrThrow("avg_reaction");
+          final int _cursorIndexOfTimeTaken = _cursor.getColumnIndexOrThrow("time_taken");
           final List<CustomResult> _result = new ArrayList<CustomResult>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CustomResult _item;
             _item = new CustomResult();
-            _item.setTempo(_cursor.getInt(_cursorIndexOfUid));
-            _item.setTimestamp(_cursor.getLong(_cursorIndexOfName));
-            _item.setScorePercent(_cursor.getInt(_cursorIndexOfLastDrillDate));
-            _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfLastStudyDate));
-            _item.setCorrectNotes(_cursor.getInt(_cursorIndexOfId));
-            _item.setWrongNotes(_cursor.getInt(_cursorIndexOfGroupId));
-            _item.setAverageDelay(_cursor.getDouble(_cursorIndexOfVoicing));
-            _item.setMaxStreak(_cursor.getInt(_cursorIndexOfChangeValue));
+            _item.setUid(_cursor.getInt(_cursorIndexOfUid));
+            _item.setGroupId(_cursor.getLong(_cursorIndexOfGroupId));
+            _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+            _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+            _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+            _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
+            _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+            _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
             _result.add(_item);
           }
           return _result;
@@ -530,14 +530,14 @@ public final class ChordStatsDao_Impl implements ResultDao {
       while(_cursor.moveToNext()) {
         final CustomResult _item;
         _item = new CustomResult();
-        _item.setTempo(_cursor.getInt(_cursorIndexOfUid));
-        _item.setTimestamp(_cursor.getLong(_cursorIndexOfGroupId));
-        _item.setScorePercent(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfIncorrectCount));
-        _item.setCorrectNotes(_cursor.getInt(_cursorIndexOfScorePercent));
-        _item.setWrongNotes(_cursor.getInt(_cursorIndexOfAccuracyPercent));
-        _item.setAverageDelay(_cursor.getDouble(_cursorIndexOfAvgReaction));
-        _item.setMaxStreak(_cursor.getInt(_cursorIndexOfTimeTaken));
+        _item.setUid(_cursor.getInt(_cursorIndexOfUid));
+        _item.setGroupId(_cursor.getLong(_cursorIndexOfGroupId));
+        _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+        _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+        _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
+        _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
         _result.add(_item);
       }
       return _result;
@@ -635,29 +635,29 @@ public final class ChordStatsDao_Impl implements ResultDao {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-          final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
-          final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
-          final int _cursorIndexOfTotalCount = _cursor.getColumnIndexOrThrow("change_value");
+          final int _cursorIndexOfChordType = _cursor.getColumnIndexOrThrow("chord_type");
+          final int _cursorIndexOfVoicingType = _cursor.getColumnIndexOrThrow("voicing_type");
+          final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("change_value");
           final int _cursorIndexOfCorrectCount = _cursor.getColumnIndexOrThrow("correct_count");
-          final int _cursorIndexOfAttempts = _cursor.getColumnIndexOrThrow("incorrect_count");
-          final int _cursorIndexOfStreak = _cursor.getColumnIndexOrThrow("score_percent");
-          final int _cursorIndexOfBestStreak = _cursor.getColumnIndexOrThrow("accuracy_percent");
-          final int _cursorIndexOfAccuracy = _cursor.getColumnIndexOrThrow("avg_reaction");
-          final int _cursorIndexOfVersion = _cursor.getColumnIndexOrThrow("time_taken");
+          final int _cursorIndexOfIncorrectCount = _cursor.getColumnIndexOrThrow("incorrect_count");
+          final int _cursorIndexOfScorePercent = _cursor.getColumnIndexOrThrow("score_percent");
+          final int _cursorIndexOfAccuracyPercent = _cursor.getColumnIndexOrThrow("accuracy_percent");
+          final int _cursorIndexOfAvgReaction = _cursor.getColumnIndexOrThrow("avg_reaction");
+          final int _cursorIndexOfTimeTaken = _cursor.getColumnIndexOrThrow("time_taken");
           final List<ExerciseResult> _result = new ArrayList<ExerciseResult>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ExerciseResult _item;
             _item = new ExerciseResult();
-            _item.setDurationSeconds(_cursor.getInt(_cursorIndexOfUid));
-            _item.setTypeName(_cursor.getString(_cursorIndexOfTypeName));
-            _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
-            _item.setTotalCount(_cursor.getInt(_cursorIndexOfTotalCount));
+            _item.setUid(_cursor.getInt(_cursorIndexOfUid));
+            _item.setChordType(_cursor.getString(_cursorIndexOfChordType));
+            _item.setVoicingType(_cursor.getString(_cursorIndexOfVoicingType));
+            _item.setChangeValue(_cursor.getInt(_cursorIndexOfChangeValue));
             _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
-            _item.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-            _item.setStreak(_cursor.getInt(_cursorIndexOfStreak));
-            _item.setBestStreak(_cursor.getInt(_cursorIndexOfBestStreak));
-            _item.setAccuracy(_cursor.getDouble(_cursorIndexOfAccuracy));
-            _item.setVersion(_cursor.getInt(_cursorIndexOfVersion));
+            _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+            _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+            _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
+            _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+            _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
             _result.add(_item);
           }
           return _result;
@@ -692,29 +692,29 @@ public final class ChordStatsDao_Impl implements ResultDao {
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
-      final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
-      final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
-      final int _cursorIndexOfTotalCount = _cursor.getColumnIndexOrThrow("change_value");
+      final int _cursorIndexOfChordType = _cursor.getColumnIndexOrThrow("chord_type");
+      final int _cursorIndexOfVoicingType = _cursor.getColumnIndexOrThrow("voicing_type");
+      final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("change_value");
       final int _cursorIndexOfCorrectCount = _cursor.getColumnIndexOrThrow("correct_count");
-      final int _cursorIndexOfAttempts = _cursor.getColumnIndexOrThrow("incorrect_count");
-      final int _cursorIndexOfStreak = _cursor.getColumnIndexOrThrow("score_percent");
-      final int _cursorIndexOfBestStreak = _cursor.getColumnIndexOrThrow("accuracy_percent");
-      final int _cursorIndexOfAccuracy = _cursor.getColumnIndexOrThrow("avg_reaction");
-      final int _cursorIndexOfVersion = _cursor.getColumnIndexOrThrow("time_taken");
+      final int _cursorIndexOfIncorrectCount = _cursor.getColumnIndexOrThrow("incorrect_count");
+      final int _cursorIndexOfScorePercent = _cursor.getColumnIndexOrThrow("score_percent");
+      final int _cursorIndexOfAccuracyPercent = _cursor.getColumnIndexOrThrow("accuracy_percent");
+      final int _cursorIndexOfAvgReaction = _cursor.getColumnIndexOrThrow("avg_reaction");
+      final int _cursorIndexOfTimeTaken = _cursor.getColumnIndexOrThrow("time_taken");
       final List<ExerciseResult> _result = new ArrayList<ExerciseResult>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ExerciseResult _item;
         _item = new ExerciseResult();
-        _item.setDurationSeconds(_cursor.getInt(_cursorIndexOfUid));
-        _item.setTypeName(_cursor.getString(_cursorIndexOfTypeName));
-        _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
-        _item.setTotalCount(_cursor.getInt(_cursorIndexOfTotalCount));
+        _item.setUid(_cursor.getInt(_cursorIndexOfUid));
+        _item.setChordType(_cursor.getString(_cursorIndexOfChordType));
+        _item.setVoicingType(_cursor.getString(_cursorIndexOfVoicingType));
+        _item.setChangeValue(_cursor.getInt(_cursorIndexOfChangeValue));
         _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
-        _item.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-        _item.setStreak(_cursor.getInt(_cursorIndexOfStreak));
-        _item.setBestStreak(_cursor.getInt(_cursorIndexOfBestStreak));
-        _item.setAccuracy(_cursor.getDouble(_cursorIndexOfAccuracy));
-        _item.setVersion(_cursor.getInt(_cursorIndexOfVersion));
+        _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+        _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+        _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
+        _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+        _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
         _result.add(_item);
       }
       return _result;
@@ -864,7 +864,7 @@ public final class ChordStatsDao_Impl implements ResultDao {
       while(_cursor.moveToNext()) {
         final DatedStats _item;
         _item = new DatedStats();
-        _item.setLastDrillDate(_cursor.getLong(_cursorIndexOfGroupId));
+        _item.setGroupId(_cursor.getLong(_cursorIndexOfGroupId));
         _item.setUid(_cursor.getInt(_cursorIndexOfUid));
         _item.setRootPitchNumber(_cursor.getInt(_cursorIndexOfRoot));
         _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
@@ -905,7 +905,7 @@ public final class ChordStatsDao_Impl implements ResultDao {
         final DatedStats _item;
         _item = new DatedStats();
         _item.setUid(_cursor.getInt(_cursorIndexOfUid));
-        _item.setLastDrillDate(_cursor.getLong(_cursorIndexOfGroupId));
+        _item.setGroupId(_cursor.getLong(_cursorIndexOfGroupId));
         _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
         _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
         _item.setCountTimerExpired(_cursor.getInt(_cursorIndexOfTimersExpired));
@@ -932,14 +932,14 @@ public final class ChordStatsDao_Impl implements ResultDao {
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOctaveRange = _cursor.getColumnIndexOrThrow("octave_range");
-      final int _cursorIndexOfGroupName = _cursor.getColumnIndexOrThrow("custom_group_name");
+      final int _cursorIndexOfCustomGroupName = _cursor.getColumnIndexOrThrow("custom_group_name");
       final int _cursorIndexOfLastDrillDate = _cursor.getColumnIndexOrThrow("last_drill_date");
       final int _cursorIndexOfLastStudyDate = _cursor.getColumnIndexOrThrow("last_study_date");
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("custom_group_id");
-      final int _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("voicing_type");
-      final int _cursorIndexOfVoicing = _cursor.getColumnIndexOrThrow("change_value");
-      final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("category");
-      final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("note_label");
+      final int _cursorIndexOfCustomGroupId = _cursor.getColumnIndexOrThrow("custom_group_id");
+      final int _cursorIndexOfVoicingType = _cursor.getColumnIndexOrThrow("voicing_type");
+      final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("change_value");
+      final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("category");
+      final int _cursorIndexOfNoteLabel = _cursor.getColumnIndexOrThrow("note_label");
       final CustomGroup _result;
       // Only the first row is read. If no row matches, the method returns null and does not throw.
       if(_cursor.moveToFirst()) {
@@ -947,15 +947,15 @@ public final class ChordStatsDao_Impl implements ResultDao {
         // octave_range is checked with isNull first, so a NULL column gives a null value and not
         // 0.0.
         _result.setOctaveRange(_cursor.isNull(_cursorIndexOfOctaveRange) ? null : _cursor.getDouble(_cursorIndexOfOctaveRange));
-        _result.setCustomGroupName(_cursor.getString(_cursorIndexOfGroupName));
+        _result.setCustomGroupName(_cursor.getString(_cursorIndexOfCustomGroupName));
         // When the column is NULL, null is passed to DateConverter.toDate in place of a long.
         _result.setLastDrillDate(DateConverter.toDate(_cursor.isNull(_cursorIndexOfLastDrillDate) ? null : _cursor.getLong(_cursorIndexOfLastDrillDate)));
         _result.setLastStudyDate(DateConverter.toDate(_cursor.isNull(_cursorIndexOfLastStudyDate) ? null : _cursor.getLong(_cursorIndexOfLastStudyDate)));
-        _result.setCustomGroupId(_cursor.getLong(_cursorIndexOfId));
-        _result.setVoicingType(_cursor.getString(_cursorIndexOfGroupId));
-        _result.setChangeValue(_cursor.getInt(_cursorIndexOfVoicing));
-        _result.setCategory(_cursor.getString(_cursorIndexOfChangeValue));
-        _result.setNoteLabel(_cursor.getString(_cursorIndexOfCategory));
+        _result.setCustomGroupId(_cursor.getLong(_cursorIndexOfCustomGroupId));
+        _result.setVoicingType(_cursor.getString(_cursorIndexOfVoicingType));
+        _result.setChangeValue(_cursor.getInt(_cursorIndexOfChangeValue));
+        _result.setCategory(_cursor.getString(_cursorIndexOfCategory));
+        _result.setNoteLabel(_cursor.getString(_cursorIndexOfNoteLabel));
       } else {
         _result = null;
       }
@@ -987,30 +987,30 @@ public final class ChordStatsDao_Impl implements ResultDao {
         }
         final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfTypeName = _cursor.getColumnIndexOrThrow("chord_type");
-          final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("voicing_type");
-          final int _cursorIndexOfTotalCount = _cursor.getColumnIndexOrThrow("change_value");
+          final int _cursorIndexOfChordType = _cursor.getColumnIndexOrThrow("chord_type");
+          final int _cursorIndexOfVoicingType = _cursor.getColumnIndexOrThrow("voicing_type");
+          final int _cursorIndexOfChangeValue = _cursor.getColumnIndexOrThrow("change_value");
           final int _cursorIndexOfCorrectCount = _cursor.getColumnIndexOrThrow("correct_count");
-          final int _cursorIndexOfAttempts = _cursor.getColumnIndexOrThrow("incorrect_count");
-          final int _cursorIndexOfStreak = _cursor.getColumnIndexOrThrow("score_percent");
-          final int _cursorIndexOfBestStreak = _cursor.getColumnIndexOrThrow("accuracy_percent");
-          final int _cursorIndexOfAccuracy = _cursor.getColumnIndexOrThrow("avg_reaction");
-          final int _cursorIndexOfVersion = _cursor.getColumnIndexOrThrow("time_taken");
-          final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("uid");
+          final int _cursorIndexOfIncorrectCount = _cursor.getColumnIndexOrThrow("incorrect_count");
+          final int _cursorIndexOfScorePercent = _cursor.getColumnIndexOrThrow("score_percent");
+          final int _cursorIndexOfAccuracyPercent = _cursor.getColumnIndexOrThrow("accuracy_percent");
+          final int _cursorIndexOfAvgReaction = _cursor.getColumnIndexOrThrow("avg_reaction");
+          final int _cursorIndexOfTimeTaken = _cursor.getColumnIndexOrThrow("time_taken");
+          final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
           final List<ExerciseResult> _result = new ArrayList<ExerciseResult>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ExerciseResult _item;
             _item = new ExerciseResult();
-            _item.setTypeName(_cursor.getString(_cursorIndexOfTypeName));
-            _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
-            _item.setTotalCount(_cursor.getInt(_cursorIndexOfTotalCount));
+            _item.setChordType(_cursor.getString(_cursorIndexOfChordType));
+            _item.setVoicingType(_cursor.getString(_cursorIndexOfVoicingType));
+            _item.setChangeValue(_cursor.getInt(_cursorIndexOfChangeValue));
             _item.setCorrectCount(_cursor.getInt(_cursorIndexOfCorrectCount));
-            _item.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-            _item.setStreak(_cursor.getInt(_cursorIndexOfStreak));
-            _item.setBestStreak(_cursor.getInt(_cursorIndexOfBestStreak));
-            _item.setAccuracy(_cursor.getDouble(_cursorIndexOfAccuracy));
-            _item.setVersion(_cursor.getInt(_cursorIndexOfVersion));
-            _item.setDurationSeconds(_cursor.getInt(_cursorIndexOfName));
+            _item.setIncorrectCount(_cursor.getInt(_cursorIndexOfIncorrectCount));
+            _item.setScorePercent(_cursor.getInt(_cursorIndexOfScorePercent));
+            _item.setAccuracyPercent(_cursor.getInt(_cursorIndexOfAccuracyPercent));
+            _item.setAvgReaction(_cursor.getDouble(_cursorIndexOfAvgReaction));
+            _item.setTimeTaken(_cursor.getInt(_cursorIndexOfTimeTaken));
+            _item.setUid(_cursor.getInt(_cursorIndexOfUid));
             _result.add(_item);
           }
           return _result;

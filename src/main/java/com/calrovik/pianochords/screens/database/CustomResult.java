@@ -18,20 +18,20 @@ public class CustomResult implements Parcelable {
             return new CustomResult[size];
         }
     };
-    private long timestamp;
+    private long groupId;
+    private int correctCount;
+    private int incorrectCount;
     /**
      * loadGroups counts a result as perfect only when score and accuracy percent are both 100.
      */
     private int scorePercent;
     private int accuracyPercent;
-    private int correctNotes;
-    private int wrongNotes;
-    private double averageDelay;
-    private int tempo;
+    private double avgReaction;
+    private int uid;
     /**
      * 0 unless set.
      */
-    private int maxStreak = 0;
+    private int timeTaken = 0;
 
     public CustomResult() {
     }
@@ -40,78 +40,78 @@ public class CustomResult implements Parcelable {
      * Fields are read in exactly the order writeToParcel writes them, so change both together.
      */
     CustomResult(Parcel in) {
-        timestamp = in.readLong();
+        groupId = in.readLong();
+        correctCount = in.readInt();
+        incorrectCount = in.readInt();
         scorePercent = in.readInt();
         accuracyPercent = in.readInt();
-        correctNotes = in.readInt();
-        wrongNotes = in.readInt();
-        averageDelay = in.readDouble();
-        tempo = in.readInt();
-        maxStreak = in.readInt();
+        avgReaction = in.readDouble();
+        uid = in.readInt();
+        timeTaken = in.readInt();
     }
 
-    public void setAverageDelay(double averageDelay) {
-        this.averageDelay = averageDelay;
-    }
-
-    public void setWrongNotes(int wrongNotes) {
-        this.wrongNotes = wrongNotes;
-    }
-
-    public void setScorePercent(int scorePercent) {
-        this.scorePercent = scorePercent;
+    public void setAvgReaction(double avgReaction) {
+        this.avgReaction = avgReaction;
     }
 
     public void setAccuracyPercent(int accuracyPercent) {
         this.accuracyPercent = accuracyPercent;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setCorrectCount(int correctCount) {
+        this.correctCount = correctCount;
     }
 
-    public int getWrongNotes() {
-        return wrongNotes;
+    public void setIncorrectCount(int incorrectCount) {
+        this.incorrectCount = incorrectCount;
     }
 
-    public void setCorrectNotes(int correctNotes) {
-        this.correctNotes = correctNotes;
-    }
-
-    public int getScorePercent() {
-        return scorePercent;
-    }
-
-    public void setMaxStreak(int maxStreak) {
-        this.maxStreak = maxStreak;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTempo(int tempo) {
-        this.tempo = tempo;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
     public int getAccuracyPercent() {
         return accuracyPercent;
     }
 
-    public double getAverageDelay() {
-        return averageDelay;
+    public void setScorePercent(int scorePercent) {
+        this.scorePercent = scorePercent;
     }
 
-    public int getCorrectNotes() {
-        return correctNotes;
+    public int getCorrectCount() {
+        return correctCount;
     }
 
-    public int getMaxStreak() {
-        return maxStreak;
+    public void setTimeTaken(int timeTaken) {
+        this.timeTaken = timeTaken;
     }
 
-    public int getTempo() {
-        return tempo;
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public int getIncorrectCount() {
+        return incorrectCount;
+    }
+
+    public double getAvgReaction() {
+        return avgReaction;
+    }
+
+    public int getScorePercent() {
+        return scorePercent;
+    }
+
+    public int getTimeTaken() {
+        return timeTaken;
+    }
+
+    public int getUid() {
+        return uid;
     }
 
     @Override
@@ -122,13 +122,13 @@ public class CustomResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the parcel constructor field for field.
-        dest.writeLong(timestamp);
+        dest.writeLong(groupId);
+        dest.writeInt(correctCount);
+        dest.writeInt(incorrectCount);
         dest.writeInt(scorePercent);
         dest.writeInt(accuracyPercent);
-        dest.writeInt(correctNotes);
-        dest.writeInt(wrongNotes);
-        dest.writeDouble(averageDelay);
-        dest.writeInt(tempo);
-        dest.writeInt(maxStreak);
+        dest.writeDouble(avgReaction);
+        dest.writeInt(uid);
+        dest.writeInt(timeTaken);
     }
 }

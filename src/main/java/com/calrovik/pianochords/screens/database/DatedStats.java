@@ -4,13 +4,13 @@ public class DatedStats extends DrillStatistics {
     /**
      * Defaults to 0 until set, since a long cannot be null.
      */
-    private long lastDrillDate;
+    private long groupId;
 
-    public void setLastDrillDate(long lastDrillDate) {
-        this.lastDrillDate = lastDrillDate;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public long getLastDrillDate() {
-        return lastDrillDate;
+    public long getGroupId() {
+        return groupId;
     }
 }

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import app.chords.model.ChordVoicing;
 
 /**
- * Parcelable result totals for one exercise, identified by type name, label and version.
+ * Parcelable result totals for one exercise, identified by chord type, voicing type and change
+ * value.
  */
 public class ExerciseResult implements Parcelable {
     public static final Creator<ExerciseResult> CREATOR = new Creator<ExerciseResult>() {
@@ -20,19 +21,19 @@ public class ExerciseResult implements Parcelable {
             return new ExerciseResult[size];
         }
     };
-    private String typeName;
-    private String label;
-    private int totalCount;
+    private String chordType;
+    private String voicingType;
+    private int changeValue;
     private int correctCount;
-    private int attempts;
-    private int streak;
-    private int bestStreak;
-    private double accuracy;
-    private int durationSeconds;
+    private int incorrectCount;
+    private int scorePercent;
+    private int accuracyPercent;
+    private double avgReaction;
+    private int uid;
     /**
      * 0 unless set.
      */
-    private int version = 0;
+    private int timeTaken = 0;
 
     public ExerciseResult() {
     }
@@ -41,104 +42,104 @@ public class ExerciseResult implements Parcelable {
      * Fields are read in exactly the order writeToParcel writes them, so change both together.
      */
     ExerciseResult(Parcel in) {
-        typeName = in.readString();
-        label = in.readString();
-        totalCount = in.readInt();
+        chordType = in.readString();
+        voicingType = in.readString();
+        changeValue = in.readInt();
         correctCount = in.readInt();
-        attempts = in.readInt();
-        streak = in.readInt();
-        bestStreak = in.readInt();
-        accuracy = in.readDouble();
-        durationSeconds = in.readInt();
-        version = in.readInt();
+        incorrectCount = in.readInt();
+        scorePercent = in.readInt();
+        accuracyPercent = in.readInt();
+        avgReaction = in.readDouble();
+        uid = in.readInt();
+        timeTaken = in.readInt();
     }
 
-    public void setAccuracy(double accuracy) {
-        this.accuracy = accuracy;
+    public void setAvgReaction(double avgReaction) {
+        this.avgReaction = avgReaction;
     }
 
-    public void setBestStreak(int bestStreak) {
-        this.bestStreak = bestStreak;
+    public void setAccuracyPercent(int accuracyPercent) {
+        this.accuracyPercent = accuracyPercent;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
+    public void setChordType(String chordType) {
+        this.chordType = chordType;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
+    public void setChangeValue(int changeValue) {
+        this.changeValue = changeValue;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setVoicingType(String voicingType) {
+        this.voicingType = voicingType;
     }
 
     public void setCorrectCount(int correctCount) {
         this.correctCount = correctCount;
     }
 
-    public int getBestStreak() {
-        return bestStreak;
+    public int getAccuracyPercent() {
+        return accuracyPercent;
     }
 
-    public void setAttempts(int attempts) {
-        this.attempts = attempts;
+    public void setIncorrectCount(int incorrectCount) {
+        this.incorrectCount = incorrectCount;
     }
 
-    public int getTotalCount() {
-        return this.totalCount;
+    public int getChangeValue() {
+        return this.changeValue;
     }
 
-    public void setStreak(int streak) {
-        this.streak = streak;
+    public void setScorePercent(int scorePercent) {
+        this.scorePercent = scorePercent;
     }
 
-    public String getTypeName() {
-        return typeName;
+    public String getChordType() {
+        return chordType;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setTimeTaken(int timeTaken) {
+        this.timeTaken = timeTaken;
     }
 
     public int getCorrectCount() {
         return correctCount;
     }
 
-    public void setDurationSeconds(int durationSeconds) {
-        this.durationSeconds = durationSeconds;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
-    public int getAttempts() {
-        return attempts;
+    public int getIncorrectCount() {
+        return incorrectCount;
     }
 
     /**
-     * valueOf throws IllegalArgumentException when typeName is not a ChordType constant, and
+     * valueOf throws IllegalArgumentException when chordType is not a ChordType constant, and
      * NullPointerException when it is null.
      */
     public ChordVoicing.ChordType getType() {
-        return ChordVoicing.ChordType.valueOf(typeName);
+        return ChordVoicing.ChordType.valueOf(chordType);
     }
 
-    public double getAccuracy() {
-        return this.accuracy;
+    public double getAvgReaction() {
+        return this.avgReaction;
     }
 
-    public int getStreak() {
-        return streak;
+    public int getScorePercent() {
+        return scorePercent;
     }
 
-    public int getVersion() {
-        return this.version;
+    public int getTimeTaken() {
+        return this.timeTaken;
     }
 
-    public int getDurationSeconds() {
-        return durationSeconds;
+    public int getUid() {
+        return uid;
     }
 
-    public String getLabel() {
-        return label;
+    public String getVoicingType() {
+        return voicingType;
     }
 
     @Override
@@ -149,15 +150,15 @@ public class ExerciseResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the parcel constructor field for field.
-        dest.writeString(typeName);
-        dest.writeString(label);
-        dest.writeInt(totalCount);
+        dest.writeString(chordType);
+        dest.writeString(voicingType);
+        dest.writeInt(changeValue);
         dest.writeInt(correctCount);
-        dest.writeInt(attempts);
-        dest.writeInt(streak);
-        dest.writeInt(bestStreak);
-        dest.writeDouble(accuracy);
-        dest.writeInt(durationSeconds);
-        dest.writeInt(version);
+        dest.writeInt(incorrectCount);
+        dest.writeInt(scorePercent);
+        dest.writeInt(accuracyPercent);
+        dest.writeDouble(avgReaction);
+        dest.writeInt(uid);
+        dest.writeInt(timeTaken);
     }
 }

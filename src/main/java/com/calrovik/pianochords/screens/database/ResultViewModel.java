@@ -228,18 +228,18 @@ public class ResultViewModel extends AndroidViewModel {
             } else if (action.equals(ResultAction.INSERT_CUSTOM_CHORD_RESULTS_FOR_EACH_KEY)) {
                 for (DatedStats eachResult : customChordResults) {
                     // Dated stats are matched on the custom group id and the root.
-                    List<DatedStats> datedResult = database.getCustomGroupDao().getNotesByGroupLevel(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
+                    List<DatedStats> datedResult = database.getCustomGroupDao().getNotesByGroupLevel(eachResult.getGroupId(), eachResult.getRootPitchNumber());
                     if (datedResult != null && datedResult.size() == 0) {
                         database.getCustomGroupDao().insertNoteRecord(eachResult);
                     } else {
-                        database.getCustomGroupDao().insertResult(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getTotalTime(), eachResult.getCountTimerExpired(), eachResult.getSumAccuracy());
+                        database.getCustomGroupDao().insertResult(eachResult.getGroupId(), eachResult.getRootPitchNumber(), eachResult.getCorrectCount(), eachResult.getIncorrectCount(), eachResult.getTotalTime(), eachResult.getCountTimerExpired(), eachResult.getSumAccuracy());
                     }
                     // Same rule as for chord stats: at least one attempt and a score of exactly
                     // 100.
                     if (eachResult.getCorrectCount() > 0 && eachResult.getSumAccuracy() == 100) {
-                        database.getCustomGroupDao().updateResultStatus(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
+                        database.getCustomGroupDao().updateResultStatus(eachResult.getGroupId(), eachResult.getRootPitchNumber());
                     } else {
-                        database.getCustomGroupDao().updateGroupRating(eachResult.getLastDrillDate(), eachResult.getRootPitchNumber());
+                        database.getCustomGroupDao().updateGroupRating(eachResult.getGroupId(), eachResult.getRootPitchNumber());
                     }
                 }
             } else if (action.equals(ResultAction.GET_CUSTOM_CHORD_RESULTS_FOR_EACH_KEY)) {

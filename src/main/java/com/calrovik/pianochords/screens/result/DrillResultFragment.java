@@ -61,7 +61,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
                 }
             } else {
                 if (score != null) {
-                    history.loadResults(score.getTypeName(), score.getLabel(), score.getTotalCount());
+                    history.loadResults(score.getChordType(), score.getVoicingType(), score.getChangeValue());
                 }
             }
 
@@ -97,7 +97,7 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
 
             // valueOf throws IllegalArgumentException if the stored type name matches no ChordType
             // constant.
-            ChordVoicing.ChordType scoreType = ChordVoicing.ChordType.valueOf(score.getTypeName());
+            ChordVoicing.ChordType scoreType = ChordVoicing.ChordType.valueOf(score.getChordType());
             String subtitleText;
             ChordVoicing.ChordCategory category = ChordVoicing.categoryOf(scoreType);
             // Scales and chord extensions get no root label, so the second line is hidden.
@@ -112,19 +112,19 @@ public class DrillResultFragment extends ScoreFragment implements View.OnClickLi
         drillBinding.quizTitle.setText(categoryText);
 
         // The percent sign is added to the raw integer; the value is not scaled.
-        String total = String.valueOf(quizData.isCustom() ? customScore.getCorrectNotes() : score.getStreak()) + '%';
-        drillBinding.scoreValue.setText(total);
+        String scoreText = String.valueOf(quizData.isCustom() ? customScore.getScorePercent() : score.getScorePercent()) + '%';
+        drillBinding.scoreValue.setText(scoreText);
 
-        String averageStreak = (quizData.isCustom() ? customScore.getWrongNotes() : score.getBestStreak()) + "%";
-        drillBinding.accuracyValue.setText(averageStreak);
+        String accuracyText = (quizData.isCustom() ? customScore.getAccuracyPercent() : score.getAccuracyPercent()) + "%";
+        drillBinding.accuracyValue.setText(accuracyText);
 
-        int bestDurationInSeconds = (quizData.isCustom() ? customScore.getMaxStreak() : score.getVersion());
+        int timeTakenSeconds = (quizData.isCustom() ? customScore.getTimeTaken() : score.getTimeTaken());
         // Zero is shown as a dash instead of a formatted duration.
-        String bestDurationText = bestDurationInSeconds == 0 ? "-" : TimeUtils.formatDuration(bestDurationInSeconds);
-        drillBinding.timeTakenValue.setText(bestDurationText);
+        String timeTakenText = timeTakenSeconds == 0 ? "-" : TimeUtils.formatDuration(timeTakenSeconds);
+        drillBinding.timeTakenValue.setText(timeTakenText);
 
-        String bestStreak = (quizData.isCustom() ? customScore.getAverageDelay() : score.getAccuracy()) + "s";
-        drillBinding.reactionValue.setText(bestStreak);
+        String reactionText = (quizData.isCustom() ? customScore.getAvgReaction() : score.getAvgReaction()) + "s";
+        drillBinding.reactionValue.setText(reactionText);
     }
 
     private void observeData(){

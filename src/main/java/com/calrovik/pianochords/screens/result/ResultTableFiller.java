@@ -31,7 +31,7 @@ public class ResultTableFiller extends ScoreTableBase {
         int counter = 1;
 
         for(ExerciseResult entry : entries){
-            TableRow row = buildRow(counter, entry.getStreak(), entry.getBestStreak(), entry.getVersion(), entry.getAccuracy());
+            TableRow row = buildRow(counter, entry.getScorePercent(), entry.getAccuracyPercent(), entry.getTimeTaken(), entry.getAvgReaction());
             table.addView(row);
 
             counter++;

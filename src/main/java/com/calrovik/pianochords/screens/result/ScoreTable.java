@@ -24,10 +24,10 @@ public class ScoreTable extends ScoreTableBase {
         for (CustomResult entry : entries) {
             TableRow row = buildRow(
                     rank,
-                    entry.getCorrectNotes(),
-                    entry.getWrongNotes(),
-                    entry.getMaxStreak(),
-                    entry.getAverageDelay()
+                    entry.getScorePercent(),
+                    entry.getAccuracyPercent(),
+                    entry.getTimeTaken(),
+                    entry.getAvgReaction()
             );
             this.table.addView(row);
 

@@ -77,10 +77,10 @@ abstract class ScoreTableBase {
     }
 
     /**
-     * Cells follow the header order: rank, correctNotes, wrongNotes, maxStreak, averageDelay. Both
-     * note counts are shown with a percent sign.
+     * Cells follow the header order: rank, scorePercent, accuracyPercent, timeTaken, avgReaction.
+     * Both percents are shown with a percent sign.
      */
-    TableRow buildRow(int rank, int correctNotes, int wrongNotes, int maxStreak, double averageDelay) {
+    TableRow buildRow(int rank, int scorePercent, int accuracyPercent, int timeTaken, double avgReaction) {
         TableRow row = new TableRow(context);
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         row.setLayoutParams(params);
@@ -90,21 +90,21 @@ abstract class ScoreTableBase {
         styleCell(cell);
         row.addView(cell);
 
-        cell = createCell(correctNotes + "%");
+        cell = createCell(scorePercent + "%");
         styleCell(cell);
         row.addView(cell);
 
-        cell = createCell(wrongNotes + "%");
+        cell = createCell(accuracyPercent + "%");
         styleCell(cell);
         row.addView(cell);
 
         // A zero value shows "-" instead of a formatted duration.
-        cell = createCell(maxStreak == 0 ? "-" : TimeUtils.formatDuration(maxStreak));
+        cell = createCell(timeTaken == 0 ? "-" : TimeUtils.formatDuration(timeTaken));
         styleCell(cell);
         row.addView(cell);
 
         // Plain double concatenation, so 1.5 gives "1.5s" and 2 gives "2.0s".
-        TextView reactionView = createCell(averageDelay + "s");
+        TextView reactionView = createCell(avgReaction + "s");
         styleCell(reactionView);
         row.addView(reactionView);
 

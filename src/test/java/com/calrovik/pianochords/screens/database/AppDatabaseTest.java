@@ -40,12 +40,12 @@ public class AppDatabaseTest {
 
     private static ExerciseResult drill(String type, int score, int accuracy, double reaction) {
         ExerciseResult result = new ExerciseResult();
-        result.setTypeName(type);
-        result.setLabel("ROOT");
-        result.setTotalCount(0);
-        result.setStreak(score);
-        result.setBestStreak(accuracy);
-        result.setAccuracy(reaction);
+        result.setChordType(type);
+        result.setVoicingType("ROOT");
+        result.setChangeValue(0);
+        result.setScorePercent(score);
+        result.setAccuracyPercent(accuracy);
+        result.setAvgReaction(reaction);
         return result;
     }
 
@@ -81,9 +81,9 @@ public class AppDatabaseTest {
         List<ExerciseResult> list = TestSupport.valueOf(results.getResults());
 
         assertEquals(3, list.size());
-        assertEquals(1.0, list.get(0).getAccuracy(), 0.001);
-        assertEquals(2.0, list.get(1).getAccuracy(), 0.001);
-        assertEquals(80, list.get(2).getStreak());
+        assertEquals(1.0, list.get(0).getAvgReaction(), 0.001);
+        assertEquals(2.0, list.get(1).getAvgReaction(), 0.001);
+        assertEquals(80, list.get(2).getScorePercent());
     }
 
     @Test
@@ -116,17 +116,17 @@ public class AppDatabaseTest {
         assertEquals(3, saved.notes.size());
 
         CustomResult result = new CustomResult();
-        result.setTimestamp(id);
+        result.setGroupId(id);
         results.insertCustomResult(result);
         DatedStats stat = new DatedStats();
-        stat.setLastDrillDate(id);
+        stat.setGroupId(id);
         stat.setCorrectCount(1);
         results.insertCustomChordResults(new java.util.ArrayList<>(java.util.Collections.singletonList(stat)));
         assertEquals(1, results.getCustomResultList(id).size());
         assertEquals(1, results.getCustomChordResults(id).size());
         // Another group's result on the same root is kept apart.
         long other = saveGroup("Other", NoteEntry.Tone._R, NoteEntry.Tone._5);
-        stat.setLastDrillDate(other);
+        stat.setGroupId(other);
         results.insertCustomChordResults(new java.util.ArrayList<>(java.util.Collections.singletonList(stat)));
         assertEquals(1, results.getCustomChordResults(id).get(0).getCorrectCount());
         assertEquals(1, results.getCustomChordResults(other).size());

@@ -121,11 +121,11 @@ public class SubMainActivityTest {
         ResultViewModel results = new ResultViewModel(app);
         for (int i = 0; i < 2; i++) {
             ExerciseResult perfect = new ExerciseResult();
-            perfect.setTypeName("TRIAD_MAJOR");
-            perfect.setLabel("INVERSION 1");
-            perfect.setTotalCount(1);
-            perfect.setStreak(100);
-            perfect.setBestStreak(100);
+            perfect.setChordType("TRIAD_MAJOR");
+            perfect.setVoicingType("INVERSION 1");
+            perfect.setChangeValue(1);
+            perfect.setScorePercent(100);
+            perfect.setAccuracyPercent(100);
             results.insertResult(perfect);
         }
         Date fiveDaysAgo = new Date(System.currentTimeMillis() - 5L * 24 * 60 * 60 * 1000);

@@ -51,12 +51,12 @@ public class ResultActivityTest {
 
     private static ExerciseResult drill(int score, double reaction) {
         ExerciseResult result = new ExerciseResult();
-        result.setTypeName("TRIAD_MAJOR");
-        result.setLabel("ROOT");
-        result.setStreak(score);
-        result.setBestStreak(90);
-        result.setAccuracy(reaction);
-        result.setVersion(75);
+        result.setChordType("TRIAD_MAJOR");
+        result.setVoicingType("ROOT");
+        result.setScorePercent(score);
+        result.setAccuracyPercent(90);
+        result.setAvgReaction(reaction);
+        result.setTimeTaken(75);
         return result;
     }
 
@@ -105,9 +105,9 @@ public class ResultActivityTest {
         DetailItem item = TestSupport.saveCustomGroup("Fifths", NoteEntry.Tone._R, NoteEntry.Tone._5);
 
         CustomResult run = new CustomResult();
-        run.setTimestamp(item.getGroupId());
-        run.setCorrectNotes(80);
-        run.setWrongNotes(70);
+        run.setGroupId(item.getGroupId());
+        run.setScorePercent(80);
+        run.setAccuracyPercent(70);
         new ResultViewModel(app).insertCustomResult(run);
         start(ModeHolder.Mode.DRILL, "CUSTOM_SCORE", run, item);
 

@@ -102,8 +102,8 @@ public class SettingsActivityTest {
     public void resettingScoresAsksFirstAndYesDeletesResultsAndDates() {
         ResultViewModel results = new ResultViewModel(app);
         ExerciseResult result = new ExerciseResult();
-        result.setTypeName("TRIAD_MAJOR");
-        result.setLabel("ROOT");
+        result.setChordType("TRIAD_MAJOR");
+        result.setVoicingType("ROOT");
         results.insertResult(result);
         new DrillDateViewModel(app).insertDrillDate("TRIAD_MAJOR", "ROOT", "CHORDS", 0, new Date());
 

@@ -247,7 +247,7 @@ public class TrainerActivityTest {
         assertNotNull(shown);
         assertEquals(11, shown.getCorrectCount());
 
-        List<ExerciseResult> saved = new ResultViewModel(app).getHistory("TRIAD_MAJOR", shown.getLabel(), 0);
+        List<ExerciseResult> saved = new ResultViewModel(app).getHistory("TRIAD_MAJOR", shown.getVoicingType(), 0);
         assertEquals(1, saved.size());
         assertEquals(11, saved.get(0).getCorrectCount());
         assertTrue(activity.isFinishing());
