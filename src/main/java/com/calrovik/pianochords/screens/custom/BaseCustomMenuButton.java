@@ -45,22 +45,22 @@ public abstract class BaseCustomMenuButton extends LinearLayout
     }
 
     public void readAttributes(Context context, AttributeSet attrs) {
-        final int[] attributesready = {
+        final int[] attributeIds = {
                 R.attr.titleText,
                 R.attr.subTitleText,
                 R.attr.chordTypeText,
         };
 
         //Must be sorted
-        Arrays.sort(attributesready);
+        Arrays.sort(attributeIds);
         // obtainStyledAttributes requires a sorted id array. Indices 0 to 2 refer to sorted
         // positions, not declaration order, so the mapping follows generated resource ids.
-        final TypedArray TA = context.obtainStyledAttributes(attrs, attributesready);
-        CharSequence titleText = TA.getText(2);
-        CharSequence subTitleText = TA.getText(1);
-        CharSequence valueText = TA.getText(0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, attributeIds);
+        CharSequence titleText = typedArray.getText(2);
+        CharSequence subTitleText = typedArray.getText(1);
+        CharSequence valueText = typedArray.getText(0);
         // The TypedArray must be recycled once the values are copied out.
-        TA.recycle();
+        typedArray.recycle();
 
         // Must run after inflate and before the setters below, which use the bound views.
         bindViews();
@@ -112,7 +112,7 @@ public abstract class BaseCustomMenuButton extends LinearLayout
     }
 
     public interface OnCustomMenuButtonClickListener {
-        void onButtonClick(String chordType);
+        void onButtonClick(String category);
     }
 
 }
