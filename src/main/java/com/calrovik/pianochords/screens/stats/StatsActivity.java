@@ -78,16 +78,12 @@ public class StatsActivity extends BaseAdActivity {
         // The field starts null, so this runs on every create. Settings come from the intent on a
         // first start and from saved state after recreation.
         if (settings == null) {
-            Parcelable rAns;
-
             if (savedInstanceState == null) {
                 if (getIntent() != null) {
-                    rAns = getIntent().getParcelableExtra("INTENT_SETTINGS");
-                    settings = (ChordSettings) rAns;
+                    settings = getIntent().getParcelableExtra("INTENT_SETTINGS");
                 }
             } else {
-                rAns = savedInstanceState.getParcelable("INTENT_SETTINGS");
-                settings = (ChordSettings) rAns;
+                settings = savedInstanceState.getParcelable("INTENT_SETTINGS");
             }
 
             // With no settings the screen cannot be built, so nothing after finish() runs.

@@ -36,7 +36,7 @@ class StatsItemBuilder {
         for (DatedStats r : resultList) {
           // A new staff is built per row, so no KeyGroup is shared between items.
           KeyGroup staff = ChordBuilder.buildStaff(0, size);
-          // The root name is the sharp spelling of the row's root index, and the chord contents
+          // The root name is the flat spelling of the row's root index, and the chord contents
           // come from quizData.getItems().
           ChordVoicing cq = ChordVoicing.fromCustomNotes(Note.flatNameOf(r.getRootPitchNumber()),
               quizData.getItems(),
@@ -48,12 +48,12 @@ class StatsItemBuilder {
         }
       }
     } else {
-      // The root's type name serves as the chord type in this query.
+      // The voicing option's type name is the voicing type in this query.
       List<ChordStats> resultList = resultViewModel.getChordResults(quizData.getKey(), quizData.getVoicingOption().getType().toString(), quizData.getVoicingOption().getNumber());
       if (resultList != null) {
         for (ChordStats r : resultList) {
           KeyGroup staff = ChordBuilder.buildStaff(0, 30);
-          // Standard items take the inversion from settings and the voicing from quizData's root.
+          // Standard items take the chord type from settings and the voicing from quizData.
           ChordVoicing cq = ChordVoicing.create(Note.flatNameOf(r.getRootPitchNumber()),
               settings.getChordType(),
               quizData.getVoicingOption(),
