@@ -55,7 +55,7 @@ public class StatDetailFragment extends Fragment {
     if (!items.isEmpty()) {
       StatsAdapter adapter = new StatsAdapter(getContext(), items);
 
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rvItems);
+      RecyclerView recyclerView = rootView.findViewById(R.id.rvItems);
       recyclerView.setVisibility(View.VISIBLE);
       recyclerView.setAdapter(adapter);
       recyclerView.setHasFixedSize(true);
