@@ -145,8 +145,8 @@ public class AttemptTracker {
     }
 
     void reportInterrupted() {
-        // Only after the countdown has run out. A retry Question with the full delay as position
-        // is sent.
+        // Only after the countdown has run out. A timed-out Question with the full delay as its
+        // seconds is sent.
         if (paused && !running) {
             Question.Builder builder = new Question.Builder(chord);
             builder.withSolved(false);

@@ -274,7 +274,7 @@ public class TrainerActivity extends BaseAdActivity implements
 
     @Override
     public void showPrompt(Prompt prompt, SessionState sessionState) {
-        // The phase is taken from the prompt's voicing before the fragment is created. It is
+        // The phase is taken from the prompt's key group before the fragment is created. It is
         // applied to the presenter only once the new fragment has been committed.
         ModeHolder.HintMode phase = prompt.getKeyGroup().getMode();
         Fragment fragment;
