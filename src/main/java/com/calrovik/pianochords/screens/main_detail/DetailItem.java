@@ -400,22 +400,22 @@ public class DetailItem implements Parcelable {
     }
 
     /**
-     * Builds the rows for one built-in category. categroyKey is compared with the toString() of
+     * Builds the rows for one built-in category. categoryKey is compared with the toString() of
      * the ChordCategory constants, so it must be non-null. A key matching no branch returns an
      * empty list. Each row's key is the enum constant's name, and rows come out in enum
      * declaration order.
      */
-    public static ArrayList<DetailItem> createCategoryItems(String categroyKey, Context context, boolean proVersion) {
+    public static ArrayList<DetailItem> createCategoryItems(String categoryKey, Context context, boolean proVersion) {
         ArrayList<DetailItem> items = new ArrayList<>();
 
-        if (categroyKey.equals(ChordVoicing.ChordCategory.SCALES.toString())) {
+        if (categoryKey.equals(ChordVoicing.ChordCategory.SCALES.toString())) {
             for (ChordVoicing.ScaleType interval : ChordVoicing.ScaleType.values()) {
                 String title = getScaleName(interval, context);
                 // An empty title is the signal to skip an enum value, so values with no name
                 // mapping never become rows.
                 if (!title.isEmpty()) {
                     DetailItem item = new DetailItem(interval.toString());
-                    item.setCategory(categroyKey);
+                    item.setCategory(categoryKey);
                     item.setTitle(title);
                     item.setSubtitle(getScaleSubtitle(interval, context));
                     // Scales, intervals and extensions all share the same root-position voicing
@@ -428,7 +428,7 @@ public class DetailItem implements Parcelable {
                     items.add(item);
                 }
             }
-        } else if (categroyKey.equals(ChordVoicing.ChordCategory.CHORDS.toString())) {
+        } else if (categoryKey.equals(ChordVoicing.ChordCategory.CHORDS.toString())) {
             // Each chord type becomes one row per voicing from getVoicings, so several rows share
             // the same key and title and differ only in subtitle and voicing option. A chord type
             // with no voicings adds no rows.
@@ -438,7 +438,7 @@ public class DetailItem implements Parcelable {
                     List<VoicingOption> chords = ChordVoicing.voicingsFor(sChord);
                     for (VoicingOption chord : chords) {
                         DetailItem item = new DetailItem(sChord.toString());
-                        item.setCategory(categroyKey);
+                        item.setCategory(categoryKey);
                         item.setTitle(title);
                         item.setSubtitle(VoicingOption.describe(chord, context));
                         item.setVoicingOption(chord);
@@ -448,14 +448,14 @@ public class DetailItem implements Parcelable {
                     }
                 }
             }
-        } else if (categroyKey.equals(ChordVoicing.ChordCategory.INTERVAL.toString())) {
+        } else if (categoryKey.equals(ChordVoicing.ChordCategory.INTERVAL.toString())) {
             // Both the ascending and descending constant of each interval become separate rows,
             // with the same title and a different direction subtitle.
             for (ChordVoicing.Interval interval : ChordVoicing.Interval.values()) {
                 String title = getIntervalName(interval, context);
                 if (!title.isEmpty()) {
                     DetailItem item = new DetailItem(interval.toString());
-                    item.setCategory(categroyKey);
+                    item.setCategory(categoryKey);
                     item.setTitle(title);
                     item.setSubtitle(getIntervalDirection(interval, context));
                     item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
@@ -464,14 +464,14 @@ public class DetailItem implements Parcelable {
                     items.add(item);
                 }
             }
-        } else if (categroyKey.equals(ChordVoicing.ChordCategory.CHORD_EXTENSIONS.toString())) {
+        } else if (categoryKey.equals(ChordVoicing.ChordCategory.CHORD_EXTENSIONS.toString())) {
             // Rows for extensions follow the same pattern as scales: title and subtitle come from
             // paired resources, and the voicing option is the shared root-position voicing.
             for (ChordVoicing.Extension interval : ChordVoicing.Extension.values()) {
                 String title = getExtensionName(interval, context);
                 if (!title.isEmpty()) {
                     DetailItem item = new DetailItem(interval.toString());
-                    item.setCategory(categroyKey);
+                    item.setCategory(categoryKey);
                     item.setTitle(title);
                     item.setSubtitle(getExtensionSubtitle(interval, context));
                     item.setVoicingOption(new VoicingOption(ChordVoicing.Voicing.ROOT, 0));
